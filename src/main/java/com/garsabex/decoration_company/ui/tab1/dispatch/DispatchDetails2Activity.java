@@ -1,0 +1,291 @@
+package com.garsabex.decoration_company.ui.tab1.dispatch;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.croshe.android.base.activity.CrosheBaseSlidingActivity;
+import com.croshe.android.base.entity.SimpleHttpCallBack;
+import com.croshe.android.base.utils.ImageUtils;
+import com.garsabex.decoration_company.R;
+import com.garsabex.decoration_company.entity.AuditEntity;
+import com.garsabex.decoration_company.entity.DispatchEntity;
+import com.garsabex.decoration_company.server.RequestServer;
+import com.garsabex.decoration_company.util.HeadUntils;
+
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 派工单详情
+ */
+public class DispatchDetails2Activity extends CrosheBaseSlidingActivity {
+
+    /**
+     * Intent extra key for the dispatch order id. It is read back as an int in onCreate.
+     */
+    public static final String EXTRA_SINGLE_ID="single_id";
+
+
+    /**
+     * Id of the order shown here. It is 0 when the starting intent has no extra, and that 0 is
+     * still sent to the server.
+     */
+    private int singleId;
+
+    private TextView tv_state;
+    private TextView tv_start_time;
+    private TextView tv_end_time;
+    private TextView tv_work_address;
+    private TextView tv_task_explain;
+    private TextView tv_cust_user;
+    private TextView tv_sex;
+    private TextView tv_village_name;
+    private TextView tv_address;
+    private TextView tv_build_house;
+    private TextView tv_acreage;
+    private TextView tv_remarks;
+    private TextView tv_assign_count ;
+    private TextView tv_time ;
+
+    private LinearLayout ll_agree;
+    private LinearLayout ll_noAgree;
+    private LinearLayout ll_assign_container;
+
+    private LinearLayout ll_start_time;
+    private LinearLayout ll_end_time;
+    private LinearLayout ll_work_address;
+    private LinearLayout ll_task_explain;
+
+    private ImageView img_audit_icon;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_dispatch_details2);
+        singleId = getIntent().getIntExtra(EXTRA_SINGLE_ID, 0);
+        // Views must be looked up before initData starts the request, because the callback writes
+        // into these fields.
+        initView();
+        initData();
+        initListener();
+    }
+
+    private void initView(){
+
+        tv_state = (TextView)getView(R.id.tv_state);
+        tv_start_time = (TextView)getView(R.id.tv_start_time);
+        tv_end_time = (TextView)getView(R.id.tv_end_time);
+        tv_work_address = (TextView)getView(R.id.tv_work_address);
+        tv_task_explain = (TextView)getView(R.id.tv_task_explain);
+        tv_cust_user = (TextView)getView(R.id.tv_cust_user);
+        tv_sex = (TextView)getView(R.id.tv_sex);
+        tv_village_name = (TextView)getView(R.id.tv_village_name);
+        tv_address = (TextView)getView(R.id.tv_address);
+        tv_build_house = (TextView)getView(R.id.tv_build_house);
+        tv_acreage = (TextView)getView(R.id.tv_acreage);
+        tv_remarks = (TextView)getView(R.id.tv_remarks);
+        tv_assign_count = (TextView)getView(R.id.tv_assign_count);
+        tv_time = (TextView)getView(R.id.tv_time);
+
+        ll_agree = (LinearLayout)getView(R.id.ll_agree);
+        ll_noAgree = (LinearLayout)getView(R.id.ll_noAgree);
+        ll_assign_container = (LinearLayout)getView(R.id.ll_assign_container);
+
+        ll_start_time = (LinearLayout)getView(R.id.ll_start_time);
+        ll_end_time = (LinearLayout)getView(R.id.ll_end_time);
+        ll_work_address = (LinearLayout)getView(R.id.ll_work_address);
+        ll_task_explain = (LinearLayout)getView(R.id.ll_task_explain);
+
+        img_audit_icon = (ImageView)getView(R.id.img_audit_icon);
+    }
+
+    private void initData(){
+        HeadUntils.setHeadAndBack(this, "派工单详情", false);
+        showDetails();
+    }
+
+    /**
+     * Loads the order once. If the request fails, nothing is bound and the layout's own texts
+     * stay.
+     */
+    private void showDetails(){
+        RequestServer.showSendSingleDetails(singleId, new SimpleHttpCallBack<DispatchEntity>(){
+            @Override
+            public void onCallBackEntity(boolean success, String message, DispatchEntity dispatchEntity) {
+                super.onCallBackEntity(success, message, dispatchEntity);
+                if(success) {
+                    bindData(dispatchEntity);
+                }
+            }
+        });
+    }
+
+    /**
+     * Fills every section from one response. A null entity leaves the whole screen untouched.
+     */
+    private void bindData(DispatchEntity dispatchEntity){
+        if(dispatchEntity==null)return;
+        tv_state.setText(dispatchEntity.getCustomerStateStr());
+
+        // Keeps only the text before the first space, so "yyyy-MM-dd HH:mm" shows as "yyyy-MM-dd".
+        // The value is expected to contain a space. An empty or null time skips the line and keeps
+        // the previous text.
+        if(StringUtils.isNotEmpty(dispatchEntity.getStartTime()))
+            tv_start_time.setText(dispatchEntity.getStartTime().substring(0,dispatchEntity.getStartTime().indexOf(" ")));
+
+        if(StringUtils.isNotEmpty(dispatchEntity.getEndTime()))
+        tv_end_time.setText(dispatchEntity.getEndTime().substring(0,dispatchEntity.getEndTime().indexOf(" ")));
+
+        tv_work_address.setText(dispatchEntity.getJobPlace());
+        tv_task_explain.setText(dispatchEntity.getAssignContent());
+
+        tv_cust_user.setText(dispatchEntity.getCustomerUserName());//客户姓名
+        tv_sex.setText(dispatchEntity.getCustomerSexStr());
+        tv_village_name.setText(dispatchEntity.getCommunity());
+        tv_address.setText(dispatchEntity.getAddress());
+        tv_build_house.setText(dispatchEntity.getStoriedBuilding());
+        // Area is shown exactly as returned, with no unit added.
+        tv_acreage.setText(dispatchEntity.getArea());
+        tv_remarks.setText(dispatchEntity.getNote());
+
+        tv_time.setText(dispatchEntity.getPerformTime());
+
+        //审核状态为3时才显示这几项
+        ll_start_time.setVisibility(dispatchEntity.getAuditState()==3?View.VISIBLE:View.GONE);
+        ll_end_time.setVisibility(dispatchEntity.getAuditState()==3?View.VISIBLE:View.GONE);
+        ll_work_address.setVisibility(dispatchEntity.getAuditState()==3?View.VISIBLE:View.GONE);
+        ll_task_explain.setVisibility(dispatchEntity.getAuditState()==3?View.VISIBLE:View.GONE);
+
+
+
+        // Send type 0 hides the audit icon and any other value shows it. The image below is still
+        // set either way, and total states other than 0, 1, 2 and 5 keep the layout's image.
+        if(dispatchEntity.getSendType()==0){
+            img_audit_icon.setVisibility(View.GONE);
+        }else {
+            img_audit_icon.setVisibility(View.VISIBLE);
+        }
+
+        //按整体审批状态显示图标
+        if(dispatchEntity.getTotalState()==0) img_audit_icon.setImageResource(R.mipmap.icon_auditing);
+        else if(dispatchEntity.getTotalState()==1) img_audit_icon.setImageResource(R.mipmap.icon_already_agree);
+        else if(dispatchEntity.getTotalState()==2) img_audit_icon.setImageResource(R.mipmap.icon_rejected);
+        else if(dispatchEntity.getTotalState()==5) img_audit_icon.setImageResource(R.mipmap.icon_already_back);
+
+
+        // Each helper fills its own container and clears it first, so every section shows only the
+        // latest response.
+        showAgree(dispatchEntity.getAgreed());
+        showNOagree(dispatchEntity.getNoAgreed());
+        showWaitAgree(dispatchEntity.getToBeAgreed());
+    }
+
+
+    /**
+     * 展示同意数据
+     */
+    private void showAgree(List<AuditEntity> list){
+        // Clearing first stops rows from stacking up if the details are bound again. A null or
+        // empty list leaves the section blank.
+        ll_agree.removeAllViews();
+        if(list!=null && list.size()>0){
+            for (AuditEntity auditEntity : list){
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_audit_result,null);
+                TextView tv_letter = itemView.findViewById(R.id.tv_letter);//名字首字
+                TextView tv_result = itemView.findViewById(R.id.tv_result);//xxx(审批状态)
+                TextView tv_assign_time = itemView.findViewById(R.id.tv_assign_time);//时间
+                TextView tv_result_content = itemView.findViewById(R.id.tv_result_content);//审核内容
+
+                // Shows the first character of the approver's name, so the name is expected to be
+                // non-empty.
+                tv_letter.setText(auditEntity.getCompanyUserName().substring(0,1));
+                tv_result.setText(auditEntity.getCompanyUserName()+"("+auditEntity.getAuditStateStr()+")");
+                tv_assign_time.setText(auditEntity.getAuditTime());
+                // Wraps the audit text in double quotes, so ok becomes "ok".
+                tv_result_content.setText("\""+auditEntity.getAuditContent()+"\"");
+                ll_agree.addView(itemView);
+            }
+        }
+    }
+
+
+    /**
+     * 展示拒绝数据
+     */
+    private void showNOagree(List<AuditEntity> list){
+        ll_noAgree.removeAllViews();
+        if(list!=null && list.size()>0){
+            for (AuditEntity auditEntity : list){
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_audit_result,null);
+                TextView tv_letter = itemView.findViewById(R.id.tv_name_letter);//名字首字
+                FrameLayout fl_top_node = itemView.findViewById(R.id.fl_top_node);
+                TextView tv_result = itemView.findViewById(R.id.tv_result);//xxx(审批状态)
+                TextView tv_assign_time = itemView.findViewById(R.id.tv_assign_time);//时间
+                TextView tv_result_content = itemView.findViewById(R.id.tv_result_content);//审核内容
+                // Rejected rows reuse the approved-row layout and only swap the node background to
+                // the refuse icon.
+                fl_top_node.setBackgroundResource(R.mipmap.icon_refuse);
+
+                tv_letter.setText(auditEntity.getCompanyUserName().substring(0,1));
+                tv_result.setText(auditEntity.getCompanyUserName()+"("+auditEntity.getAuditStateStr()+")");
+                tv_assign_time.setText(auditEntity.getAuditTime());
+                tv_result_content.setText("\""+auditEntity.getAuditContent()+"\"");
+
+                ll_noAgree.addView(itemView);
+            }
+        }
+    }
+
+
+    /**
+     * 待审批
+     */
+    private void showWaitAgree(List<AuditEntity> list){
+        // A null or empty list leaves both the container and the count text unchanged.
+        ll_assign_container.removeAllViews();
+        if(list!=null && list.size()>0){
+            // The count uses the full list size even though at most four items are drawn. For
+            // example, 6 pending approvers show "6人指派".
+            tv_assign_count.setText(list.size()+"人指派");
+            for (int i=0;i<list.size();i++){
+
+                //最多添加4项，第4项不填头像和名字
+                if(i>3)break;
+                AuditEntity auditEntity = list.get(i);
+
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_user,null);
+                ImageView cir_head = itemView.findViewById(R.id.cir_head);
+                TextView tv_name = itemView.findViewById(R.id.tv_name);
+                LinearLayout ll_item = itemView.findViewById(R.id.ll_item);
+
+                // Indexes 0 to 2 get an avatar and a name. Index 3 is added as a blank item. With
+                // 6 entries this gives three filled items and one blank one.
+                if(i!=3){
+                    // Passes icon_headdefault_me as the default head image.
+                    ImageUtils.displayImage(cir_head,auditEntity.getCompanyUserImgUrl(),R.mipmap.icon_headdefault_me);
+                    tv_name.setText(auditEntity.getCompanyUserName());
+                }
+                ll_item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                    }
+                });
+
+                ll_assign_container.addView(itemView);
+            }
+        }
+    }
+
+    private void initListener(){
+
+    }
+
+}
