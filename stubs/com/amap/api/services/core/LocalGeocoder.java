@@ -1,5 +1,6 @@
 // Not part of AMap: the AMap stand-ins' way to Android's Geocoder (AMap's cloud can't be had).
 // Answers on the main thread; with no geocoder, or when it fails, the answer is an empty list.
+// One Geocoder per application, so that a test can set its answers (Robolectric's ShadowGeocoder).
 package com.amap.api.services.core;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 public final class LocalGeocoder {
+    private static Geocoder geocoder;
+    private static Context owner;
+
     public interface Answer {
         void onAddresses(List<Address> addresses);
     }
@@ -26,7 +30,7 @@ public final class LocalGeocoder {
             post(main, answer, null);
             return;
         }
-        final Geocoder geocoder = new Geocoder(context);
+        final Geocoder geocoder = geocoder(context);
         if (Build.VERSION.SDK_INT >= 33) {
             Geocoder.GeocodeListener listener = new Geocoder.GeocodeListener() {
                 @Override
@@ -58,6 +62,15 @@ public final class LocalGeocoder {
                 }
             }.start();
         }
+    }
+
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext();
+        if (geocoder == null || owner != app) {
+            geocoder = new Geocoder(app);
+            owner = app;
+        }
+        return geocoder;
     }
 
     private static void post(Handler main, final Answer answer, final List<Address> addresses) {
