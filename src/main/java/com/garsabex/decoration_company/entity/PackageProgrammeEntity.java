@@ -1,0 +1,6 @@
+package com.garsabex.decoration_company.entity;
+
+import java.io.Serializable;
+
+public class PackageProgrammeEntity implements Serializable {
+}

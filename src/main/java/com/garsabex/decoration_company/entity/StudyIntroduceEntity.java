@@ -1,0 +1,4 @@
+package com.garsabex.decoration_company.entity;
+
+public class StudyIntroduceEntity {
+}
