@@ -93,21 +93,25 @@ public class CrosheRecyclerView<T> extends FrameLayout {
                     data.addAll(list);
                 }
                 CrosheRecyclerView.this.page = page;
-                allLoaded = isAllLoaded || list == null || list.isEmpty();
-                loadDone();
+                loadEnded(isAllLoaded || list == null || list.isEmpty());
             }
 
             @Override
             public void loadDone() {
-                loading = false;
-                loaded = true;
-                notifyDataChanged();
-                onLoadFinished();
+                loadEnded(true);
             }
         });
     }
 
-    /** Called when a load has ended. */
+    private void loadEnded(boolean isAllLoaded) {
+        allLoaded = isAllLoaded;
+        loading = false;
+        loaded = true;
+        notifyDataChanged();
+        onLoadFinished();
+    }
+
+    /** Called when a load has ended (a page arrived or loadDone). */
     protected void onLoadFinished() {
     }
 
