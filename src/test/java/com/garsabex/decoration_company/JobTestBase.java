@@ -1,0 +1,157 @@
+package com.garsabex.decoration_company;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.croshe.android.base.utils.ExitApplication;
+import com.croshe.android.base.utils.OKHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each job against the stand-in server in this JVM, on a free port, through the app's own
+ * screens as the program joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("server.url", server.url());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (Activity a : new ArrayList<>(ExitApplication.ACTIVITIES)) {
+            a.finish();
+        }
+        idle();
+        server.stop();
+        System.clearProperty("server.url");
+        Field f = OKHttpUtils.class.getDeclaredField("finalParams");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Starts the activity the app asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("no view " + id, v != null);
+        v.performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts to the stand-in server as the app would, for the back office's side of a job. */
+    protected JSONObject post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] answer = new byte[0];
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) buf.write(b);
+            answer = buf.toByteArray();
+        }
+        return JSON.parseObject(new String(answer, StandardCharsets.UTF_8));
+    }
+
+    /** A company registered and approved by the back office, with its manager's account. */
+    protected void companyAccount(String phone, String password) throws Exception {
+        post("interface/common/sendCode", "phone", phone, "type", "0");
+        post("interface/company/register", "companyUserName", "王经理", "companyUserPhone", phone, "companyUserPwd", password,
+                "code", server.code(phone), "companyName", "安居装饰有限公司", "companyShortName", "安居装饰",
+                "companyProvince", "浙江省", "companyCity", "杭州市", "companyArea", "西湖区", "companyAddress", "文三路1号",
+                "companyJobCode", "job-manager");
+        post("admin/set", "collection", "company", "match", "companyName", "companyName", "安居装饰有限公司", "companyState", "1");
+    }
+
+    /** Logs in through the app's own login screen and returns the main screen it opens. */
+    protected com.garsabex.decoration_company.ui.MainActivity login(String phone, String password) throws Exception {
+        final com.garsabex.decoration_company.ui.login.LoginActivity login = start(com.garsabex.decoration_company.ui.login.LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        click(login, R.id.img_xieyi);
+        click(login, R.id.btn_login);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return next(com.garsabex.decoration_company.ui.MainActivity.class);
+    }
+
+    protected List<JSONObject> records(String collection) {
+        return server.table(collection);
+    }
+}
