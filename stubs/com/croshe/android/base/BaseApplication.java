@@ -8,7 +8,10 @@ public class BaseApplication extends Application {
 
     static BaseApplication instance;
 
-    public BaseApplication() {
+    /** Set here, not in the constructor: the app also makes instances of itself that Android never attaches. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
         instance = this;
     }
 

@@ -58,9 +58,13 @@ public abstract class JobTestBase {
         idle();
         server.stop();
         System.clearProperty("server.url");
+        // What a new process would start without: the request params and the cached user.
         Field f = OKHttpUtils.class.getDeclaredField("finalParams");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
+        f = com.garsabex.decoration_company.util.AppUserInfo.class.getDeclaredField("user");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
@@ -86,6 +90,9 @@ public abstract class JobTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) { // e.g. a permission request
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
