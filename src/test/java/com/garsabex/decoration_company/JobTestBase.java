@@ -1,6 +1,14 @@
 package com.garsabex.decoration_company;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +16,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.LocalGeocoder;
+import com.croshe.android.base.activity.image.CrosheAlbumActivity;
 import com.croshe.android.base.utils.ExitApplication;
 import com.croshe.android.base.utils.OKHttpUtils;
 
@@ -19,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -26,7 +38,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -156,6 +170,50 @@ public abstract class JobTestBase {
             }
         });
         return next(com.garsabex.decoration_company.ui.MainActivity.class);
+    }
+
+    /** A picture in the device's Pictures folder, where the album looks. */
+    protected static File picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the album the app just opened with the given files. */
+    protected static void pickInAlbum(File... files) throws Exception {
+        CrosheAlbumActivity album = next(CrosheAlbumActivity.class);
+        View root = album.getWindow().getDecorView();
+        for (File f : files) {
+            root.findViewWithTag(f.getPath()).performClick();
+        }
+        ArrayList<View> confirm = new ArrayList<>();
+        root.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        idle();
+    }
+
+    /** Where the device is, with the address Android's Geocoder gives for it. */
+    protected static void locate(double lat, double lng, String province, String city, String area, String line) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Address a = new Address(Locale.CHINA);
+        a.setLatitude(lat);
+        a.setLongitude(lng);
+        a.setAdminArea(province);
+        a.setLocality(city);
+        a.setSubLocality(area);
+        a.setFeatureName(line);
+        a.setAddressLine(0, line);
+        shadowOf(LocalGeocoder.geocoder(app)).setFromLocation(Collections.singletonList(a));
     }
 
     protected List<JSONObject> records(String collection) {
