@@ -2,9 +2,13 @@
 // for the back office's own acts.
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +65,106 @@ class Rules {
             case "userInfo": {
                 List<JSONObject> found = s.find(s.table("companyUser"), "companyUserCode", p);
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
+            }
+            case "set": { // a state change: the route's field=value pairs are always set
+                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p);
+                if (found.isEmpty()) return StubServer.fail("记录不存在");
+                for (String kv : r.extra.split(";")) {
+                    found.get(0).put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                }
+                return StubServer.ok(null);
+            }
+            case "upload": { // the posted files, as the app's FileEntity list
+                JSONArray files = new JSONArray();
+                for (String path : String.valueOf(p.get("commentImgs")).split(",")) {
+                    if (path.startsWith("upload/")) files.add(file(path));
+                }
+                return StubServer.ok(files);
+            }
+            case "stages": { // a stage's tasks (measure, sketch, offer, design) dispatched to the user: to do (0) or done (1)
+                JSONArray out = new JSONArray();
+                String key = p.get("searchKey") == null ? "" : p.get("searchKey");
+                for (JSONObject rec : "1".equals(p.get("page")) ? s.find(s.table(r.collection), "isComplete", p) : new ArrayList<JSONObject>()) {
+                    JSONObject order = order(s, rec);
+                    if (!String.valueOf(order.get("sendSingleUserCode")).equals(p.get("companyUserCode"))
+                            || !(order.getString("community") + order.getString("customerUserName")).contains(key)) continue;
+                    JSONObject item = new JSONObject();
+                    item.putAll(order);
+                    item.putAll(rec);
+                    JSONArray names = new JSONArray();
+                    for (Object u : people(s, order.getString("sendSingleUserCode"))) names.add(((JSONObject) u).get("companyUserName"));
+                    item.put("nameList", names);
+                    out.add(item);
+                }
+                return StubServer.ok(out);
+            }
+            case "stage": { // one task with its dispatch order and executors, rooms (measure) or package (offer)
+                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p);
+                if (found.isEmpty()) return StubServer.fail("记录不存在");
+                JSONObject out = new JSONObject();
+                out.putAll(found.get(0));
+                JSONObject order = order(s, out);
+                out.put("sendInfo", order);
+                out.put("customerPhone", order.get("customerPhone"));
+                out.put("nameList", people(s, order.getString("sendSingleUserCode")));
+                out.put("roomDetails", where(s, "roomRecord", "roomId", out.get("roomId")));
+                if (out.containsKey("templateId")) out.putAll(template(s, out.get("templateId")));
+                for (JSONObject e : where(s, "enum", "id", out.get("offerType"))) {
+                    if ("DemandTypeEnum".equals(e.getString("enumName"))) out.put("offerTypeStr", e.get("text"));
+                }
+                return StubServer.ok(out);
+            }
+            case "stageUpload": { // saves a task's fields (with recordId, a room's); file fields keep what the app keeps
+                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p);
+                if (p.containsKey("recordId") && !found.isEmpty()) found = where(s, "roomRecord", "recordId", p.get("recordId"));
+                if (found.isEmpty()) return StubServer.fail("记录不存在");
+                JSONObject rec = found.get(0);
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    String k = e.getKey(), v = e.getValue(), kept = p.get(k + "FileJson");
+                    if (k.endsWith("FileJson") || "-1".equals(v)) continue; // -1: no package picked on the offer screen
+                    if (!v.startsWith("upload/") && kept == null) {
+                        // the design screen joins its spaces with commas; it reads them back as a JSON array
+                        rec.put(k, "spaceContent".equals(k) && !v.startsWith("[") ? "[" + v + "]" : v);
+                        continue;
+                    }
+                    // the kept files come as JSON beside the new ones; fields the route names get only new ones
+                    JSONArray files = new JSONArray();
+                    if (kept != null) {
+                        for (Object f : JSON.parseArray(kept)) files.add(file(((JSONObject) f).getString("filePath")));
+                    } else if (Arrays.asList(r.extra.split(",")).contains(k) && rec.get(k) != null) {
+                        files.addAll(rec.getJSONArray(k));
+                    }
+                    for (String path : v.split(",")) {
+                        if (path.startsWith("upload/")) files.add(file(path));
+                    }
+                    rec.put(k, files);
+                }
+                return StubServer.ok(null);
+            }
+            case "template":
+                return StubServer.ok(template(s, p.get("templateId")));
+            case "projects":
+                return StubServer.ok(template(s, p.get("templateId")).get("templateInfo"));
+            case "contents": { // a project's items, with their unit's name
+                JSONArray out = new JSONArray();
+                for (JSONObject c : where(s, r.collection, "projectId", p.get("projectId"))) {
+                    JSONObject item = new JSONObject();
+                    item.putAll(c);
+                    for (JSONObject u : where(s, "unit", "unitId", c.get("unitId"))) item.put("unitName", u.get("unitName"));
+                    out.add(item);
+                }
+                return StubServer.ok(out);
+            }
+            case "contract": { // a signed contract with the staff member who holds it
+                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p);
+                if (found.isEmpty()) return StubServer.fail("记录不存在");
+                JSONObject out = new JSONObject();
+                out.putAll(found.get(0));
+                for (Object u : people(s, out.getString("companyUserCode"))) {
+                    ((JSONObject) u).put("creationTime", out.get("createTime"));
+                    out.put("applyUserInfo", u);
+                }
+                return StubServer.ok(out);
             }
             default:
                 return StubServer.fail("未知规则: " + r.kind);
@@ -163,5 +267,62 @@ class Rules {
         }
         u.put("companyList", companies);
         return u;
+    }
+
+    static JSONObject file(String path) {
+        JSONObject f = new JSONObject();
+        f.put("filePath", path);
+        return f;
+    }
+
+    /** The records of a collection whose field equals the value (none for a null value). */
+    static List<JSONObject> where(StubServer s, String collection, String field, Object value) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject rec : s.table(collection)) {
+            if (value != null && String.valueOf(value).equals(rec.getString(field))) out.add(rec);
+        }
+        return out;
+    }
+
+    /** The dispatch order (派单) a stage task belongs to. */
+    static JSONObject order(StubServer s, JSONObject task) {
+        List<JSONObject> found = where(s, "sendSingle", "singleId", task.get("singleId"));
+        return found.isEmpty() ? new JSONObject() : found.get(0);
+    }
+
+    /** The staff members of comma-separated user codes, as lists of people show them. */
+    static JSONArray people(StubServer s, String codes) {
+        JSONArray out = new JSONArray();
+        for (String code : String.valueOf(codes).split(",")) {
+            for (JSONObject u : where(s, "companyUser", "companyUserCode", code)) {
+                JSONObject person = new JSONObject();
+                for (String k : new String[]{"companyUserCode", "companyUserName", "companyUserImg", "companyUserPhone"}) person.put(k, u.get(k));
+                out.add(person);
+            }
+        }
+        return out;
+    }
+
+    /** A quotation package: its projects, each priced by the total of its items, and the package total. */
+    static JSONObject template(StubServer s, Object templateId) {
+        JSONArray projects = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject project : where(s, "project", "templateId", templateId)) {
+            BigDecimal price = BigDecimal.ZERO;
+            for (JSONObject c : where(s, "content", "projectId", project.get("projectId"))) {
+                if (c.getString("totalPrice") != null && !c.getString("totalPrice").isEmpty()) price = price.add(c.getBigDecimal("totalPrice"));
+            }
+            JSONObject item = new JSONObject();
+            item.putAll(project);
+            item.put("price", price);
+            item.put("content", price.stripTrailingZeros().toPlainString() + "元");
+            projects.add(item);
+            total = total.add(price);
+        }
+        JSONObject out = new JSONObject();
+        for (JSONObject t : where(s, "template", "templateId", templateId)) out.put("templateName", t.get("templateName"));
+        out.put("templateInfo", projects);
+        out.put("templatePrice", total);
+        return out;
     }
 }

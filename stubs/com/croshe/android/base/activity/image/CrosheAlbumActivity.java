@@ -1,7 +1,7 @@
 // Stand-in for the Croshe base framework's CrosheAlbumActivity: a picker over the image files (with EXTRA_VIDEO,
 // the video files) under the external Pictures and DCIM folders, newest first. A tap selects or unselects a
-// file, at most EXTRA_MAX_SELECT (default 9); "确定" posts on EventBus an Intent with the caller's
-// "EXTRA_DO_ACTION", RESULT_IMAGES_PATH (String[]) and RESULT_SINGLE_IMAGES_PATH or RESULT_SINGLE_VIDEO_PATH
+// file, at most EXTRA_MAX_SELECT (default 9); "确定" posts on EventBus an Intent with the caller's extras
+// ("EXTRA_DO_ACTION" among them), RESULT_IMAGES_PATH (String[]) and RESULT_SINGLE_IMAGES_PATH or RESULT_SINGLE_VIDEO_PATH
 // (the first file).
 package com.croshe.android.base.activity.image;
 
@@ -152,8 +152,7 @@ public class CrosheAlbumActivity extends CrosheBaseActivity {
             toast(video ? "请选择视频" : "请选择图片");
             return;
         }
-        Intent result = new Intent();
-        result.putExtra("EXTRA_DO_ACTION", getIntent().getStringExtra("EXTRA_DO_ACTION"));
+        Intent result = new Intent().putExtras(getIntent());
         result.putExtra(AConstant.CrosheAlbumActivity.RESULT_IMAGES_PATH.name(), selected.toArray(new String[0]));
         result.putExtra((video ? AConstant.CrosheAlbumActivity.RESULT_SINGLE_VIDEO_PATH
                 : AConstant.CrosheAlbumActivity.RESULT_SINGLE_IMAGES_PATH).name(), selected.get(0));

@@ -232,8 +232,9 @@ public class DesignerChartActivity extends CrosheBaseSlidingActivity {
                         .putExtra("type", 1).startActivity();
                 break;
             case R.id.ll_space_design:
+                // New spaces come back to be added to the list, so the picker starts empty.
                 getActivity(SelectSpaceDesignActivity.class).putExtra("type", 1)
-                        .startActivity();
+                        .putExtra("selected_data", new ArrayList<SpaceDesignEntity>()).startActivity();
                 break;
         }
     }

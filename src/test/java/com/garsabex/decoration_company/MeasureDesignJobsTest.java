@@ -1,0 +1,313 @@
+package com.garsabex.decoration_company;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchreleaseActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.DesignerChartActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetails2Activity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseTypeActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ProgrammeStyleActivity;
+import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
+import com.garsabex.decoration_company.util.AppUserInfo;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs D1 (record a measurement), D2 (design sketch and design board), D3 (quotation and its
+ * templates) and D4 (signed contracts: extra pictures, send for audit).
+ * The measuring form is long: a tall screen lays out all of it.
+ */
+@Config(qualifiers = "h2000dp")
+public class MeasureDesignJobsTest extends JobTestBase {
+
+    @Test
+    public void recordMeasurementAndSubmit() throws Exception {
+        MainActivity main = staff();
+        int roomId = task("sendRoom", "roomId");
+        post("admin/add", "collection", "roomRecord", "idField", "recordId", "roomId", "" + roomId, "screenName", "客厅");
+        File plan = picture("plan.png");
+        File wall = picture("wall.png");
+
+        AppUserInfo.click(main, "measurement", "量房");
+        final MeasureHouseTypeActivity list = next(MeasureHouseTypeActivity.class);
+        clickRow(list, "西溪花园");
+        final MeasureHouseDetailsActivity form = next(MeasureHouseDetailsActivity.class);
+        waitFor(shows(form, "1、客厅"));
+        assertTrue(shows(form, "3幢1单元502").call());
+
+        click(form, R.id.ll_measure_time);
+        ok();
+        leave(form, R.id.et_huxing, "三室两厅");
+        leave(form, R.id.et_area, "118");
+        click(form, R.id.ll_plan_img);
+        pickInAlbum(plan);
+        click(form, R.id.ll_edit_item);
+        click(form, R.id.tv_defect);
+        leave(form, R.id.et_defect1, "墙面开裂");
+        click(form, R.id.ll_add_img);
+        pickInAlbum(wall);
+        final JSONObject room = records("sendRoom").get(0);
+        final JSONObject record = records("roomRecord").get(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record.containsKey("measureImg") && room.containsKey("planeImg") && room.containsKey("practicalArea");
+            }
+        });
+        assertEquals("三室两厅", room.getString("doorModel"));
+        assertTrue(room.getString("roomTime").matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
+        assertEquals(1, room.getJSONArray("planeImg").size());
+        assertEquals("墙面开裂", record.getString("defects"));
+        assertEquals("1", record.getString("normalType"));
+
+        click(form, R.id.ll_right);
+        menu("提交确认");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        assertEquals("1", room.getString("isComplete"));
+
+        // The done tab opens the record read-only.
+        MeasureHouseTypeActivity again = start(MeasureHouseTypeActivity.class);
+        clickRow(again, "西溪花园");
+        MeasureHouseDetails2Activity done = next(MeasureHouseDetails2Activity.class);
+        waitFor(shows(done, "三室两厅"));
+    }
+
+    @Test
+    public void publishDesignSketch() throws Exception {
+        MainActivity main = staff();
+        int sketchId = task("sendSketch", "sketchId");
+        File drawing = picture("sketch.png");
+
+        AppUserInfo.click(main, "sketch", "出草图");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        final DesignSketchreleaseActivity form = next(DesignSketchreleaseActivity.class);
+        waitFor(shows(form, "赵女士"));
+        leave(form, R.id.et_design_name, "李设计");
+        leave(form, R.id.et_programme_name, "北欧简约");
+        leave(form, R.id.et_jing_address, "https://vr.example/16");
+        click(form, R.id.ll_design_time);
+        ok();
+        ViewGroup pictures = form.findViewById(R.id.flexbox_programme);
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(drawing);
+        final JSONObject sketch = records("sendSketch").get(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sketch.containsKey("planPicture") && sketch.containsKey("designTime");
+            }
+        });
+        assertEquals("李设计", sketch.getString("designer"));
+        assertEquals("北欧简约", sketch.getString("packageName"));
+        assertEquals("https://vr.example/16", sketch.getString("panoramicAddress"));
+        assertEquals(1, sketch.getJSONArray("planPicture").size());
+
+        // The style is picked on the back end's page, opened for this sketch.
+        click(form, R.id.ll_case_style);
+        ProgrammeStyleActivity style = next(ProgrammeStyleActivity.class);
+        assertTrue(shadowOf((WebView) style.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("getSendSketchStyle?sketchId=" + sketchId));
+
+        click(form, R.id.ll_right);
+        menu("提交确认");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        AppUserInfo.click(main, "sketch", "出草图");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        DesignSketchDetailsActivity done = next(DesignSketchDetailsActivity.class);
+        waitFor(shows(done, "北欧简约"));
+    }
+
+    @Test
+    public void publishDesignBoard() throws Exception {
+        MainActivity main = staff();
+        task("sendDesign", "designId");
+        for (String space : new String[]{"客厅", "主卧"}) { // the back office's space types
+            post("admin/add", "collection", "category", "idField", "screenId", "screenType", "3", "screenName", space);
+        }
+        File board = picture("board.png");
+        File bedroom = picture("bedroom.png");
+
+        AppUserInfo.click(main, "design", "设计展板");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        final DesignerChartActivity form = next(DesignerChartActivity.class);
+        waitFor(shows(form, "赵女士"));
+        leave(form, R.id.et_programme_name, "现代轻奢");
+        click(form, R.id.ll_design_photo);
+        pickInAlbum(board);
+
+        click(form, R.id.ll_space_design);
+        final SelectSpaceDesignActivity spaces = next(SelectSpaceDesignActivity.class);
+        for (int i = 0; i < 2; i++) {
+            click(spaces, R.id.ll_right);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(i);
+            ok();
+        }
+        ViewGroup rows = spaces.findViewById(R.id.ll_space_container);
+        click(spaces, R.id.btn_confirm);
+        assertEquals("请输入客厅的空间说明", toast());
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_remarks)).setText(i == 0 ? "采光好" : "安静");
+        }
+        ViewGroup images = rows.getChildAt(1).findViewById(R.id.flexbox_img);
+        images.getChildAt(0).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(bedroom);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup imgs = ((ViewGroup) spaces.findViewById(R.id.ll_space_container)).getChildAt(1).findViewById(R.id.flexbox_img);
+                return imgs.getChildCount() == 2;
+            }
+        });
+        click(spaces, R.id.btn_confirm);
+
+        final JSONObject design = records("sendDesign").get(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return design.containsKey("spaceContent") && design.containsKey("planPicture");
+            }
+        });
+        assertEquals("现代轻奢", design.getString("packageName"));
+        assertEquals(1, design.getJSONArray("planPicture").size());
+        JSONArray saved = JSON.parseArray(design.getString("spaceContent"));
+        assertEquals("主卧", saved.getJSONObject(1).getString("siteTypeStr"));
+        assertTrue(saved.getJSONObject(1).getString("img").startsWith("upload/"));
+
+        // Opened again, the board shows the saved spaces.
+        AppUserInfo.click(main, "design", "设计展板");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        final DesignerChartActivity again = next(DesignerChartActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) again.findViewById(R.id.ll_space_container)).getChildCount() == 2;
+            }
+        });
+        click(again, R.id.ll_right);
+        menu("提交确认");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals("1", design.getString("isComplete"));
+    }
+
+    /** A company's manager, logged in through the app. */
+    private MainActivity staff() throws Exception {
+        companyAccount("13900000016", "pass16");
+        return login("13900000016", "pass16");
+    }
+
+    /**
+     * A customer (as the customer screens add one), a dispatch order that sends it to the logged-in
+     * user, and the stage task the back end makes from it: the task's id.
+     */
+    private int task(String collection, String idField) throws Exception {
+        post("interface/customer/addCustomer", "customerName", "赵女士", "customerSex", "2", "customerPhone", "13800000016",
+                "demandType", "1", "villageName", "西溪花园", "address", "文一西路1号", "houseArea", "120");
+        JSONObject order = post("admin/add", "collection", "sendSingle", "idField", "singleId",
+                "customerId", records("customer").get(0).getString("customerId"), "customerState", "2",
+                "performTime", "2024.05.01", "customerUserName", "赵女士", "customerSex", "2", "customerPhone", "13800000016",
+                "community", "西溪花园", "address", "文一西路1号", "storiedBuilding", "3幢1单元502", "area", "120",
+                "sendSingleUserCode", AppUserInfo.getUser().getCompanyUserCode()).getJSONObject("data");
+        return post("admin/add", "collection", collection, "idField", idField, "singleId", order.getString("singleId"),
+                "isComplete", "0").getJSONObject("data").getIntValue(idField);
+    }
+
+    private static Callable<Boolean> shows(final Activity a, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return find(a.getWindow().getDecorView(), text) != null;
+            }
+        };
+    }
+
+    /** The first view of the class under the root. */
+    private static View find(View root, Class<?> cls) {
+        if (cls.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text (once the list has loaded it). */
+    private static void clickRow(Activity a, String text) throws Exception {
+        waitFor(shows(a, text));
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            ViewParent parent = v.getParent();
+            v = (View) parent;
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Types into a field and leaves it, as the forms save a field when it loses focus. */
+    private static void leave(Activity a, int id, String text) {
+        EditText field = a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+        idle();
+    }
+
+    /** Confirms the dialog that is showing (a picker, a prompt, a confirmation). */
+    private static void ok() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        idle();
+    }
+
+    /** Taps an item of the popup menu that is showing. */
+    private static void menu(String title) {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        find(menu.getWindow().getDecorView(), title).performClick();
+        idle();
+    }
+}
