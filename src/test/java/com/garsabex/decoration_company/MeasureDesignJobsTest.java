@@ -22,7 +22,14 @@ import com.garsabex.decoration_company.ui.tab1.measure.DesignerChartActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetails2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseTypeActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.EngineeringProjectActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.OfferActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.OfferDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ProgrammeStyleActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ProjectInfoActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ProjectUnitActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SelectPackageActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.TemplateProjectActivity;
 import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
@@ -226,6 +233,180 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertEquals("1", design.getString("isComplete"));
     }
 
+    @Test
+    public void makeQuotationFromTemplate() throws Exception {
+        MainActivity main = staff();
+        task("sendOffer", "offerId");
+        post("admin/add", "collection", "enum", "enumName", "DemandTypeEnum", "id", "1", "text", "整装"); // the back office's list
+        post("admin/add", "collection", "enum", "enumName", "DemandTypeEnum", "id", "2", "text", "半包");
+
+        AppUserInfo.click(main, "offer", "客户报价");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        final OfferActivity offer = next(OfferActivity.class);
+        waitFor(shows(offer, "赵女士"));
+        leave(offer, R.id.et_offer_name, "赵女士新房报价");
+        click(offer, R.id.ll_offer_type);
+        waitFor(dialog());
+        ok();
+
+        // No package yet: the list offers to add one, then its project, item and unit.
+        click(offer, R.id.ll_package);
+        final SelectPackageActivity packages = next(SelectPackageActivity.class);
+        waitFor(dialog());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐").performClick();
+        prompt("经典套餐");
+        clickRow(packages, "经典套餐");
+        TemplateProjectActivity projects = next(TemplateProjectActivity.class);
+        click(projects, R.id.btn_confirm);
+        prompt("水电改造");
+        clickRow(projects, "水电改造");
+        EngineeringProjectActivity items = next(EngineeringProjectActivity.class);
+        click(items, R.id.btn_confirm);
+        prompt("开槽布管");
+        clickRow(items, "开槽布管");
+        ProjectInfoActivity item = next(ProjectInfoActivity.class);
+        click(item, R.id.ll_type);
+        ProjectUnitActivity units = next(ProjectUnitActivity.class);
+        click(units, R.id.btn_confirm);
+        prompt("米");
+        clickRow(units, "米");
+        type(item, R.id.et_unit_price, "50");
+        type(item, R.id.et_moneyuse, "人工费");
+        click(item, R.id.ll_right);
+        waitFor(shows(items, "开槽布管 (50元/米)"));
+
+        // The item's quantity prices it.
+        clickRow(items, "开槽布管 (50元/米)");
+        final ProjectInfoActivity quantity = next(ProjectInfoActivity.class);
+        click(quantity, R.id.ll_right);
+        type(quantity, R.id.et_count, "20");
+        assertEquals("1000", ((TextView) quantity.findViewById(R.id.tv_total_price)).getText().toString());
+        click(quantity, R.id.ll_right);
+        waitFor(shows(items, "开槽布管 (50元*20米)"));
+
+        click(packages, R.id.img_select);
+        click(packages, R.id.btn_confirm);
+        waitFor(shows(offer, "经典套餐总价"));
+        assertTrue(shows(offer, "1000元").call());
+        type(offer, R.id.et_discount_amount, "100");
+        assertTrue(shows(offer, "900").call());
+        // The package goes up with the next save of a field (the amounts go when the soft keyboard
+        // closes, which this host has none of).
+        leave(offer, R.id.et_offer_name, "赵女士新房报价");
+        final JSONObject saved = records("sendOffer").get(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return saved.containsKey("templateId");
+            }
+        });
+        assertEquals("赵女士新房报价", saved.getString("offerName"));
+        assertEquals("1", saved.getString("offerType"));
+        assertEquals(records("template").get(0).getString("templateId"), saved.getString("templateId"));
+
+        click(offer, R.id.ll_right);
+        menu("提交确认");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return offer.isFinishing();
+            }
+        });
+        AppUserInfo.click(main, "offer", "客户报价");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        OfferDetailsActivity done = next(OfferDetailsActivity.class);
+        waitFor(shows(done, "整装"));
+        assertTrue(shows(done, "经典套餐总价").call());
+    }
+
+    @Test
+    public void quotationTemplateInputChecks() throws Exception {
+        staff();
+        SelectPackageActivity packages = start(SelectPackageActivity.class);
+        waitFor(dialog());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐").performClick();
+        prompt("");
+        assertEquals("请输入模板名称", toast());
+        clickRow(packages, "+ 添加套餐");
+        prompt("经典套餐");
+
+        clickRow(packages, "经典套餐");
+        TemplateProjectActivity projects = next(TemplateProjectActivity.class);
+        click(projects, R.id.btn_confirm);
+        prompt("");
+        assertEquals("请输入工程名称", toast());
+        click(projects, R.id.btn_confirm);
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("作废");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(projects, R.id.btn_confirm);
+        prompt("水电改造");
+        clickRow(projects, "水电改造");
+        assertEquals(1, records("project").size());
+
+        EngineeringProjectActivity items = next(EngineeringProjectActivity.class);
+        click(items, R.id.btn_confirm);
+        prompt("");
+        assertEquals("请输入名称", toast());
+        click(items, R.id.btn_confirm);
+        prompt("开槽布管");
+        clickRow(items, "开槽布管");
+        ProjectInfoActivity item = next(ProjectInfoActivity.class);
+        click(item, R.id.ll_right);
+        assertEquals("请选择类型", toast());
+        click(item, R.id.ll_type);
+        ProjectUnitActivity units = next(ProjectUnitActivity.class);
+        click(units, R.id.btn_confirm);
+        prompt("");
+        assertEquals("请输入类型名称", toast());
+        click(units, R.id.btn_confirm);
+        prompt("米");
+        clickRow(units, "米");
+        click(item, R.id.ll_right);
+        assertEquals("请输入单价", toast());
+        assertEquals(null, records("content").get(0).get("squarePrice"));
+    }
+
+    @Test
+    public void removeQuotationTemplateParts() throws Exception {
+        staff();
+        // A package with a project, an item and two units, as the screens above add them.
+        String templateId = post("interface/send/single/createTemplate", "templateName", "经典套餐", "companyCode", companyCode())
+                .getJSONObject("data").getString("templateId");
+        String projectId = post("interface/send/single/createProject", "templateId", templateId, "projectName", "水电改造")
+                .getJSONObject("data").getString("projectId");
+        post("interface/send/single/createContent", "projectId", projectId, "contentName", "开槽布管");
+        post("interface/unit/createUnit", "unitName", "米", "companyCode", companyCode());
+        post("interface/unit/createUnit", "unitName", "平方", "companyCode", companyCode());
+
+        ProjectUnitActivity units = start(ProjectUnitActivity.class);
+        waitFor(shows(units, "平方"));
+        click(units, R.id.ll_right);
+        click(units, R.id.fl_select);
+        click(units, R.id.btn_confirm);
+        ok();
+        waitFor(gone(units, "米"));
+        assertEquals("平方", records("unit").get(0).getString("unitName"));
+
+        SelectPackageActivity packages = start(SelectPackageActivity.class);
+        clickRow(packages, "经典套餐");
+        TemplateProjectActivity projects = next(TemplateProjectActivity.class);
+        clickRow(projects, "水电改造");
+        EngineeringProjectActivity items = next(EngineeringProjectActivity.class);
+        waitFor(shows(items, "开槽布管"));
+        click(items, R.id.ll_right);
+        click(items, R.id.tv_delete);
+        ok();
+        waitFor(gone(items, "开槽布管"));
+        click(projects, R.id.ll_right);
+        click(projects, R.id.tv_delete);
+        ok();
+        waitFor(gone(projects, "水电改造"));
+        click(packages, R.id.ll_right);
+        click(packages, R.id.tv_delete);
+        assertEquals("确定删除套餐！", ((TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除套餐！")).getText());
+        ok();
+        waitFor(dialog()); // no package left: the list offers to add one
+        assertTrue(records("template").isEmpty() && records("project").isEmpty() && records("content").isEmpty());
+    }
+
     /** A company's manager, logged in through the app. */
     private MainActivity staff() throws Exception {
         companyAccount("13900000016", "pass16");
@@ -246,6 +427,18 @@ public class MeasureDesignJobsTest extends JobTestBase {
                 "sendSingleUserCode", AppUserInfo.getUser().getCompanyUserCode()).getJSONObject("data");
         return post("admin/add", "collection", collection, "idField", idField, "singleId", order.getString("singleId"),
                 "isComplete", "0").getJSONObject("data").getIntValue(idField);
+    }
+
+    private String companyCode() {
+        return AppUserInfo.getUser().getCompanyInfo().getCompanyCode();
+    }
+
+    private static Callable<Boolean> gone(final Activity a, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return find(a.getWindow().getDecorView(), text) == null;
+            }
+        };
     }
 
     private static Callable<Boolean> shows(final Activity a, final String text) {
@@ -302,6 +495,20 @@ public class MeasureDesignJobsTest extends JobTestBase {
         (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         idle();
+    }
+
+    private static Callable<Boolean> dialog() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        };
+    }
+
+    /** Answers the text prompt that is showing. */
+    private static void prompt(String text) {
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText(text);
+        ok();
     }
 
     /** Taps an item of the popup menu that is showing. */

@@ -115,8 +115,12 @@ public class TemplateProjectActivity extends CrosheBaseSlidingActivity implement
         DialogUtils.prompt(context, "添加工程", "请输入名称", new DialogUtils.OnPromptCallBack() {
             @Override
             public void promptResult(boolean isSuccess, String inputContent) {
-                // A confirmed prompt with an empty name only shows a toast and sends nothing.
-                if (isSuccess && StringUtils.isEmpty(inputContent)) {
+                // A cancelled prompt sends nothing; a confirmed one with an empty name only shows a
+                // toast.
+                if (!isSuccess) {
+                    return;
+                }
+                if (StringUtils.isEmpty(inputContent)) {
                     toast("请输入工程名称");
                     return;
                 }
