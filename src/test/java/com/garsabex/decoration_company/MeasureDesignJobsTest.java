@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -19,16 +20,18 @@ import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchreleaseActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignerChartActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetailsActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetails2Activity;
-import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.EngineeringProjectActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ManagementContractDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetails2Activity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MeasureHouseTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.OfferActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.OfferDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ProgrammeStyleActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ProjectInfoActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ProjectUnitActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SelectPackageActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SignContractActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.TemplateProjectActivity;
 import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -57,13 +60,13 @@ public class MeasureDesignJobsTest extends JobTestBase {
     public void recordMeasurementAndSubmit() throws Exception {
         MainActivity main = staff();
         int roomId = task("sendRoom", "roomId");
+        // the rooms the back end lists for the task
         post("admin/add", "collection", "roomRecord", "idField", "recordId", "roomId", "" + roomId, "screenName", "客厅");
         File plan = picture("plan.png");
         File wall = picture("wall.png");
 
         AppUserInfo.click(main, "measurement", "量房");
-        final MeasureHouseTypeActivity list = next(MeasureHouseTypeActivity.class);
-        clickRow(list, "西溪花园");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
         final MeasureHouseDetailsActivity form = next(MeasureHouseDetailsActivity.class);
         waitFor(shows(form, "1、客厅"));
         assertTrue(shows(form, "3幢1单元502").call());
@@ -94,16 +97,12 @@ public class MeasureDesignJobsTest extends JobTestBase {
 
         click(form, R.id.ll_right);
         menu("提交确认");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitFor(finished(form));
         assertEquals("1", room.getString("isComplete"));
 
         // The done tab opens the record read-only.
-        MeasureHouseTypeActivity again = start(MeasureHouseTypeActivity.class);
-        clickRow(again, "西溪花园");
+        AppUserInfo.click(main, "measurement", "量房");
+        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
         MeasureHouseDetails2Activity done = next(MeasureHouseDetails2Activity.class);
         waitFor(shows(done, "三室两厅"));
     }
@@ -144,11 +143,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
 
         click(form, R.id.ll_right);
         menu("提交确认");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitFor(finished(form));
         AppUserInfo.click(main, "sketch", "出草图");
         clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
         DesignSketchDetailsActivity done = next(DesignSketchDetailsActivity.class);
@@ -177,11 +172,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         final SelectSpaceDesignActivity spaces = next(SelectSpaceDesignActivity.class);
         for (int i = 0; i < 2; i++) {
             click(spaces, R.id.ll_right);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-                }
-            });
+            waitFor(dialog());
             ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(i);
             ok();
         }
@@ -225,11 +216,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         });
         click(again, R.id.ll_right);
         menu("提交确认");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
+        waitFor(finished(again));
         assertEquals("1", design.getString("isComplete"));
     }
 
@@ -305,11 +292,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
 
         click(offer, R.id.ll_right);
         menu("提交确认");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return offer.isFinishing();
-            }
-        });
+        waitFor(finished(offer));
         AppUserInfo.click(main, "offer", "客户报价");
         clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
         OfferDetailsActivity done = next(OfferDetailsActivity.class);
@@ -407,6 +390,75 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertTrue(records("template").isEmpty() && records("project").isEmpty() && records("content").isEmpty());
     }
 
+    @Test
+    public void uploadExtraContractAndSendForAudit() throws Exception {
+        MainActivity main = staff();
+        File extra = picture("extra.png");
+        // A signed contract the back office entered for this staff member, waiting for its extra pages.
+        post("admin/add", "collection", "sendContract", "idField", "contractId", "contractCode", "HT2024016",
+                "companyUserCode", AppUserInfo.getUser().getCompanyUserCode(), "ownerName", "赵女士", "ownerPhone", "13800000016",
+                "contractAddress", "西溪花园3幢1单元502", "buildingArea", "120", "decorateTotalPrice", "150000", "contractPrice", "120000",
+                "startTime", "2024-06-01", "completeTime", "2024-09-01", "designerName", "李设计", "signerName", "王经理",
+                "auditState", "0", "contractState", "4", "contractStateStr", "待提交");
+
+        AppUserInfo.click(main, "contract", "合同管理");
+        clickRow(next(SignContractActivity.class), "赵女士");
+        final ManagementContractDetailsActivity contract = next(ManagementContractDetailsActivity.class);
+        waitFor(shows(contract, "HT2024016"));
+        assertTrue(shows(contract, "王经理").call() && shows(contract, "120000元").call());
+        final TextView button = contract.findViewById(R.id.btn_upload);
+        assertEquals("上传附加合同", button.getText().toString());
+        click(contract, R.id.btn_upload);
+        pickInAlbum(extra);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交审核".equals(button.getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, contract.findViewById(R.id.ll_copy).getVisibility());
+        assertTrue(records("sendContract").get(0).getString("additionalContract").startsWith("upload/"));
+
+        click(contract, R.id.btn_upload);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return contract.findViewById(R.id.ll_bottom).getVisibility() == View.GONE;
+            }
+        });
+        assertTrue(shows(contract, "待审核").call());
+        assertEquals("0", records("sendContract").get(0).getString("contractState"));
+    }
+
+    @Test
+    public void stageListsAndWithdrawnTask() throws Exception {
+        MainActivity main = staff();
+        task("sendRoom", "roomId");
+        task("sendRoom", "roomId", "东方家园", AppUserInfo.getUser().getCompanyUserCode());
+        task("sendRoom", "roomId", "南山公寓", "another-measurer");
+
+        AppUserInfo.click(main, "measurement", "量房");
+        final MeasureHouseTypeActivity list = next(MeasureHouseTypeActivity.class);
+        waitFor(shows(list, "东方家园"));
+        assertTrue(shows(list, "西溪花园").call() && gone(list, "南山公寓").call());
+        EditText search = (EditText) find(list.getWindow().getDecorView(), EditText.class);
+        search.setText("东方");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(gone(list, "西溪花园"));
+
+        // A task withdrawn while it is open can't be submitted; the form stays.
+        clickRow(list, "东方家园");
+        final MeasureHouseDetailsActivity form = next(MeasureHouseDetailsActivity.class);
+        waitFor(shows(form, "东方家园"));
+        records("sendRoom").remove(1);
+        click(form, R.id.ll_right);
+        menu("提交确认");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "记录不存在".equals(toast());
+            }
+        });
+        assertTrue(!form.isFinishing());
+    }
+
     /** A company's manager, logged in through the app. */
     private MainActivity staff() throws Exception {
         companyAccount("13900000016", "pass16");
@@ -418,13 +470,17 @@ public class MeasureDesignJobsTest extends JobTestBase {
      * user, and the stage task the back end makes from it: the task's id.
      */
     private int task(String collection, String idField) throws Exception {
-        post("interface/customer/addCustomer", "customerName", "赵女士", "customerSex", "2", "customerPhone", "13800000016",
-                "demandType", "1", "villageName", "西溪花园", "address", "文一西路1号", "houseArea", "120");
-        JSONObject order = post("admin/add", "collection", "sendSingle", "idField", "singleId",
-                "customerId", records("customer").get(0).getString("customerId"), "customerState", "2",
-                "performTime", "2024.05.01", "customerUserName", "赵女士", "customerSex", "2", "customerPhone", "13800000016",
-                "community", "西溪花园", "address", "文一西路1号", "storiedBuilding", "3幢1单元502", "area", "120",
-                "sendSingleUserCode", AppUserInfo.getUser().getCompanyUserCode()).getJSONObject("data");
+        return task(collection, idField, "西溪花园", AppUserInfo.getUser().getCompanyUserCode());
+    }
+
+    private int task(String collection, String idField, String community, String executor) throws Exception {
+        String customerId = post("interface/customer/addCustomer", "customerName", "赵女士", "customerSex", "2",
+                "customerPhone", "13800000016", "demandType", "1", "villageName", community, "address", "文一西路1号",
+                "houseArea", "120").getJSONObject("data").getString("customerId");
+        JSONObject order = post("admin/add", "collection", "sendSingle", "idField", "singleId", "customerId", customerId,
+                "customerState", "2", "performTime", "2024.05.01", "customerUserName", "赵女士", "customerSex", "2",
+                "customerPhone", "13800000016", "community", community, "address", "文一西路1号",
+                "storiedBuilding", "3幢1单元502", "area", "120", "sendSingleUserCode", executor).getJSONObject("data");
         return post("admin/add", "collection", collection, "idField", idField, "singleId", order.getString("singleId"),
                 "isComplete", "0").getJSONObject("data").getIntValue(idField);
     }
@@ -495,6 +551,14 @@ public class MeasureDesignJobsTest extends JobTestBase {
         (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         idle();
+    }
+
+    private static Callable<Boolean> finished(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
     }
 
     private static Callable<Boolean> dialog() {
