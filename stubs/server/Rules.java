@@ -63,7 +63,7 @@ class Rules {
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
             }
             default:
-                return StubServer.fail("未知规则: " + r.kind);
+                return CompanyRules.apply(s, r, p);
         }
     }
 
@@ -114,19 +114,26 @@ class Rules {
     }
 
     /** A membership of a user in a company; companyUserState 0 approved, 1 waiting, 2 refused. */
-    private static JSONObject relation(StubServer s, JSONObject user, String companyCode, String jobCode, int state) {
+    static JSONObject relation(StubServer s, JSONObject user, String companyCode, String jobCode, int state) {
         JSONObject rel = new JSONObject();
         rel.put("companyCode", companyCode);
         rel.put("companyUserCode", user.getString("companyUserCode"));
         rel.put("companyUserName", user.getString("companyUserName"));
         rel.put("companyUserPhone", user.getString("companyUserPhone"));
-        rel.put("companyJobCode", jobCode);
-        for (JSONObject job : s.table("companyJob")) {
-            if (job.getString("jobCode").equals(jobCode)) rel.put("jobName", job.getString("jobName"));
-        }
+        job(s, rel, jobCode);
         rel.put("companyUserState", state);
         rel.put("intoDateTime", StubServer.now());
         return create(s, "relation", "companyUserRId", null, rel);
+    }
+
+    /** Sets the membership's job (code and name), when one is given. */
+    static void job(StubServer s, JSONObject rel, String jobCode) {
+        for (JSONObject job : s.table("companyJob")) {
+            if (job.getString("jobCode").equals(jobCode)) {
+                rel.put("companyJobCode", jobCode);
+                rel.put("jobName", job.getString("jobName"));
+            }
+        }
     }
 
     static JSONObject company(StubServer s, String companyCode) {
