@@ -138,7 +138,7 @@ public class StubServer {
                 return ok(rec);
             }
             case "update": {
-                List<JSONObject> found = find(t, r.spec, p);
+                List<JSONObject> found = find(t, r.spec, p, true);
                 if (found.isEmpty()) return fail("记录不存在");
                 for (JSONObject rec : found) {
                     rec.putAll(p);
@@ -147,12 +147,12 @@ public class StubServer {
                 return ok(found.get(0));
             }
             case "delete":
-                t.removeAll(find(t, r.spec, p));
+                t.removeAll(find(t, r.spec, p, true));
                 return ok(null);
             case "list":
                 return ok(p.containsKey("page") && !"1".equals(p.get("page")) ? new JSONArray() : new JSONArray(new ArrayList<Object>(find(t, r.spec, p))));
             case "one": {
-                List<JSONObject> found = find(t, r.spec, p);
+                List<JSONObject> found = find(t, r.spec, p, true);
                 return found.isEmpty() ? fail("记录不存在") : ok(found.get(0));
             }
             default:
@@ -166,7 +166,13 @@ public class StubServer {
      * value with commas matches any of its parts.
      */
     List<JSONObject> find(List<JSONObject> t, String spec, Map<String, String> p) {
+        return find(t, spec, p, false);
+    }
+
+    /** With keyed set (update, delete, one), a spec none of whose params was posted matches nothing. */
+    List<JSONObject> find(List<JSONObject> t, String spec, Map<String, String> p, boolean keyed) {
         List<JSONObject> out = new ArrayList<>();
+        boolean posted = spec.isEmpty();
         for (JSONObject rec : t) {
             boolean match = true;
             for (String item : spec.isEmpty() ? new String[0] : spec.split(",")) {
@@ -176,6 +182,7 @@ public class StubServer {
                 field = field.contains("=") ? field.substring(0, field.indexOf('=')) : field;
                 String v = p.get(param);
                 if (v == null || v.isEmpty() || v.equals(any)) continue;
+                posted = true;
                 boolean one = false;
                 for (String part : v.split(",")) {
                     one |= part.equals(rec.getString(field));
@@ -184,7 +191,7 @@ public class StubServer {
             }
             if (match) out.add(rec);
         }
-        return out;
+        return keyed && !posted ? new ArrayList<JSONObject>() : out;
     }
 
     /** Sets `field=value` pairs (semicolon-separated) that the record lacks. */

@@ -59,12 +59,13 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void recoverPassword() throws Exception {
         companyAccount("13900000004", "forgotten");
+        final String registered = server.code("13900000004");
         ForgetPwdActivity forget = start(ForgetPwdActivity.class);
         type(forget, R.id.et_phone, "13900000004");
         click(forget, R.id.tv_get_vericode);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.code("13900000004") != null;
+                return !registered.equals(server.code("13900000004"));
             }
         });
         type(forget, R.id.et_vericode, server.code("13900000004"));

@@ -37,13 +37,10 @@ import com.garsabex.decoration_company.ui.tab4.MyMakeActivity;
 import com.garsabex.decoration_company.ui.tab4.MymakeDetailsActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyJobsTest extends JobTestBase {
 
     private static final String MANAGER = "13900001001";
-
-    /** Screens of earlier tests are never destroyed and stay on EventBus: start with a new bus, as a new process would. */
-    @Before
-    public void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void finishCompanySetup() throws Exception {

@@ -21,6 +21,7 @@ import com.croshe.android.base.activity.image.CrosheAlbumActivity;
 import com.croshe.android.base.utils.ExitApplication;
 import com.croshe.android.base.utils.OKHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -77,6 +78,9 @@ public abstract class JobTestBase {
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
         f = com.garsabex.decoration_company.util.AppUserInfo.class.getDeclaredField("user");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = EventBus.class.getDeclaredField("defaultInstance"); // screens left open stay registered
         f.setAccessible(true);
         f.set(null, null);
     }
