@@ -132,6 +132,27 @@ class CustomerRules {
                 answer.put("count", list.size());
                 return StubServer.ok(answer);
             }
+            case "childDepartment": { // a department's sub-departments and members; the company's top level when none is posted
+                String dept = p.get("departmentCode"), company = p.get("companyCode");
+                JSONObject answer = new JSONObject();
+                JSONArray depts = new JSONArray(), users = new JSONArray();
+                for (JSONObject d : s.table("department")) {
+                    if (same(company, d.getString("companyCode")) && same(dept, d.getString("departmentPCode"))) depts.add(d);
+                }
+                for (JSONObject u : t) {
+                    if (same(company, u.getString("companyCode")) && same(dept, u.getString("departmentCode"))
+                            && u.getIntValue("companyUserState") == 0) users.add(u);
+                }
+                answer.put("childDept", depts);
+                answer.put("deptUser", users);
+                return StubServer.ok(answer);
+            }
+            case "nickname": { // the chat name of a user
+                JSONObject u = user(s, p.get("code")), answer = new JSONObject();
+                if (u == null) return StubServer.fail("用户不存在");
+                answer.put("nickname", u.get("companyUserName"));
+                return StubServer.ok(answer);
+            }
             default:
                 return StubServer.fail("未知规则: " + r.kind);
         }
@@ -182,6 +203,11 @@ class CustomerRules {
 
     private static List<JSONObject> enums(StubServer s, String name) {
         return s.find(s.table("enum"), "enumName", java.util.Collections.singletonMap("enumName", name));
+    }
+
+    /** Equal, an empty value counting as none. */
+    private static boolean same(String a, String b) {
+        return (a == null || a.isEmpty()) ? b == null || b.isEmpty() : a.equals(b);
     }
 
     private static JSONObject user(StubServer s, String companyUserCode) {
