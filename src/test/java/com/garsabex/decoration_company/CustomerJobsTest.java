@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -77,11 +76,7 @@ public class CustomerJobsTest extends JobTestBase {
         assertTrue(live.isFinishing());
 
         click(form, R.id.btn_confirm);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitFor(finished(form));
         JSONObject c = records("customer").get(0);
         assertEquals("张三", c.getString("customerName"));
         assertEquals("1", c.getString("customerSex"));
@@ -199,7 +194,7 @@ public class CustomerJobsTest extends JobTestBase {
         CustomerDemandActivity demand = next(CustomerDemandActivity.class);
         tap(demand, "正在跟进");
         row(demand).performClick();
-        CustomerDetailsActivity details = details();
+        final CustomerDetailsActivity details = details();
         click(details, R.id.ll_customer_follow);
         final FollowRecordActivity records = next(FollowRecordActivity.class);
         click(records, R.id.btn_write_follow);
@@ -224,19 +219,24 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals("上门", text(records, R.id.tv_follow_type));
         assertEquals("备注：已约周六量房", text(records, R.id.tv_remarks));
         assertEquals(1, ((ViewGroup) records.findViewById(R.id.flexbox_path)).getChildCount());
+        waitFor(new Callable<Boolean>() { // the detail's line of followers
+            public Boolean call() {
+                return ((ViewGroup) details.findViewById(R.id.ll_follow_container)).getChildCount() == 1;
+            }
+        });
 
         // The manager's evaluation, from the department's customers.
         click(manager, R.id.ll_customer_item3);
         DepartmentCustomerMangeActivity dept = next(DepartmentCustomerMangeActivity.class);
         tap(dept, "正在跟进");
         row(dept).performClick();
-        details = details();
-        click(details, R.id.btn_modify);
+        CustomerDetailsActivity review = details();
+        click(review, R.id.btn_modify);
         final WriteEvaluationAdviceActivity advice = next(WriteEvaluationAdviceActivity.class);
         type(advice, R.id.et_remarks, "尽快出草图");
         click(advice, R.id.btn_confirm);
         waitFor(finished(advice));
-        click(details, R.id.ll_evaluation_advice);
+        click(review, R.id.ll_evaluation_advice);
         final EvaluationAdviceActivity read = next(EvaluationAdviceActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -250,7 +250,7 @@ public class CustomerJobsTest extends JobTestBase {
     @Test
     public void releaseToPoolAndGrab() throws Exception {
         CustomerManagerActivity manager = manager();
-        final String code = customer("张三", 0, 0);
+        customer("张三", 0, 0);
         click(manager, R.id.ll_customer_item3);
         row(next(DepartmentCustomerMangeActivity.class)).performClick();
         final CustomerDetailsActivity details = details();
@@ -305,12 +305,9 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals(AppUserInfo.getUser().getCompanyUserCode(), single.getString("sendSingleUserCode"));
         assertEquals("2", records("customer").get(0).getString("customerState"));
         // The detail reloads with the new state marked on its line.
-        final ArrayList<View> state = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                state.clear();
-                details.getWindow().getDecorView().findViewsWithText(state, "上门量房", View.FIND_VIEWS_WITH_TEXT);
-                return ((TextView) state.get(0)).getCurrentTextColor() == 0xFF3ECCA8;
+            public Boolean call() throws Exception {
+                return ((TextView) find(details.getWindow().getDecorView(), "上门量房")).getCurrentTextColor() == 0xFF3ECCA8;
             }
         });
     }
@@ -404,6 +401,8 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals("王经理", design.getString("salesmanName"));
         assertEquals("教师", design.getString("userJob"));
         assertEquals("赵六", design.getString("customerName"));
+        tap(push, "已分配");
+        find(push.getWindow().getDecorView(), "分配归属：王经理");
     }
 
     @Test
@@ -519,19 +518,8 @@ public class CustomerJobsTest extends JobTestBase {
     }
 
     /** Taps the row with this text in the popup menu just shown, once its list has loaded. */
-    private static void choose(final String text) throws Exception {
-        final Dialog menu = ShadowDialog.getLatestDialog();
-        final List<View> found = new ArrayList<>();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                menu.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-                return !found.isEmpty();
-            }
-        });
-        View v = found.get(0);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+    private static void choose(String text) throws Exception {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Confirms the picker or dialog just shown (a picker keeps its first rows). */
@@ -637,7 +625,15 @@ public class CustomerJobsTest extends JobTestBase {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    private static void tap(final View root, final String text) throws Exception {
+    private static void tap(View root, String text) throws Exception {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The view showing this text, once it shows. */
+    private static View find(final View root, final String text) throws Exception {
         final ArrayList<View> found = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -645,10 +641,7 @@ public class CustomerJobsTest extends JobTestBase {
                 return !found.isEmpty();
             }
         });
-        View v = found.get(0);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+        return found.get(0);
     }
 
     /** Taps a state on the detail's state line, scrolled into view. */
