@@ -5,6 +5,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -47,11 +48,11 @@ class CustomerRules {
                 String code = p.get(r.spec);
                 List<JSONObject> found = s.find(t, r.spec, p);
                 if (code == null || found.isEmpty()) return StubServer.fail("记录不存在");
-                JSONObject rec = found.get(0), c = view(s, rec);
-                JSONObject house = view(s, rec);
+                JSONObject rec = found.get(0), c = view(s, rec), house = view(s, rec);
                 house.put("houseId", rec.get(r.spec.equals("designCode") ? "designId" : "customerId"));
-                c.put("customerHouse", new JSONArray(java.util.Collections.<Object>singletonList(house)));
-                JSONArray family = new JSONArray(), records = new JSONArray(), states = new JSONArray();
+                JSONArray houses = new JSONArray(), family = new JSONArray(), records = new JSONArray(), states = new JSONArray();
+                houses.add(house);
+                c.put("customerHouse", houses);
                 for (JSONObject f : s.table("customerFamily")) {
                     if (code.equals(f.getString("customerCode"))) family.add(view(s, f));
                 }
@@ -202,7 +203,7 @@ class CustomerRules {
     }
 
     private static List<JSONObject> enums(StubServer s, String name) {
-        return s.find(s.table("enum"), "enumName", java.util.Collections.singletonMap("enumName", name));
+        return s.find(s.table("enum"), "enumName", Collections.singletonMap("enumName", name));
     }
 
     /** Equal, an empty value counting as none. */
