@@ -52,6 +52,14 @@ class CompanyRules {
                     u.putAll(m);
                     if (empty(key) ? parent.equals(m.getString("departmentCode")) : has(u.getString("companyUserName"), key)) deptUser.add(u);
                 }
+                if (empty(key) && parent.equals(company)) { // members in no department stand at the company's level
+                    for (JSONObject rel : all(s, "relation", "companyCode", company)) {
+                        if (rel.getIntValue("companyUserState") == 0 && rel.get("quitDateTime") == null
+                                && first(s, "departmentUser", "companyCode", company, "companyUserCode", rel.getString("companyUserCode")) == null) {
+                            deptUser.add(staff(s, rel));
+                        }
+                    }
+                }
                 o.put("childDept", childDept);
                 o.put("deptUser", deptUser);
                 return StubServer.ok(o);
@@ -203,8 +211,8 @@ class CompanyRules {
                 Rules.company(s, company).put("welcomeCover", cover.getString("pictorialImgTemp"));
                 return StubServer.ok(null);
             }
-            default:
-                return StubServer.fail("未知规则: " + r.kind);
+            default: // not one of these rules
+                return null;
         }
     }
 

@@ -66,11 +66,12 @@ class Rules {
                 List<JSONObject> found = s.find(s.table("companyUser"), "companyUserCode", p);
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
             }
-            case "set": { // a state change: the route's field=value pairs are always set
-                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p);
+            case "set": { // a state change: sets the extra's `field=value` (or `field=@param`) on the records the spec picks
+                List<JSONObject> found = s.find(s.table(r.collection), r.spec, p, true);
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
                 for (String kv : r.extra.split(";")) {
-                    found.get(0).put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                    String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
+                    for (JSONObject rec : found) rec.put(k, v.startsWith("@") ? p.get(v.substring(1)) : v);
                 }
                 return StubServer.ok(null);
             }
@@ -167,7 +168,9 @@ class Rules {
                 return StubServer.ok(out);
             }
             default:
-                return CompanyRules.apply(s, r, p);
+                Object answer = CompanyRules.apply(s, r, p);
+                if (answer == null) answer = CustomerRules.apply(s, r, p);
+                return answer != null ? answer : StubServer.fail("未知规则: " + r.kind);
         }
     }
 

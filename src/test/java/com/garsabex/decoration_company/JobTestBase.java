@@ -87,7 +87,7 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.call()) return;

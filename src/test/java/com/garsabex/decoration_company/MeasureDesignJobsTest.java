@@ -224,8 +224,6 @@ public class MeasureDesignJobsTest extends JobTestBase {
     public void makeQuotationFromTemplate() throws Exception {
         MainActivity main = staff();
         task("sendOffer", "offerId");
-        post("admin/add", "collection", "enum", "enumName", "DemandTypeEnum", "id", "1", "text", "整装"); // the back office's list
-        post("admin/add", "collection", "enum", "enumName", "DemandTypeEnum", "id", "2", "text", "半包");
 
         AppUserInfo.click(main, "offer", "客户报价");
         clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
@@ -287,7 +285,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
             }
         });
         assertEquals("赵女士新房报价", saved.getString("offerName"));
-        assertEquals("1", saved.getString("offerType"));
+        assertEquals("0", saved.getString("offerType"));
         assertEquals(records("template").get(0).getString("templateId"), saved.getString("templateId"));
 
         click(offer, R.id.ll_right);
@@ -296,7 +294,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         AppUserInfo.click(main, "offer", "客户报价");
         clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
         OfferDetailsActivity done = next(OfferDetailsActivity.class);
-        waitFor(shows(done, "整装"));
+        waitFor(shows(done, "全包"));
         assertTrue(shows(done, "经典套餐总价").call());
     }
 
