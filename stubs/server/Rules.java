@@ -63,7 +63,7 @@ class Rules {
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
             }
             default:
-                return StubServer.fail("未知规则: " + r.kind);
+                return WarehouseRules.apply(s, r, p);
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Croshe base framework's CrosheBaseFragment: the app's base fragment (view lookup,
 // arguments, toasts, progress, the intent builder) and the EventBus bridge: registered from onStart while its
 // view lives (after any registration of the subclass's own), a posted Intent carrying "EXTRA_DO_ACTION"
-// reaches onDefaultEvent.
+// reaches onDefaultEvent, and so does a posted String (e.g. "IntoSuccessAction").
 package com.croshe.android.base.fragment;
 
 import android.content.Context;
@@ -52,6 +52,11 @@ public class CrosheBaseFragment extends Fragment implements View.OnClickListener
         if (action != null) {
             onDefaultEvent(action, intent);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCrosheDoAction(String action) {
+        onDefaultEvent(action, new Intent());
     }
 
     /** Receives every posted Intent that names an action in "EXTRA_DO_ACTION". */
