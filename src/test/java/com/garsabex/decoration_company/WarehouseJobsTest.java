@@ -11,10 +11,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.tab1.library.AddCommodityActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddintoLibraryActivity;
+import com.garsabex.decoration_company.ui.tab1.library.AddoutLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.InandoutLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.IntoLibraryDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.library.OutLibraryDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.library.SpecificationsActivity;
 import com.garsabex.decoration_company.ui.tab1.library.WarehouseActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.AddpickingSpecsActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.PickAllotActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.PickAuditActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.PickGoodActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.PickingListActivity;
+import com.garsabex.decoration_company.ui.tab1.pick.PicklistDetailsActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
@@ -29,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs J1–J6 (warehouse, materials, pick lists, catalogue, makers) and K1 (supplier materials, shared). */
 public class WarehouseJobsTest extends JobTestBase {
 
-    private String company;
+    private String company, warehouse, goodsCode, specId;
 
     /**
      * The manager of an approved company, logged in, taps a workbench function (the grid cell hands its key
@@ -55,10 +63,23 @@ public class WarehouseJobsTest extends JobTestBase {
 
     /** A warehouse and goods with one spec, made by the warehouse and catalogue jobs. */
     private void catalogue() throws Exception {
-        app("addClassify", "typeName", "一号仓", "type", "1", "classifyType", "0");
+        warehouse = app("addClassify", "typeName", "一号仓", "type", "1", "classifyType", "0").getString("classifyCode");
         String red = app("addPropertyValue", "propertyId", "1", "propertyValue", "红").getString("propertyValueId");
-        app("addGoods", "goodsTitle", "抛光砖", "goodsClassifyCode", "main-tile", "commoditySpeas",
-                "[{\"purchasePrice\":\"10\",\"salePrice\":\"15\",\"tradePrice\":\"12\",\"propertyValueId\":\"" + red + "\"}]");
+        goodsCode = app("addGoods", "goodsTitle", "抛光砖", "goodsClassifyCode", "main-tile", "commoditySpeas",
+                "[{\"purchasePrice\":\"10\",\"salePrice\":\"15\",\"tradePrice\":\"12\",\"propertyValueId\":\"" + red + "\"}]").getString("goodsCode");
+        specId = records("commoditySpec").get(0).getString("commoditySpecId");
+    }
+
+    /** Goods put into the warehouse by the stock-in job. */
+    private void stockIn(int count) throws Exception {
+        app("addStockRecord", "title", "", "consignee", "", "remarks", "", "recordType", "0", "goodsCode", goodsCode,
+                "commoditySpecId", specId, "classifyCode", warehouse, "warehouseNum", String.valueOf(count));
+    }
+
+    /** A pick list asking for the goods, sent by the request job. */
+    private String pickList(int count) throws Exception {
+        return app("addInventoryInfo", "goods", "[{\"goodTitle\":\"抛光砖\",\"goodsCode\":\"" + goodsCode + "\",\"commoditySpecId\":"
+                + specId + ",\"propertyValue\":\"【红】\",\"inventoryNum\":" + count + "}]").getString("inventoryCode");
     }
 
     private static View root(Activity a) {
@@ -91,13 +112,27 @@ public class WarehouseJobsTest extends JobTestBase {
         idle();
     }
 
+    /** Scrolls the screen's list to its end, as a user would to reach the form's last rows. */
+    private static void scrollDown(Activity a) {
+        android.support.v7.widget.RecyclerView list = ((com.croshe.android.base.views.list.CrosheRecyclerView<?>) a.findViewById(R.id.recyclerView)).getSuperRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
     private static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
     }
 
+    private static void dump(View v, String pad) {
+        if (v instanceof TextView) System.out.println(pad + ((TextView) v).getText() + " " + v.isShown());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), pad + " ");
+    }
+
     private static void waitText(View root, String text) throws Exception {
+        for (int i = 0; i < 30 && find(root, text) == null; i++) { idle(); Thread.sleep(50); }
+        if (find(root, text) == null) dump(root, "");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return find(root, text) != null;
@@ -146,5 +181,83 @@ public class WarehouseJobsTest extends JobTestBase {
         tap(root(library), "王经理的进仓");
         IntoLibraryDetailsActivity details = next(IntoLibraryDetailsActivity.class);
         waitText(root(details), "一号仓");
+    }
+
+    @Test
+    public void takeGoodsOutOfWarehouse() throws Exception {
+        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        catalogue();
+        stockIn(8);
+        click(library, R.id.ll_out_library);
+        click(library, R.id.ll_right);
+        AddoutLibraryActivity form = next(AddoutLibraryActivity.class);
+        type(form, R.id.et_ling_user, "张工长");
+        type(form, R.id.et_into_username, "李师傅");
+        click(form, R.id.ll_add_commodity);
+        AddCommodityActivity goods = next(AddCommodityActivity.class);
+        tapInRow(root(goods), "抛光砖", R.id.img_add_spec);
+        inDialog(R.id.ll_warehouse);
+        tap(root(next(WarehouseActivity.class)), "一号仓");
+        inDialog(R.id.ll_spec);
+        tap(root(next(SpecificationsActivity.class)), "【红】");
+        ((EditText) dialog().findViewById(R.id.et_count)).setText("3");
+        inDialog(R.id.btn_add);
+        click(goods, R.id.btn_complete);
+        waitText(root(form), "数量：3");
+        scrollDown(form);
+        click(form, R.id.btn_create);
+        waitText(root(library), "出库总数：3");
+        assertEquals(5, records("stock").get(0).getIntValue("warehouseNum"));
+        tap(root(library), "张工长");
+        OutLibraryDetailsActivity details = next(OutLibraryDetailsActivity.class);
+        waitText(root(details), "李师傅");
+    }
+
+    @Test
+    public void requestMaterials() throws Exception {
+        PickingListActivity picks = workbench("item22", PickingListActivity.class);
+        catalogue();
+        click(picks, R.id.ll_right);
+        PickGoodActivity goods = next(PickGoodActivity.class);
+        tapInRow(root(goods), "抛光砖", R.id.img_add_spec);
+        inDialog(R.id.ll_spec);
+        tap(root(next(SpecificationsActivity.class)), "【红】");
+        ((EditText) dialog().findViewById(R.id.et_count)).setText("4");
+        inDialog(R.id.btn_add);
+        click(goods, R.id.ll_pick_selected);
+        AddpickingSpecsActivity list = next(AddpickingSpecsActivity.class);
+        waitText(root(list), "领料总数：共4件");
+        click(list, R.id.btn_confirm);
+        waitText(root(picks), "领料总数：4");
+        JSONObject pick = records("inventory").get(0);
+        assertEquals("抛光砖", pick.getString("inventoryTitle"));
+        assertEquals("王经理", pick.getString("companyUserName"));
+    }
+
+    @Test
+    public void allotRequestedMaterials() throws Exception {
+        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        catalogue();
+        stockIn(6);
+        pickList(4);
+        click(library, R.id.ll_out_audit);
+        tap(root(library), "领料总数：4");
+        PicklistDetailsActivity details = next(PicklistDetailsActivity.class);
+        waitText(root(details), "领料单(待审核)");
+        click(details, R.id.btn_allot);
+        PickAllotActivity allot = next(PickAllotActivity.class);
+        tapInRow(root(allot), "抛光砖", R.id.tv_allot);
+        inDialog(R.id.ll_spec);
+        tap(root(next(WarehouseActivity.class)), "一号仓");
+        ((EditText) dialog().findViewById(R.id.et_count)).setText("4");
+        inDialog(R.id.btn_add);
+        waitText(root(allot), "一号仓分配数量：4");
+        click(allot, R.id.btn_allot);
+        PickAuditActivity audit = next(PickAuditActivity.class);
+        type(audit, R.id.et_record, "明早提货");
+        click(audit, R.id.btn_confirm);
+        waitText(root(details), "领料单(已分配)");
+        assertEquals(2, records("stock").get(0).getIntValue("warehouseNum"));
+        assertEquals("王经理", records("inventory").get(0).getString("auditor"));
     }
 }

@@ -77,12 +77,15 @@ public class CrosheRecyclerView<T> extends FrameLayout {
         this.autoLoad = autoLoad;
     }
 
-    /** Asks the listener for this page (1: reload from the start). */
+    /** Asks the listener for this page (1: reload from the start); the fixed rows show from the first ask. */
     public void loadData(final int page) {
         if (listener == null) {
             return;
         }
         loading = true;
+        if (!loaded) {
+            notifyDataChanged();
+        }
         listener.getData(page, new PageDataCallBack<T>(page) {
             @Override
             public void loadData(int page, List<T> list, boolean isAllLoaded) {
@@ -121,7 +124,7 @@ public class CrosheRecyclerView<T> extends FrameLayout {
 
     public void notifyDataChanged() {
         rows.clear();
-        if (loaded) {
+        if (loaded || loading) {
             for (int i = 0; i < topFinalCount; i++) {
                 rows.add(new int[]{TOP, i});
             }

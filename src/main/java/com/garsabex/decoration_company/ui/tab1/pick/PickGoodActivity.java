@@ -79,8 +79,7 @@ public class PickGoodActivity extends CrosheBaseSlidingActivity implements OnCro
                         super.onCallBackEntity(isSuccess, msg, listEntity);
                         if (isSuccess) {
                             // Only the most recently loaded page is kept, and a failed load leaves
-                            // the previous list in place. This list is what ll_pick_selected
-                            // passes on.
+                            // the previous list in place.
                             goodList = listEntity;
                         }
                         // The badge is hidden on every load. onRenderView shows it again once a
@@ -137,8 +136,9 @@ public class PickGoodActivity extends CrosheBaseSlidingActivity implements OnCro
         super.onClick(v);
         if (v.getId() == R.id.ll_pick_selected) {
             // The cast compiles for any List. At runtime the list and its GoodEntity items must
-            // really be Serializable, or putExtra fails.
-            getActivity(AddpickingSpecsActivity.class).putExtra("specs_list", (Serializable) goodList).startActivity();
+            // really be Serializable, or putExtra fails. All loaded pages go, not only the last
+            // one (goodList), which is the empty page asked for at the end of the list.
+            getActivity(AddpickingSpecsActivity.class).putExtra("specs_list", (Serializable) recyclerView_commodity.getData()).startActivity();
         }
     }
 
