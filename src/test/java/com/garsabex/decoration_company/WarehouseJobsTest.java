@@ -9,13 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.tab1.buildMaterial.BuildMSDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.buildMaterial.BuildMaterialStockActivity;
+import com.garsabex.decoration_company.ui.tab1.buildMaterial.ManufactorActivity;
+import com.garsabex.decoration_company.ui.tab1.buildMaterial.SpecAttributeActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddCommodityActivity;
+import com.garsabex.decoration_company.ui.tab1.library.AddSpecsActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddintoLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddoutLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.InandoutLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.IntoLibraryDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.library.NewbuildGoodsActivity;
 import com.garsabex.decoration_company.ui.tab1.library.OutLibraryDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.library.SpecificationsActivity;
+import com.garsabex.decoration_company.ui.tab1.library.SupplierListActivity;
 import com.garsabex.decoration_company.ui.tab1.library.WarehouseActivity;
 import com.garsabex.decoration_company.ui.tab1.pick.AddpickingSpecsActivity;
 import com.garsabex.decoration_company.ui.tab1.pick.PickAllotActivity;
@@ -28,6 +35,7 @@ import com.garsabex.decoration_company.util.AppUserInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -80,6 +88,14 @@ public class WarehouseJobsTest extends JobTestBase {
     private String pickList(int count) throws Exception {
         return app("addInventoryInfo", "goods", "[{\"goodTitle\":\"抛光砖\",\"goodsCode\":\"" + goodsCode + "\",\"commoditySpecId\":"
                 + specId + ",\"propertyValue\":\"【红】\",\"inventoryNum\":" + count + "}]").getString("inventoryCode");
+    }
+
+    /** A manufacturer with its brands and a supplier, as the back office and the maker job leave them. */
+    private void makers() throws Exception {
+        post("admin/add", "collection", "manufactor", "idField", "manufactorId", "codeField", "manufactorCode", "companyCode", company,
+                "manufactorType", "0", "manufactorName", "东鹏陶瓷", "brand", "东鹏@华鹏");
+        post("admin/add", "collection", "manufactor", "idField", "manufactorId", "codeField", "manufactorCode", "companyCode", company,
+                "manufactorType", "1", "manufactorName", "城西建材行");
     }
 
     private static View root(Activity a) {
@@ -143,6 +159,15 @@ public class WarehouseJobsTest extends JobTestBase {
     private static void inDialog(int id) {
         dialog().findViewById(id).performClick();
         idle();
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
     }
 
     private static void confirmDialog() {
@@ -259,5 +284,66 @@ public class WarehouseJobsTest extends JobTestBase {
         waitText(root(details), "领料单(已分配)");
         assertEquals(2, records("stock").get(0).getIntValue("warehouseNum"));
         assertEquals("王经理", records("inventory").get(0).getString("auditor"));
+    }
+
+    @Test
+    public void maintainCatalogue() throws Exception {
+        BuildMaterialStockActivity stock = workbench("item19", BuildMaterialStockActivity.class);
+        makers();
+        File photo = picture("tile.png");
+        click(stock, R.id.img_add_commodity);
+        NewbuildGoodsActivity form = next(NewbuildGoodsActivity.class);
+        type(form, R.id.et_goods_name, "仿古砖");
+        final Dialog before = ShadowDialog.getLatestDialog();
+        click(form, R.id.ll_classify);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != before;
+            }
+        });
+        confirmDialog();
+        click(form, R.id.ll_select_supplier);
+        tap(root(next(SupplierListActivity.class)), "城西建材行");
+        click(form, R.id.ll_select_manufactor);
+        tap(root(next(ManufactorActivity.class)), "东鹏陶瓷");
+        click(form, R.id.ll_select_brand);
+        tap(dialog(), "华鹏");
+        click(form, R.id.tv_add_spec);
+        AddSpecsActivity spec = next(AddSpecsActivity.class);
+        for (String[] value : new String[][]{{"颜色", "米黄"}, {"体积", "600x600"}, {"重量", "2kg"}}) {
+            tap(root(spec), value[0]);
+            SpecAttributeActivity values = next(SpecAttributeActivity.class);
+            click(values, R.id.btn_bottom);
+            findEdit(dialog()).setText(value[1]);
+            confirmDialog();
+            tap(root(values), value[1]);
+        }
+        scrollDown(spec);
+        type(spec, R.id.et_jin_price, "30");
+        type(spec, R.id.et_shou_price, "45");
+        type(spec, R.id.et_pifa_price, "38");
+        click(spec, R.id.ll_right);
+        waitText(root(form), "【米黄】【600x600】【2kg】");
+        form.findViewById(R.id.flexbox_path).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(photo);
+        click(form, R.id.ll_right);
+        waitText(root(stock), "仿古砖");
+        JSONObject goods = records("good").get(0);
+        assertEquals("华鹏", goods.getString("brand"));
+        assertEquals("主材/瓷砖", goods.getString("typeName"));
+        assertTrue(goods.getString("goodsCover").startsWith("upload/"));
+        assertEquals("45", records("commoditySpec").get(0).getString("salePrice"));
+
+        tap(root(stock), "仿古砖");
+        BuildMSDetailsActivity details = next(BuildMSDetailsActivity.class);
+        waitText(root(details), "东鹏陶瓷");
+        click(details, R.id.ll_right);
+        click(details, R.id.btn_delete);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return details.isFinishing();
+            }
+        });
+        assertTrue(records("good").isEmpty());
     }
 }
