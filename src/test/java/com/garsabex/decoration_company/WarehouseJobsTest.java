@@ -3,12 +3,19 @@ package com.garsabex.decoration_company;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.login.AddressActivity;
+import com.garsabex.decoration_company.ui.tab1.activity.NoticeActivityDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.buildMaterial.AddManufactorActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.BuildMSDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.BuildMaterialStockActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.ManufactorActivity;
@@ -30,17 +37,22 @@ import com.garsabex.decoration_company.ui.tab1.pick.PickAuditActivity;
 import com.garsabex.decoration_company.ui.tab1.pick.PickGoodActivity;
 import com.garsabex.decoration_company.ui.tab1.pick.PickingListActivity;
 import com.garsabex.decoration_company.ui.tab1.pick.PicklistDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.supplier.BuildMaterialSupplierActivity;
+import com.garsabex.decoration_company.ui.tab1.supplier.CommodityInfoActivity;
+import com.garsabex.decoration_company.ui.tab1.supplier.SetmealDetailsActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J1–J6 (warehouse, materials, pick lists, catalogue, makers) and K1 (supplier materials, shared). */
 public class WarehouseJobsTest extends JobTestBase {
@@ -133,6 +145,15 @@ public class WarehouseJobsTest extends JobTestBase {
         android.support.v7.widget.RecyclerView list = ((com.croshe.android.base.views.list.CrosheRecyclerView<?>) a.findViewById(R.id.recyclerView)).getSuperRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 
     private static View find(View root, String text) {
@@ -345,5 +366,123 @@ public class WarehouseJobsTest extends JobTestBase {
             }
         });
         assertTrue(records("good").isEmpty());
+    }
+
+    @Test
+    public void maintainMakersAndWarehouses() throws Exception {
+        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        catalogue();
+        makers();
+        File logo = picture("logo.png");
+        locate(30.28, 120.16, "浙江省", "杭州市", "拱墅区", "莫干山路88号");
+        click(library, R.id.ll_right);
+        click(next(AddintoLibraryActivity.class), R.id.ll_add_commodity);
+        AddCommodityActivity goods = next(AddCommodityActivity.class);
+
+        // Warehouses: add one, then delete the first.
+        tapInRow(root(goods), "抛光砖", R.id.img_add_spec);
+        inDialog(R.id.ll_warehouse);
+        WarehouseActivity warehouses = next(WarehouseActivity.class);
+        click(warehouses, R.id.btn_bottom);
+        findEdit(dialog()).setText("二号仓");
+        confirmDialog();
+        waitText(root(warehouses), "二号仓");
+        click(warehouses, R.id.ll_right);
+        tap(root(warehouses), "一号仓");
+        click(warehouses, R.id.btn_bottom);
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(root(warehouses), "一号仓") == null;
+            }
+        });
+        assertEquals("二号仓", records("classify").get(0).getString("typeName"));
+        warehouses.finish();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Manufacturers: add one with its logo, address and founding date, then delete the old one.
+        click(goods, R.id.ll_right);
+        NewbuildGoodsActivity form = next(NewbuildGoodsActivity.class);
+        click(form, R.id.ll_select_manufactor);
+        ManufactorActivity makers = next(ManufactorActivity.class);
+        click(makers, R.id.btn_bottom);
+        AddManufactorActivity maker = next(AddManufactorActivity.class);
+        type(maker, R.id.et_manufactor_name, "马可波罗");
+        click(maker, R.id.img_manufactor);
+        pickInAlbum(logo);
+        click(maker, R.id.ll_address);
+        AddressActivity address = next(AddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return address.findViewById(R.id.llVillageItem) != null;
+            }
+        });
+        address.findViewById(R.id.llVillageItem).performClick();
+        idle();
+        type(maker, R.id.et_manufactor_phone, "0571-88886666");
+        type(maker, R.id.et_main_camp, "瓷砖");
+        click(maker, R.id.ll_create_time);
+        confirmDialog();
+        click(maker, R.id.ll_right);
+        waitText(root(makers), "马可波罗");
+        JSONObject made = records("manufactor").get(2);
+        assertEquals("0", made.getString("manufactorType"));
+        assertEquals("莫干山路88号", made.getString("manufactorAddress"));
+        assertTrue(made.getString("logo").startsWith("upload/"));
+        click(makers, R.id.ll_right);
+        tap(root(makers), "东鹏陶瓷");
+        click(makers, R.id.btn_bottom);
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(root(makers), "东鹏陶瓷") == null;
+            }
+        });
+        makers.finish();
+
+        // Suppliers: the back office's supplier is deleted.
+        click(form, R.id.ll_select_supplier);
+        SupplierListActivity suppliers = next(SupplierListActivity.class);
+        waitText(root(suppliers), "城西建材行");
+        click(suppliers, R.id.ll_right);
+        tap(root(suppliers), "城西建材行");
+        click(suppliers, R.id.btn_add);
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(root(suppliers), "城西建材行") == null;
+            }
+        });
+        assertEquals(1, records("manufactor").size());
+    }
+
+    @Test
+    public void browseAndShareSupplierMaterials() throws Exception {
+        BuildMaterialSupplierActivity supplier = workbench("item7", BuildMaterialSupplierActivity.class);
+        tap(root(supplier), "现代简约全包套餐");
+        SetmealDetailsActivity pkg = next(SetmealDetailsActivity.class);
+        waitText(root(pkg), "马可波罗,圣象");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pkg.getPackageManager()).installPackage(weChat);
+        click(pkg, R.id.ll_right);
+        inDialog(R.id.llShareWeChat);
+        Intent chooser = shadowOf(pkg).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("90平米三居室全包"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("building_package1"));
+        assertEquals("分享成功", toast());
+
+        pager(root(supplier)).setCurrentItem(1);
+        idle();
+        tap(root(supplier), "马可波罗抛光砖");
+        waitText(root(next(CommodityInfoActivity.class)), "168");
+        pager(root(supplier)).setCurrentItem(2);
+        idle();
+        tap(root(supplier), "建材节满减");
+        waitText(root(next(NoticeActivityDetailsActivity.class)), "奖励措施：满1万减1千");
     }
 }
