@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.login.AddressActivity;
@@ -97,9 +96,9 @@ public class WarehouseJobsTest extends JobTestBase {
     }
 
     /** A pick list asking for the goods, sent by the request job. */
-    private String pickList(int count) throws Exception {
-        return app("addInventoryInfo", "goods", "[{\"goodTitle\":\"抛光砖\",\"goodsCode\":\"" + goodsCode + "\",\"commoditySpecId\":"
-                + specId + ",\"propertyValue\":\"【红】\",\"inventoryNum\":" + count + "}]").getString("inventoryCode");
+    private void pickList(int count) throws Exception {
+        app("addInventoryInfo", "goods", "[{\"goodTitle\":\"抛光砖\",\"goodsCode\":\"" + goodsCode + "\",\"commoditySpecId\":"
+                + specId + ",\"propertyValue\":\"【红】\",\"inventoryNum\":" + count + "}]");
     }
 
     /** A manufacturer with its brands and a supplier, as the back office and the maker job leave them. */
@@ -120,11 +119,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     /** Taps the view showing the text, through the nearest ancestor that listens. */
     private static void tap(View root, String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return find(root, text) != null;
-            }
-        });
+        waitText(root, text);
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
@@ -162,19 +157,18 @@ public class WarehouseJobsTest extends JobTestBase {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static void dump(View v, String pad) {
-        if (v instanceof TextView) System.out.println(pad + ((TextView) v).getText() + " " + v.isShown());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), pad + " ");
-    }
-
     private static void waitText(View root, String text) throws Exception {
-        for (int i = 0; i < 30 && find(root, text) == null; i++) { idle(); Thread.sleep(50); }
-        if (find(root, text) == null) dump(root, "");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return find(root, text) != null;
             }
         });
+    }
+
+    /** Types the count into the popup and adds. */
+    private static void addCount(String count) {
+        ((EditText) dialog().findViewById(R.id.et_count)).setText(count);
+        inDialog(R.id.btn_add);
     }
 
     private static void inDialog(int id) {
@@ -214,15 +208,13 @@ public class WarehouseJobsTest extends JobTestBase {
         tap(root(next(WarehouseActivity.class)), "一号仓");
         inDialog(R.id.ll_spec);
         tap(root(next(SpecificationsActivity.class)), "【红】");
-        ((EditText) dialog().findViewById(R.id.et_count)).setText("5");
-        inDialog(R.id.btn_add);
+        addCount("5");
         click(goods, R.id.btn_complete);
         waitText(root(form), "入库总数：5");
         type(form, R.id.et_remarks, "首批到货");
         click(form, R.id.btn_create);
         waitText(root(library), "入库总数：5");
-        JSONObject record = records("stockRecord").get(0);
-        assertEquals("首批到货", record.getString("remarks"));
+        assertEquals("首批到货", records("stockRecord").get(0).getString("remarks"));
         assertEquals(5, records("stock").get(0).getIntValue("warehouseNum"));
         tap(root(library), "王经理的进仓");
         IntoLibraryDetailsActivity details = next(IntoLibraryDetailsActivity.class);
@@ -246,8 +238,7 @@ public class WarehouseJobsTest extends JobTestBase {
         tap(root(next(WarehouseActivity.class)), "一号仓");
         inDialog(R.id.ll_spec);
         tap(root(next(SpecificationsActivity.class)), "【红】");
-        ((EditText) dialog().findViewById(R.id.et_count)).setText("3");
-        inDialog(R.id.btn_add);
+        addCount("3");
         click(goods, R.id.btn_complete);
         waitText(root(form), "数量：3");
         scrollDown(form);
@@ -268,8 +259,7 @@ public class WarehouseJobsTest extends JobTestBase {
         tapInRow(root(goods), "抛光砖", R.id.img_add_spec);
         inDialog(R.id.ll_spec);
         tap(root(next(SpecificationsActivity.class)), "【红】");
-        ((EditText) dialog().findViewById(R.id.et_count)).setText("4");
-        inDialog(R.id.btn_add);
+        addCount("4");
         click(goods, R.id.ll_pick_selected);
         AddpickingSpecsActivity list = next(AddpickingSpecsActivity.class);
         waitText(root(list), "领料总数：共4件");
@@ -295,8 +285,7 @@ public class WarehouseJobsTest extends JobTestBase {
         tapInRow(root(allot), "抛光砖", R.id.tv_allot);
         inDialog(R.id.ll_spec);
         tap(root(next(WarehouseActivity.class)), "一号仓");
-        ((EditText) dialog().findViewById(R.id.et_count)).setText("4");
-        inDialog(R.id.btn_add);
+        addCount("4");
         waitText(root(allot), "一号仓分配数量：4");
         click(allot, R.id.btn_allot);
         PickAuditActivity audit = next(PickAuditActivity.class);
@@ -484,5 +473,88 @@ public class WarehouseJobsTest extends JobTestBase {
         idle();
         tap(root(supplier), "建材节满减");
         waitText(root(next(NoticeActivityDetailsActivity.class)), "奖励措施：满1万减1千");
+    }
+
+    @Test
+    public void goodsOutCannotPassTheStock() throws Exception {
+        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        catalogue();
+        stockIn(2);
+        click(library, R.id.ll_out_library);
+        click(library, R.id.ll_right);
+        click(next(AddoutLibraryActivity.class), R.id.ll_add_commodity);
+        AddCommodityActivity goods = next(AddCommodityActivity.class);
+        tapInRow(root(goods), "抛光砖", R.id.img_add_spec);
+        inDialog(R.id.ll_spec);
+        assertEquals("请选择仓库", toast());
+        inDialog(R.id.ll_warehouse);
+        tap(root(next(WarehouseActivity.class)), "一号仓");
+        inDialog(R.id.ll_spec);
+        tap(root(next(SpecificationsActivity.class)), "【红】");
+        inDialog(R.id.btn_add);
+        assertEquals("请输入数量", toast());
+        addCount("3");
+        assertEquals("库存不足", toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pickListBeyondStockIsRefused() throws Exception {
+        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        catalogue();
+        stockIn(3);
+        pickList(5);
+        pickList(2);
+        click(library, R.id.ll_out_audit);
+        tap(root(library), "领料总数：5");
+        PicklistDetailsActivity details = next(PicklistDetailsActivity.class);
+        waitText(root(details), "库存不足");
+        click(details, R.id.btn_allot);
+        assertEquals("有商品库存不足", toast());
+        click(details, R.id.btn_refuse);
+        PickAuditActivity refuse = next(PickAuditActivity.class);
+        type(refuse, R.id.et_record, "库存不够，下周再领");
+        click(refuse, R.id.btn_confirm);
+        waitText(root(details), "领料单(已拒绝)");
+        assertEquals("库存不够，下周再领", records("inventory").get(0).getString("opinion"));
+        assertEquals(3, records("stock").get(0).getIntValue("warehouseNum"));
+
+        details.finish();
+        tap(root(library), "领料总数：2");
+        click(next(PicklistDetailsActivity.class), R.id.btn_allot);
+        PickAllotActivity allot = next(PickAllotActivity.class);
+        waitText(root(allot), "抛光砖");
+        click(allot, R.id.btn_allot);
+        assertEquals("请分配完所有商品", toast());
+    }
+
+    @Test
+    public void goodsAndMakerFormsRefuseMissingFields() throws Exception {
+        BuildMaterialStockActivity stock = workbench("item19", BuildMaterialStockActivity.class);
+        click(stock, R.id.img_add_commodity);
+        NewbuildGoodsActivity form = next(NewbuildGoodsActivity.class);
+        click(form, R.id.ll_right);
+        assertEquals("请输入货品名称", toast());
+        type(form, R.id.et_goods_name, "仿古砖");
+        click(form, R.id.ll_right);
+        assertEquals("请选择商品分类", toast());
+        click(form, R.id.ll_select_brand);
+        assertEquals("请先选择厂家", toast());
+
+        click(form, R.id.tv_add_spec);
+        AddSpecsActivity spec = next(AddSpecsActivity.class);
+        waitText(root(spec), "颜色");
+        click(spec, R.id.ll_right);
+        assertEquals("请选择颜色", toast());
+
+        click(form, R.id.ll_select_manufactor);
+        click(next(ManufactorActivity.class), R.id.btn_bottom);
+        AddManufactorActivity maker = next(AddManufactorActivity.class);
+        click(maker, R.id.ll_right);
+        assertEquals("请输入厂家名称", toast());
+        type(maker, R.id.et_manufactor_name, "马可波罗");
+        click(maker, R.id.ll_right);
+        assertEquals("请选择厂家logo", toast());
+        assertTrue(records("good").isEmpty() && records("manufactor").isEmpty());
     }
 }
