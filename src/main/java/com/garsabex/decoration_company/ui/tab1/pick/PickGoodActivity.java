@@ -136,8 +136,8 @@ public class PickGoodActivity extends CrosheBaseSlidingActivity implements OnCro
         super.onClick(v);
         if (v.getId() == R.id.ll_pick_selected) {
             // The cast compiles for any List. At runtime the list and its GoodEntity items must
-            // really be Serializable, or putExtra fails. All loaded pages go, not only the last
-            // one (goodList), which is the empty page asked for at the end of the list.
+            // really be Serializable, or putExtra fails. Every loaded page goes, not only the last
+            // one (goodList), which is mostly the empty page asked for at the end of the list.
             getActivity(AddpickingSpecsActivity.class).putExtra("specs_list", (Serializable) recyclerView_commodity.getData()).startActivity();
         }
     }
