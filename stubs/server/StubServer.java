@@ -188,7 +188,7 @@ public class StubServer {
     }
 
     /** Sets `field=value` pairs (semicolon-separated) that the record lacks. */
-    private static void defaults(JSONObject rec, String extra) {
+    static void defaults(JSONObject rec, String extra) {
         for (String kv : extra.isEmpty() ? new String[0] : extra.split(";")) {
             String k = kv.substring(0, kv.indexOf('='));
             if (!rec.containsKey(k)) rec.put(k, kv.substring(kv.indexOf('=') + 1));

@@ -291,7 +291,7 @@ public class WorkDayFragment extends CrosheBaseFragment implements OnCrosheRecyc
     }
 
     @Subscribe
-    private void onEvent(String type) {
+    public void onEvent(String type) {
         // Other string events are ignored. This one reloads the list from page 1.
         if ("refreshPersonDayPlanAction".equals(type)) {
             recyclerView.loadData(1);
