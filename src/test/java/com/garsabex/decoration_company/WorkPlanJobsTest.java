@@ -9,10 +9,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
+import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
+import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.AssignDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AddWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.DailyWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.FullscreeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +63,67 @@ public class WorkPlanJobsTest extends JobTestBase {
         waitFor(shows(daily, "拜访王先生"));
     }
 
+    @Test
+    public void acceptAnAssignedTask() throws Exception {
+        companyAccount(BOSS, PWD);
+        staff(STAFF, "李工");
+        WorkguideActivity guide = workbench(login(BOSS, PWD), "工作指导", WorkguideActivity.class);
+        click(guide, R.id.ll_workguide_item3);
+        click(guide, R.id.ll_right);
+        final ReleaseAssignActivity assign = next(ReleaseAssignActivity.class);
+        type(assign, R.id.et_task, "量房复尺");
+        type(assign, R.id.et_task_explain, "带激光尺");
+        type(assign, R.id.et_work_address, "文三路8号");
+        click(assign, R.id.ll_start_time);
+        confirmPicker();
+        click(assign, R.id.ll_end_time);
+        confirmPicker();
+        click(assign, R.id.ll_add_execute);
+        AddPersonal2Activity people = next(AddPersonal2Activity.class);
+        waitFor(shows(people, "李工"));
+        tap(people.getWindow().getDecorView(), "李工");
+        click(people, R.id.ll_right);
+        resume(assign);
+        assertEquals("1人执行", text(assign, R.id.tv_execute_count));
+        click(assign, R.id.btn_assign);
+        waitFor(finished(assign));
+
+        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
+        tap(daily.getWindow().getDecorView(), "指派");
+        waitFor(shows(daily, "量房复尺"));
+        tap(daily.getWindow().getDecorView(), "量房复尺");
+        final AssignDetailsActivity details = next(AssignDetailsActivity.class);
+        waitFor(shows(details, "带激光尺"));
+        click(details, R.id.btn_agree);
+        AssignAuditActivity audit = next(AssignAuditActivity.class);
+        type(audit, R.id.et_reason, "明早到场");
+        click(audit, R.id.btn_reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return details.findViewById(R.id.ll_bottom).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("任务接收成功！", toast());
+        JSONObject answer = records("workAudit").get(0);
+        assertEquals("1", answer.getString("auditState"));
+        assertEquals("明早到场", answer.getString("auditContent"));
+    }
+
     // ---- helpers
+
+    /** A second staff member: registered with the company and approved by the back office. */
+    private void staff(String phone, String name) throws Exception {
+        post("interface/common/sendCode", "phone", phone, "type", "0");
+        post("interface/company/user/register", "companyUserName", name, "companyUserPhone", phone, "companyUserPwd", PWD,
+                "code", server.code(phone), "companyCode", records("company").get(0).getString("companyCode"), "companyJobCode", "job-designer");
+        post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", phone, "companyUserState", "0");
+    }
+
+    /** Back on a screen after the one it opened has closed. */
+    private static void resume(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        idle();
+    }
 
     /** Opens a workbench entry on the home tab and returns the screen it starts. */
     private <T extends Activity> T workbench(final MainActivity main, final String name, Class<T> cls) throws Exception {
