@@ -17,6 +17,9 @@ import com.garsabex.decoration_company.ui.tab1.worktask.AssignDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AddWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.DailyWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.FullscreeActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.InputContentActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.MyworkSumupActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.ReleaseSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -107,6 +110,40 @@ public class WorkPlanJobsTest extends JobTestBase {
         JSONObject answer = records("workAudit").get(0);
         assertEquals("1", answer.getString("auditState"));
         assertEquals("明早到场", answer.getString("auditContent"));
+    }
+
+    @Test
+    public void writeMyWorkSummary() throws Exception {
+        companyAccount(BOSS, PWD);
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        click(daily, R.id.img_add_work);
+        click(next(FullscreeActivity.class), R.id.ll_work_zongjie);
+        MyworkSumupActivity mine = next(MyworkSumupActivity.class);
+        click(mine, R.id.ll_right);
+        final ReleaseSumupActivity form = next(ReleaseSumupActivity.class);
+        click(form, R.id.ll_time_type);
+        choose("周总结");
+        click(form, R.id.ll_sumup_time);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog;
+            }
+        });
+        confirmPicker();
+        type(form, R.id.et_title, "第一周总结");
+        click(form, R.id.tv_work_content);
+        InputContentActivity input = next(InputContentActivity.class);
+        type(input, R.id.et_work_content, "完成三套设计方案");
+        click(input, R.id.btn_confirm);
+        click(form, R.id.btn_release);
+        waitFor(finished(form));
+
+        assertEquals("发布成功", toast());
+        JSONObject summary = records("conclusion").get(0);
+        assertEquals("第一周总结", summary.getString("conclusionTitle"));
+        assertEquals("周总结", summary.getString("conclusionTypeStr"));
+        assertTrue(summary.getString("conclusionTime").matches("第\\d+周"));
+        waitFor(shows(mine, "完成三套设计方案"));
     }
 
     // ---- helpers
