@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.ExplainActivity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleaseDepartmentPlanActivity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanActivity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
@@ -18,6 +22,7 @@ import com.garsabex.decoration_company.ui.tab1.worktask.AddWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.DailyWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.FullscreeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.InputContentActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.LookplanDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.MyworkSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.ReleaseSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
@@ -146,6 +151,66 @@ public class WorkPlanJobsTest extends JobTestBase {
         waitFor(shows(mine, "完成三套设计方案"));
     }
 
+    @Test
+    public void publishEditAndDeleteADepartmentPlan() throws Exception {
+        companyAccount(BOSS, PWD);
+        ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
+        click(plans, R.id.ll_right);
+        final ReleaseDepartmentPlanActivity form = next(ReleaseDepartmentPlanActivity.class);
+        click(form, R.id.ll_type);
+        choose("目标计划");
+        click(form, R.id.ll_timeType);
+        choose("年计划");
+        click(form, R.id.ll_plan_time);
+        confirmPicker();
+        type(form, R.id.et_plan_title, "年度签单目标");
+        click(form, R.id.et_plan_explain);
+        explain("全年签单三百万");
+        waitFor(shows(form, "编辑"));
+        click(form, R.id.tv_add);
+        ReleasePlanTypeActivity kpi = next(ReleasePlanTypeActivity.class);
+        type(kpi, R.id.et_type_name, "签单");
+        type(kpi, R.id.et_bi_count, "100");
+        type(kpi, R.id.et_yu_count, "90");
+        type(kpi, R.id.et_ti_count, "10%");
+        click(kpi, R.id.ll_plan_explain);
+        explain("每月不少于八单");
+        click(kpi, R.id.ll_right);
+        waitFor(shows(form, "签单"));
+        click(form, R.id.btn_confirm);
+        waitFor(finished(form));
+
+        JSONObject plan = records("jobPlan").get(0);
+        String year = new SimpleDateFormat("yyyy年").format(new Date());
+        assertEquals(year, plan.getString("planTime"));
+        assertEquals("目标计划", plan.getString("manageTypeStr"));
+        assertEquals("全年签单三百万", plan.getString("planExplain"));
+        assertEquals("100", plan.getJSONArray("jobContent").getJSONObject(0).getString("need"));
+        waitFor(shows(plans, "年度签单目标"));
+
+        tap(plans.getWindow().getDecorView(), "年度签单目标");
+        LookplanDetailsActivity details = next(LookplanDetailsActivity.class);
+        waitFor(shows(details, "签单"));
+        click(details, R.id.ll_right);
+        final ReleaseDepartmentPlanActivity edit = next(ReleaseDepartmentPlanActivity.class);
+        assertEquals("年度签单目标", text(edit, R.id.et_plan_title));
+        type(edit, R.id.et_plan_title, "年度签单目标（修订）");
+        click(edit, R.id.btn_confirm);
+        waitFor(finished(edit));
+        assertEquals("年度签单目标（修订）", records("jobPlan").get(0).getString("title"));
+        assertEquals("签单", records("jobPlan").get(0).getJSONArray("jobContent").getJSONObject(0).getString("name"));
+
+        waitFor(shows(plans, "年度签单目标（修订）"));
+        click(plans, R.id.tv_edit);
+        click(plans, R.id.ll_all_select);
+        click(plans, R.id.tv_edit);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("jobPlan").isEmpty();
+            }
+        });
+    }
+
     // ---- helpers
 
     /** A second staff member: registered with the company and approved by the back office. */
@@ -160,6 +225,13 @@ public class WorkPlanJobsTest extends JobTestBase {
     private static void resume(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         idle();
+    }
+
+    /** Writes the text on the ExplainActivity just opened and confirms it. */
+    private static void explain(String text) throws Exception {
+        ExplainActivity explain = next(ExplainActivity.class);
+        type(explain, R.id.et_plan_remarks, text);
+        click(explain, R.id.btn_confirm);
     }
 
     /** Opens a workbench entry on the home tab and returns the screen it starts. */
