@@ -3,17 +3,22 @@ package com.garsabex.decoration_company;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.fragment.WorkSummaryFragment;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ExplainActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleaseDepartmentPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanTypeActivity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleaseWorkSummaryActivity;
+import com.garsabex.decoration_company.ui.tab1.releaseplan.SummaryDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
@@ -211,6 +216,58 @@ public class WorkPlanJobsTest extends JobTestBase {
         });
     }
 
+    @Test
+    public void writeEditAndDeleteAWorkSummary() throws Exception {
+        companyAccount(BOSS, PWD);
+        ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
+        tap(plans.getWindow().getDecorView(), "工作总结");
+        click(plans, R.id.ll_right);
+        final ReleaseWorkSummaryActivity form = next(ReleaseWorkSummaryActivity.class);
+        click(form, R.id.ll_target_type);
+        choose("综合总结");
+        click(form, R.id.ll_summary_type);
+        choose("公司");
+        click(form, R.id.ll_timeType);
+        choose("年总结");
+        click(form, R.id.ll_time_type);
+        confirmPicker();
+        type(form, R.id.et_title, "年度经营总结");
+        click(form, R.id.ll_zj_explain);
+        explain("营收增长两成");
+        click(form, R.id.btn_confirm);
+        waitFor(finished(form));
+
+        JSONObject summary = records("conclusion").get(0);
+        assertEquals("综合总结", summary.getString("summarizeTypeStr"));
+        assertEquals("0", summary.getString("planObjType"));
+        assertEquals(new SimpleDateFormat("yyyy年").format(new Date()), summary.getString("conclusionTime"));
+        assertEquals("营收增长两成", summary.getString("conclusionContent"));
+        View list = fragmentView(plans.getSupportFragmentManager(), WorkSummaryFragment.class);
+        waitFor(shows(plans, "标题：年度经营总结"));
+
+        tap(list, "标题：年度经营总结");
+        SummaryDetailActivity details = next(SummaryDetailActivity.class);
+        waitFor(shows(details, "营收增长两成"));
+        click(details, R.id.ll_right);
+        final ReleaseWorkSummaryActivity edit = next(ReleaseWorkSummaryActivity.class);
+        type(edit, R.id.et_title, "年度经营总结（终稿）");
+        click(edit, R.id.btn_confirm);
+        waitFor(finished(edit));
+        assertEquals("年度经营总结（终稿）", records("conclusion").get(0).getString("conclusionTitle"));
+        waitFor(shows(details, "年度经营总结（终稿）"));
+
+        waitFor(shows(plans, "标题：年度经营总结（终稿）"));
+        for (int id : new int[]{R.id.tv_edit, R.id.ll_all_select, R.id.tv_edit}) {
+            list.findViewById(id).performClick();
+            idle();
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("conclusion").isEmpty();
+            }
+        });
+    }
+
     // ---- helpers
 
     /** A second staff member: registered with the company and approved by the back office. */
@@ -260,6 +317,15 @@ public class WorkPlanJobsTest extends JobTestBase {
             ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         idle();
+    }
+
+    /** The view of the first fragment of the class, looked for through nested fragments. */
+    private static View fragmentView(FragmentManager fm, Class<?> cls) {
+        for (Fragment f : fm.getFragments()) {
+            View v = cls.isInstance(f) ? f.getView() : fragmentView(f.getChildFragmentManager(), cls);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     private static void tap(View root, String text) {

@@ -252,8 +252,8 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
     private void delete() {
         showProgress("删除……");
         List<String> ids = new ArrayList<>();
-        // workPlanList holds only the last successfully loaded page, so only selections within
-        // that page are collected.
+        // workPlanList holds every successfully loaded page, so selections on any of them are
+        // collected.
         if (workPlanList != null && workPlanList.size() > 0) {
             for (WorkPlanEntity workPlanEntity : workPlanList) {
                 if (workPlanEntity.isSelected()) {
@@ -291,9 +291,10 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
             @Override
             public void onCallBackEntity(boolean isSuccess, String msg, List<WorkPlanEntity> data) {
                 super.onCallBackEntity(isSuccess, msg, data);
-                // Each successful page replaces the list instead of appending to it, and a failed
-                // load keeps the previous one. The callback gets the data either way.
-                if (isSuccess) workPlanList = data;
+                // Page 1 replaces the list and later pages append to it; a failed load keeps the
+                // previous one. The callback gets the data either way.
+                if (isSuccess && pageIndex == 1) workPlanList = data;
+                else if (isSuccess && data != null) workPlanList.addAll(data);
                 callBack.loadData(pageIndex, data);
             }
         };

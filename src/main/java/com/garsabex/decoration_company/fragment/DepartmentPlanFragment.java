@@ -249,11 +249,13 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
             @Override
             public void onCallBackEntity(boolean b, String message, List<WorkPlanEntity> workPlanEntities) {
                 super.onCallBackEntity(b, message, workPlanEntities);
-                // workPlanList is replaced by each successful page load, so delete and showAll
-                // only count items from the latest page. A failed load keeps the old list but
-                // still hands its result to callBack.
-                if (b) {
+                // Page 1 replaces workPlanList and later pages add to it, so delete and showAll
+                // count every loaded item. A failed load keeps the old list but still hands its
+                // result to callBack.
+                if (b && page == 1) {
                     workPlanList = workPlanEntities;
+                } else if (b && workPlanEntities != null) {
+                    workPlanList.addAll(workPlanEntities);
                 }
                 callBack.loadData(page, workPlanEntities);
             }
@@ -341,7 +343,7 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
                 }
             }
         }
-        // "All selected" means every item of the latest loaded page is selected.
+        // "All selected" means every loaded item is selected.
         if (selectSize == workPlanList.size()) {
             isAllSelected = true;
             img_all_select.setImageResource(R.mipmap.icon_select);

@@ -286,8 +286,11 @@ public class WorkSummaryFragment extends CrosheBaseFragment implements OnCrosheR
             @Override
             public void onCallBackEntity(boolean isSuccess, String resultMessage, List<SummaryEntity> dataList) {
                 super.onCallBackEntity(isSuccess, resultMessage, dataList);
-                if (isSuccess) {
+                // Page 1 replaces summaryList and later pages add to it.
+                if (isSuccess && page == 1) {
                     summaryList = dataList;
+                } else if (isSuccess && dataList != null) {
+                    summaryList.addAll(dataList);
                 }
                 callBack.loadData(page, dataList);
             }
