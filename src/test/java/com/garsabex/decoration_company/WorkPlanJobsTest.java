@@ -27,9 +27,12 @@ import com.garsabex.decoration_company.ui.tab1.worktask.AddWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.DailyWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.FullscreeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.InputContentActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.LookCompanyPlanActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.LookDepartmentPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.LookplanDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.MyworkSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.ReleaseSumupActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.ShowPlanTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -268,6 +272,37 @@ public class WorkPlanJobsTest extends JobTestBase {
         });
     }
 
+    @Test
+    public void readCompanyAndDepartmentPlansAndSummaries() throws Exception {
+        companyAccount(BOSS, PWD);
+        String year = new SimpleDateFormat("yyyy年").format(new Date());
+        publish("createJobPlan", "planObjType", "0", "planType", "3", "manageType", "0", "planTime", "2026年第51周", "planExplain", "每周回访十户");
+        publish("createJobPlan", "planObjType", "0", "planType", "0", "manageType", "0", "planTime", year, "planExplain", "全年签单三百万",
+                "jobContent", "[{\"name\":\"签单\",\"need\":\"100\",\"predict\":\"90\",\"promote\":\"10%\",\"explain\":\"每月八单\"}]");
+        publish("createConclusion", "planObjType", "1", "conclusionType", "0", "conclusionTime", year, "conclusionTitle", "设计部年度总结",
+                "conclusionContent", "交付四十套");
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+
+        click(daily, R.id.tv_look_company);
+        LookCompanyPlanActivity company = next(LookCompanyPlanActivity.class);
+        waitFor(shows(company, "达成说明：每周回访十户"));
+        tap(company.getWindow().getDecorView(), "年计划");
+        waitFor(shows(company, "达成说明：全年签单三百万"));
+        tap(company.getWindow().getDecorView(), "达成说明：全年签单三百万");
+        LookplanDetailsActivity details = next(LookplanDetailsActivity.class);
+        waitFor(shows(details, "签单"));
+        tap(details.getWindow().getDecorView(), "签单");
+        assertEquals("100", text(next(ShowPlanTypeActivity.class), R.id.tv_bi_count));
+
+        click(daily, R.id.ll_look_department);
+        LookDepartmentPlanActivity department = next(LookDepartmentPlanActivity.class);
+        click(department, R.id.ll_plan_item3);
+        tap(department.getWindow().getDecorView(), "年总结");
+        waitFor(shows(department, "设计部年度总结"));
+        tap(department.getWindow().getDecorView(), "设计部年度总结");
+        waitFor(shows(next(SummaryDetailActivity.class), "交付四十套"));
+    }
+
     // ---- helpers
 
     /** A second staff member: registered with the company and approved by the back office. */
@@ -276,6 +311,16 @@ public class WorkPlanJobsTest extends JobTestBase {
         post("interface/company/user/register", "companyUserName", name, "companyUserPhone", phone, "companyUserPwd", PWD,
                 "code", server.code(phone), "companyCode", records("company").get(0).getString("companyCode"), "companyJobCode", "job-designer");
         post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", phone, "companyUserState", "0");
+    }
+
+    /** A plan or summary made by the manager through the server (path under work/plan/). */
+    private void publish(String path, String... fields) throws Exception {
+        String[] all = Arrays.copyOf(fields, fields.length + 4);
+        all[fields.length] = "companyCode";
+        all[fields.length + 1] = records("company").get(0).getString("companyCode");
+        all[fields.length + 2] = "companyUserCode";
+        all[fields.length + 3] = records("companyUser").get(0).getString("companyUserCode");
+        post("interface/work/plan/" + path, all);
     }
 
     /** Back on a screen after the one it opened has closed. */
