@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +27,7 @@ import com.garsabex.decoration_company.ui.tab1.worktask.AssignDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AddWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.DailyWorkActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.FullscreeActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.GuideCommentActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.InputContentActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.LookCompanyPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.LookDepartmentPlanActivity;
@@ -34,6 +36,7 @@ import com.garsabex.decoration_company.ui.tab1.worktask.MyworkSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.ReleaseSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.ShowPlanTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.WorkdayDetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -303,6 +306,38 @@ public class WorkPlanJobsTest extends JobTestBase {
         waitFor(shows(next(SummaryDetailActivity.class), "交付四十套"));
     }
 
+    @Test
+    public void guideStaffPlansSummariesAndTasks() throws Exception {
+        companyAccount(BOSS, PWD);
+        staff(STAFF, "李工");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String lee = records("companyUser").get(1).getString("companyUserCode");
+        publish(1, "createPersonJobPlan", "planName", "现场交底", "planTime", today, "planLabelType", "2", "jobAddress", "文三路8号");
+        publish(1, "createConclusion", "planObjType", "2", "conclusionType", "4", "conclusionTime", today + " 18:00",
+                "conclusionTitle", "今日小结", "conclusionContent", "交底完成");
+        publish("createAssign", "jobMatter", "复尺", "startTime", today.replace('-', '.'), "endTime", today.replace('-', '.'),
+                "jobPlace", "文三路8号", "assignContent", "带激光尺", "performCompanyCodes", lee, "helpCompanyUserCodes", "");
+        WorkguideActivity guide = workbench(login(BOSS, PWD), "工作指导", WorkguideActivity.class);
+
+        waitFor(shows(guide, "计划日期：" + today));
+        tap(guide.getWindow().getDecorView(), "计划日期：" + today);
+        comment(next(WorkdayDetailActivity.class), "交底要写清楚");
+        JSONObject review = records("evaluation").get(0);
+        assertEquals(records("jobPlan").get(0).getString("jobPlanCode"), review.getString("planCode"));
+        assertEquals("王经理", review.getString("evaluationName"));
+
+        click(guide, R.id.ll_workguide_item2);
+        waitFor(shows(guide, "今日小结"));
+        tap(guide.getWindow().getDecorView(), "今日小结");
+        comment(next(SummaryDetailActivity.class), "继续保持");
+        assertEquals(records("conclusion").get(0).getString("conclusionCode"), records("evaluation").get(1).getString("planCode"));
+
+        click(guide, R.id.ll_workguide_item3);
+        waitFor(shows(guide, "任务事项：带激光尺"));
+        tap(guide.getWindow().getDecorView(), "任务事项：带激光尺");
+        waitFor(shows(next(AssignDetailsActivity.class), "李工(待接收)"));
+    }
+
     // ---- helpers
 
     /** A second staff member: registered with the company and approved by the back office. */
@@ -313,13 +348,18 @@ public class WorkPlanJobsTest extends JobTestBase {
         post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", phone, "companyUserState", "0");
     }
 
-    /** A plan or summary made by the manager through the server (path under work/plan/). */
+    /** A plan, summary or task made by the manager through the server (path under work/plan/). */
     private void publish(String path, String... fields) throws Exception {
+        publish(0, path, fields);
+    }
+
+    /** Made by the company's n-th account. */
+    private void publish(int n, String path, String... fields) throws Exception {
         String[] all = Arrays.copyOf(fields, fields.length + 4);
         all[fields.length] = "companyCode";
         all[fields.length + 1] = records("company").get(0).getString("companyCode");
         all[fields.length + 2] = "companyUserCode";
-        all[fields.length + 3] = records("companyUser").get(0).getString("companyUserCode");
+        all[fields.length + 3] = records("companyUser").get(n).getString("companyUserCode");
         post("interface/work/plan/" + path, all);
     }
 
@@ -334,6 +374,17 @@ public class WorkPlanJobsTest extends JobTestBase {
         ExplainActivity explain = next(ExplainActivity.class);
         type(explain, R.id.et_plan_remarks, text);
         click(explain, R.id.btn_confirm);
+    }
+
+    /** Comments on the plan or summary shown, with five stars, and waits for the comment to show. */
+    private static void comment(Activity details, String text) throws Exception {
+        click(details, R.id.btn_guide);
+        final GuideCommentActivity form = next(GuideCommentActivity.class);
+        ((RatingBar) form.findViewById(R.id.ratingbar)).setRating(5);
+        type(form, R.id.et_content, text);
+        click(form, R.id.btn_confirm);
+        waitFor(shows(details, text));
+        assertTrue(form.isFinishing());
     }
 
     /** Opens a workbench entry on the home tab and returns the screen it starts. */
