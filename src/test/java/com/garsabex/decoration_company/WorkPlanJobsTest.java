@@ -338,6 +338,123 @@ public class WorkPlanJobsTest extends JobTestBase {
         waitFor(shows(next(AssignDetailsActivity.class), "李工(待接收)"));
     }
 
+    @Test
+    public void dayPlanAndTaskChecksAndARefusal() throws Exception {
+        companyAccount(BOSS, PWD);
+        staff(STAFF, "李工");
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        click(daily, R.id.img_add_work);
+        click(next(FullscreeActivity.class), R.id.ll_work_jihua);
+        AddWorkActivity add = next(AddWorkActivity.class);
+        says(add, R.id.btn_release, "请输入计划名称");
+        type(add, R.id.et_plan_name, "拜访");
+        says(add, R.id.btn_release, "请选择类型");
+
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        ReleaseAssignActivity assign = start(ReleaseAssignActivity.class);
+        says(assign, R.id.btn_assign, "请输入任务事项");
+        type(assign, R.id.et_task, "量房");
+        says(assign, R.id.btn_assign, "请选择开始时间");
+        ((TextView) assign.findViewById(R.id.tv_start_time)).setText(today);
+        says(assign, R.id.btn_assign, "请选择结束时间");
+        ((TextView) assign.findViewById(R.id.tv_end_time)).setText(today);
+        says(assign, R.id.btn_assign, "请选择工作地点");
+        type(assign, R.id.et_work_address, "文三路8号");
+        says(assign, R.id.btn_assign, "请输入任务事项说明");
+        type(assign, R.id.et_task_explain, "带尺");
+        says(assign, R.id.btn_assign, "请添加执行人");
+
+        String lee = records("companyUser").get(1).getString("companyUserCode");
+        publish("createAssign", "jobMatter", "复尺", "startTime", today, "endTime", today, "jobPlace", "文三路8号",
+                "assignContent", "带激光尺", "performCompanyCodes", lee, "helpCompanyUserCodes", "");
+        daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
+        waitFor(shows(daily, "复尺"));
+        tap(daily.getWindow().getDecorView(), "复尺");
+        final AssignDetailsActivity details = next(AssignDetailsActivity.class);
+        waitFor(shows(details, "带激光尺"));
+        click(details, R.id.btn_refuse);
+        AssignAuditActivity audit = next(AssignAuditActivity.class);
+        says(audit, R.id.btn_reason, "请输入拒绝理由");
+        type(audit, R.id.et_reason, "当天在外地");
+        click(audit, R.id.btn_reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2".equals(records("workAudit").get(0).getString("auditState"));
+            }
+        });
+        assertEquals("当天在外地", records("workAudit").get(0).getString("auditContent"));
+    }
+
+    @Test
+    public void planAndSummaryChecksAndDrafts() throws Exception {
+        companyAccount(BOSS, PWD);
+        ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
+        waitFor(shows(plans, "编辑"));
+        click(plans, R.id.tv_edit);
+        says(plans, R.id.tv_edit, "请选择计划");
+
+        click(plans, R.id.ll_right);
+        ReleaseDepartmentPlanActivity form = next(ReleaseDepartmentPlanActivity.class);
+        says(form, R.id.btn_confirm, "请选择发布类型");
+        click(form, R.id.ll_type);
+        choose("学习计划");
+        says(form, R.id.btn_confirm, "请输入计划时间");
+        click(form, R.id.tv_add);
+        ReleasePlanTypeActivity kpi = next(ReleasePlanTypeActivity.class);
+        says(kpi, R.id.ll_right, "请输入类型名称");
+        type(kpi, R.id.et_type_name, "培训");
+        says(kpi, R.id.ll_right, "请输入目标数量");
+        type(kpi, R.id.et_bi_count, "4");
+        says(kpi, R.id.ll_right, "请输入预测数量");
+        type(kpi, R.id.et_yu_count, "4");
+        says(kpi, R.id.ll_right, "请输入提升目标");
+        type(kpi, R.id.et_ti_count, "1");
+        says(kpi, R.id.ll_right, "请输入计划说明");
+        type(form, R.id.et_plan_title, "季度培训");
+        says(form, R.id.btn_save_draft, "保存成功");
+        assertTrue(form.isFinishing());
+        click(plans, R.id.ll_right);
+        assertEquals("季度培训", text(next(ReleaseDepartmentPlanActivity.class), R.id.et_plan_title));
+        assertTrue(records("jobPlan").isEmpty());
+
+        MyworkSumupActivity mine = start(MyworkSumupActivity.class);
+        click(mine, R.id.ll_right);
+        ReleaseSumupActivity summary = next(ReleaseSumupActivity.class);
+        says(summary, R.id.btn_release, "请选择时间类型");
+        click(summary, R.id.ll_time_type);
+        choose("年总结");
+        says(summary, R.id.btn_release, "请选择总结时间");
+        click(summary, R.id.ll_sumup_time);
+        confirmPicker();
+        says(summary, R.id.btn_release, "请输入总结标题");
+        type(summary, R.id.et_title, "年度自评");
+        says(summary, R.id.btn_release, "请输入工作总结");
+        says(summary, R.id.btn_save, "保存成功");
+        click(mine, R.id.ll_right);
+        assertEquals("年度自评", text(next(ReleaseSumupActivity.class), R.id.et_title));
+
+        ReleaseWorkSummaryActivity formal = start(ReleaseWorkSummaryActivity.class);
+        says(formal, R.id.btn_confirm, "请选择总结类型");
+        click(formal, R.id.ll_target_type);
+        choose("目标总结");
+        says(formal, R.id.btn_confirm, "请选择公司部门");
+        click(formal, R.id.ll_summary_type);
+        choose("部门");
+        says(formal, R.id.btn_confirm, "请选择时间类型");
+        click(formal, R.id.ll_timeType);
+        choose("月总结");
+        says(formal, R.id.btn_confirm, "请输入总结时间");
+        click(formal, R.id.ll_time_type);
+        confirmPicker();
+        says(formal, R.id.btn_confirm, "请输入总结标题");
+        type(formal, R.id.et_title, "月度总结");
+        says(formal, R.id.btn_confirm, "请输入工作总结");
+        assertTrue(records("conclusion").isEmpty());
+
+        says(start(GuideCommentActivity.class), R.id.btn_confirm, "请输入点评意见");
+        assertTrue(records("evaluation").isEmpty());
+    }
+
     // ---- helpers
 
     /** A second staff member: registered with the company and approved by the back office. */
@@ -422,6 +539,12 @@ public class WorkPlanJobsTest extends JobTestBase {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** Taps and expects the toast (a refusal or a local save). */
+    private static void says(Activity a, int id, String toast) {
+        click(a, id);
+        assertEquals(toast, toast());
     }
 
     private static void tap(View root, String text) {
