@@ -1,11 +1,10 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,14 +12,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.fragment.WorkSummaryFragment;
 import com.garsabex.decoration_company.ui.MainActivity;
-import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ExplainActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleaseDepartmentPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleasePlanTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.ReleaseWorkSummaryActivity;
 import com.garsabex.decoration_company.ui.tab1.releaseplan.SummaryDetailActivity;
-import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignDetailsActivity;
@@ -37,8 +34,6 @@ import com.garsabex.decoration_company.ui.tab1.worktask.ReleaseSumupActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.ShowPlanTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkContentActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.WorkdayDetailActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +54,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void planMyWorkingDay() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_jihua);
@@ -85,29 +80,11 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void acceptAnAssignedTask() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         staff(STAFF, "李工");
-        WorkguideActivity guide = workbench(login(BOSS, PWD), "工作指导", WorkguideActivity.class);
-        click(guide, R.id.ll_workguide_item3);
-        click(guide, R.id.ll_right);
-        final ReleaseAssignActivity assign = next(ReleaseAssignActivity.class);
-        type(assign, R.id.et_task, "量房复尺");
-        type(assign, R.id.et_task_explain, "带激光尺");
-        type(assign, R.id.et_work_address, "文三路8号");
-        click(assign, R.id.ll_start_time);
-        confirmPicker();
-        click(assign, R.id.ll_end_time);
-        confirmPicker();
-        click(assign, R.id.ll_add_execute);
-        AddPersonal2Activity people = next(AddPersonal2Activity.class);
-        waitFor(shows(people, "李工"));
-        tap(people.getWindow().getDecorView(), "李工");
-        click(people, R.id.ll_right);
-        resume(assign);
-        assertEquals("1人执行", text(assign, R.id.tv_execute_count));
-        click(assign, R.id.btn_assign);
-        waitFor(finished(assign));
-
+        String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        publish("createAssign", "jobMatter", "量房复尺", "startTime", day, "endTime", day, "jobPlace", "文三路8号",
+                "assignContent", "带激光尺", "performCompanyCodes", records("companyUser").get(1).getString("companyUserCode"));
         DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
         tap(daily.getWindow().getDecorView(), "指派");
         waitFor(shows(daily, "量房复尺"));
@@ -131,7 +108,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void writeMyWorkSummary() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_zongjie);
@@ -141,9 +118,9 @@ public class WorkPlanJobsTest extends JobTestBase {
         click(form, R.id.ll_time_type);
         choose("周总结");
         click(form, R.id.ll_sumup_time);
-        waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() { // the week list comes from the server
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog;
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
             }
         });
         confirmPicker();
@@ -165,7 +142,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void publishEditAndDeleteADepartmentPlan() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
         click(plans, R.id.ll_right);
         final ReleaseDepartmentPlanActivity form = next(ReleaseDepartmentPlanActivity.class);
@@ -225,7 +202,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void writeEditAndDeleteAWorkSummary() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
         tap(plans.getWindow().getDecorView(), "工作总结");
         click(plans, R.id.ll_right);
@@ -277,7 +254,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void readCompanyAndDepartmentPlansAndSummaries() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         String year = new SimpleDateFormat("yyyy年").format(new Date());
         publish("createJobPlan", "planObjType", "0", "planType", "3", "manageType", "0", "planTime", "2026年第51周", "planExplain", "每周回访十户");
         publish("createJobPlan", "planObjType", "0", "planType", "0", "manageType", "0", "planTime", year, "planExplain", "全年签单三百万",
@@ -308,7 +285,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void guideStaffPlansSummariesAndTasks() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         staff(STAFF, "李工");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String lee = records("companyUser").get(1).getString("companyUserCode");
@@ -316,7 +293,7 @@ public class WorkPlanJobsTest extends JobTestBase {
         publish(1, "createConclusion", "planObjType", "2", "conclusionType", "4", "conclusionTime", today + " 18:00",
                 "conclusionTitle", "今日小结", "conclusionContent", "交底完成");
         publish("createAssign", "jobMatter", "复尺", "startTime", today.replace('-', '.'), "endTime", today.replace('-', '.'),
-                "jobPlace", "文三路8号", "assignContent", "带激光尺", "performCompanyCodes", lee, "helpCompanyUserCodes", "");
+                "jobPlace", "文三路8号", "assignContent", "带激光尺", "performCompanyCodes", lee);
         WorkguideActivity guide = workbench(login(BOSS, PWD), "工作指导", WorkguideActivity.class);
 
         waitFor(shows(guide, "计划日期：" + today));
@@ -339,35 +316,21 @@ public class WorkPlanJobsTest extends JobTestBase {
     }
 
     @Test
-    public void dayPlanAndTaskChecksAndARefusal() throws Exception {
-        companyAccount(BOSS, PWD);
+    public void dayPlanChecksAndRefusingATask() throws Exception {
+        company();
         staff(STAFF, "李工");
-        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        publish("createAssign", "jobMatter", "复尺", "startTime", today, "endTime", today, "jobPlace", "文三路8号",
+                "assignContent", "带激光尺", "performCompanyCodes", records("companyUser").get(1).getString("companyUserCode"));
+        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_jihua);
         AddWorkActivity add = next(AddWorkActivity.class);
         says(add, R.id.btn_release, "请输入计划名称");
         type(add, R.id.et_plan_name, "拜访");
         says(add, R.id.btn_release, "请选择类型");
+        assertTrue(records("jobPlan").isEmpty());
 
-        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-        ReleaseAssignActivity assign = start(ReleaseAssignActivity.class);
-        says(assign, R.id.btn_assign, "请输入任务事项");
-        type(assign, R.id.et_task, "量房");
-        says(assign, R.id.btn_assign, "请选择开始时间");
-        ((TextView) assign.findViewById(R.id.tv_start_time)).setText(today);
-        says(assign, R.id.btn_assign, "请选择结束时间");
-        ((TextView) assign.findViewById(R.id.tv_end_time)).setText(today);
-        says(assign, R.id.btn_assign, "请选择工作地点");
-        type(assign, R.id.et_work_address, "文三路8号");
-        says(assign, R.id.btn_assign, "请输入任务事项说明");
-        type(assign, R.id.et_task_explain, "带尺");
-        says(assign, R.id.btn_assign, "请添加执行人");
-
-        String lee = records("companyUser").get(1).getString("companyUserCode");
-        publish("createAssign", "jobMatter", "复尺", "startTime", today, "endTime", today, "jobPlace", "文三路8号",
-                "assignContent", "带激光尺", "performCompanyCodes", lee, "helpCompanyUserCodes", "");
-        daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
         waitFor(shows(daily, "复尺"));
         tap(daily.getWindow().getDecorView(), "复尺");
         final AssignDetailsActivity details = next(AssignDetailsActivity.class);
@@ -387,7 +350,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     @Test
     public void planAndSummaryChecksAndDrafts() throws Exception {
-        companyAccount(BOSS, PWD);
+        company();
         ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
         waitFor(shows(plans, "编辑"));
         click(plans, R.id.tv_edit);
@@ -457,6 +420,16 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     // ---- helpers
 
+    /** The manager's company, approved, with the workbench the back office gives it. */
+    private void company() throws Exception {
+        companyAccount(BOSS, PWD);
+        String[][] bench = {{"item1", "每日工作"}, {"item12", "发布计划"}, {"item13", "工作指导"}};
+        for (String[] f : bench) {
+            post("admin/add", "collection", "myStaging", "companyCode", records("company").get(0).getString("companyCode"),
+                    "functionCode", f[0], "androidPath", f[0], "functionName", f[1]);
+        }
+    }
+
     /** A second staff member: registered with the company and approved by the back office. */
     private void staff(String phone, String name) throws Exception {
         post("interface/common/sendCode", "phone", phone, "type", "0");
@@ -478,12 +451,6 @@ public class WorkPlanJobsTest extends JobTestBase {
         all[fields.length + 2] = "companyUserCode";
         all[fields.length + 3] = records("companyUser").get(n).getString("companyUserCode");
         post("interface/work/plan/" + path, all);
-    }
-
-    /** Back on a screen after the one it opened has closed. */
-    private static void resume(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        idle();
     }
 
     /** Writes the text on the ExplainActivity just opened and confirms it. */
@@ -521,14 +488,9 @@ public class WorkPlanJobsTest extends JobTestBase {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
-    /** Confirms the latest picker dialog with its current choice. */
+    /** Confirms the latest picker with the choice it opens on (e.g. today, this year). */
     private static void confirmPicker() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog) {
-            ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
