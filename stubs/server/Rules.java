@@ -171,6 +171,7 @@ class Rules {
                 Object answer = CompanyRules.apply(s, r, p);
                 if (answer == null) answer = CustomerRules.apply(s, r, p);
                 if (answer == null) answer = WarehouseRules.apply(s, r, p);
+                if (answer == null) answer = WorkRules.apply(s, r, p);
                 return answer != null ? answer : StubServer.fail("未知规则: " + r.kind);
         }
     }

@@ -279,13 +279,7 @@ public class CompanyJobsTest extends JobTestBase {
         File background = picture("cover_bg.png");
         companyAccount(MANAGER, "pw");
         tab4(MANAGER);
-        final CreateTeamCoverActivity covers = next(CreateTeamCoverActivity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return covers.findViewById(R.id.ll_cover) != null;
-            }
-        });
-        click(covers, R.id.ll_cover);
+        clickText(next(CreateTeamCoverActivity.class), "简约画册");
         click(next(CoverDetailsActivity.class), R.id.tv_start_make_book);
         final StartMakeCoverActivity make = next(StartMakeCoverActivity.class);
         waitFor(new Callable<Boolean>() {

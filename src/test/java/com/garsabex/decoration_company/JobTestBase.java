@@ -91,7 +91,7 @@ public abstract class JobTestBase {
         while (true) {
             idle();
             if (condition.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + toast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
