@@ -62,6 +62,9 @@ class Rules {
                 List<JSONObject> found = s.find(s.table("companyUser"), "companyUserCode", p);
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
             }
+            case "childDepartment": case "applyList": case "applyOne": case "audit": case "set": case "assign":
+            case "sendSingleList": case "sendSingleOne": case "signMonth":
+                return Approvals.apply(s, r, p);
             default:
                 return StubServer.fail("未知规则: " + r.kind);
         }
