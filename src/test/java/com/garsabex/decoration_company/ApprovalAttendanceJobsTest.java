@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,14 +15,21 @@ import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ApplyTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AuditReasonActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.ContractApprovalActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.ContractSignActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.FundApplyActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.FundApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.JobApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveApprovalActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApplyActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApprovalActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -107,13 +115,41 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The approver opens the application waiting for them in the hub (on the given tab) and agrees. */
+    private <T extends Activity> T approve(String tab, String item, Class<T> screen) throws Exception {
+        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        if (tab != null) tap(hub, tab);
+        tap(hub, item);
+        final T detail = next(screen);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "王经理".equals(text(detail, R.id.tv_name));
+            }
+        });
+        click(detail, R.id.btn_agree);
+        AuditReasonActivity reason = next(AuditReasonActivity.class);
+        type(reason, R.id.et_reason, "同意");
+        click(reason, R.id.btn_confirm);
+        finished(reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已通过".equals(text(detail, R.id.tv_state));
+            }
+        });
+        return detail;
+    }
+
+    /** The manager opens a new application of the given row from the hub's header. */
+    private <T extends Activity> T apply(int row, Class<T> form) throws Exception {
+        click(bench(BOSS, "boss00", "item15", JobApplyActivity.class), R.id.ll_right);
+        click(next(ApplyTypeActivity.class), row);
+        return next(form);
+    }
+
     @Test
     public void applyForLeaveAndApproveIt() throws Exception {
         String checker = company();
-        JobApplyActivity hub = bench(BOSS, "boss00", "item15", JobApplyActivity.class);
-        click(hub, R.id.ll_right);
-        click(next(ApplyTypeActivity.class), R.id.ll_apply_item1);
-        LeaveActivity form = next(LeaveActivity.class);
+        LeaveActivity form = apply(R.id.ll_apply_item1, LeaveActivity.class);
         click(form, R.id.ll_leave);
         confirm();
         click(form, R.id.ll_open_time);
@@ -131,25 +167,69 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         assertEquals("家中有事", leave.getString("leaveContent"));
         assertEquals(checker, leave.getString("auditCompanyUserCodes"));
 
-        JobApplyActivity checkerHub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
-        tap(checkerHub, "王经理提交的请假");
-        final LeaveApprovalActivity detail = next(LeaveApprovalActivity.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "王经理".equals(text(detail, R.id.tv_name));
-            }
-        });
+        LeaveApprovalActivity detail = approve(null, "王经理提交的请假", LeaveApprovalActivity.class);
         assertEquals("请假事项：事假", text(detail, R.id.tv_leave));
-        click(detail, R.id.btn_agree);
-        AuditReasonActivity reason = next(AuditReasonActivity.class);
-        type(reason, R.id.et_reason, "同意");
-        click(reason, R.id.btn_confirm);
-        finished(reason);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "已通过".equals(text(detail, R.id.tv_state));
-            }
-        });
         assertEquals("1", records("audit").get(0).getString("auditState"));
+    }
+
+    @Test
+    public void applyForFundsAndApproveIt() throws Exception {
+        company();
+        FundApplyActivity form = apply(R.id.ll_apply_item2, FundApplyActivity.class);
+        click(form, R.id.ll_apply_take);
+        confirm();
+        click(form, R.id.ll_apply_time);
+        confirm();
+        type(form, R.id.et_apply_money, "5000");
+        type(form, R.id.et_payee, "建材市场");
+        type(form, R.id.et_reason, "采购瓷砖");
+        click(form, R.id.ll_add_shenpi);
+        pick(form, "李审批");
+        click(form, R.id.btn_confirm);
+        finished(form);
+        assertEquals("5000", records("money").get(0).getString("applyMoney"));
+
+        FundApprovalActivity detail = approve("资金申请", "王经理提交的资金申请", FundApprovalActivity.class);
+        assertEquals("申请用途：材料采购", text(detail, R.id.tv_apply_take));
+        assertEquals("收款单位：建材市场", text(detail, R.id.tv_payee));
+    }
+
+    @Test
+    public void applyForContractSigningAndApproveIt() throws Exception {
+        company();
+        File scan = picture("contract.png");
+        ContractSignActivity form = apply(R.id.ll_apply_item3, ContractSignActivity.class);
+        type(form, R.id.et_contract_code, "HT-2024-01");
+        type(form, R.id.et_contract_name, "文三路装修合同");
+        click(form, R.id.ll_sign_time);
+        confirm();
+        type(form, R.id.et_reason, "请审批签订");
+        click(form, R.id.img_upload);
+        pickInAlbum(scan);
+        click(form, R.id.ll_add_shenpi);
+        pick(form, "李审批");
+        click(form, R.id.btn_confirm);
+        finished(form);
+        assertTrue(records("applyContract").get(0).getString("contractImgs").startsWith("upload/"));
+
+        ContractApprovalActivity detail = approve("合同申请", "王经理提交的签订合同", ContractApprovalActivity.class);
+        assertEquals("合同名称：文三路装修合同", text(detail, R.id.tv_close_time));
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.flexbox_path)).getChildCount());
+    }
+
+    @Test
+    public void makeOtherApplicationAndApproveIt() throws Exception {
+        company();
+        OtherApplyActivity form = apply(R.id.ll_apply_item4, OtherApplyActivity.class);
+        type(form, R.id.et_other_title, "借用工程车");
+        type(form, R.id.et_reason, "周六搬运材料");
+        click(form, R.id.ll_add_shenpi);
+        pick(form, "李审批");
+        click(form, R.id.btn_confirm);
+        finished(form);
+
+        OtherApprovalActivity detail = approve("其他申请", "王经理提交的其他申请", OtherApprovalActivity.class);
+        assertEquals("申请标题：借用工程车", text(detail, R.id.tv_open_time));
+        assertEquals("周六搬运材料", text(detail, R.id.tv_reason));
     }
 }
