@@ -2,8 +2,10 @@
 // approvals, dispatch orders and attendance.
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,7 +215,7 @@ class Approvals {
             out.put("auditUserList", audits);
             out.put("copyList", new JSONObject().fluentPut("copyUserNumber", copy.size()).fluentPut("copyUserList", copy));
         }
-        return out;
+        return JSON.parseObject(JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect)); // no "$ref"s for shared entries
     }
 
     private static JSONObject mine(JSONObject a, String me) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ApplyTypeActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.AuditCardReasonActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AuditReasonActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ContractApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ContractSignActivity;
@@ -24,17 +26,24 @@ import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApprovalActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.ReissueCardDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.SignContractDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.sign.ReissueCardApplyActivity;
+import com.garsabex.decoration_company.ui.login.AddressActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1, F2 (dispatch), G1-G6 (applications and approvals) and H1 (attendance). */
 public class ApprovalAttendanceJobsTest extends JobTestBase {
@@ -72,6 +81,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
             }
         });
         View v = found.get(0);
+        for (View f : found) if (text.equals(((TextView) f).getText().toString())) v = f; // "签到", not "选择签到类型"
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
@@ -231,5 +241,87 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         OtherApprovalActivity detail = approve("其他申请", "王经理提交的其他申请", OtherApprovalActivity.class);
         assertEquals("申请标题：借用工程车", text(detail, R.id.tv_open_time));
         assertEquals("周六搬运材料", text(detail, R.id.tv_reason));
+    }
+
+    @Test
+    public void applyForMissedClockInAndApproveIt() throws Exception {
+        company();
+        locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
+        File photo = picture("site.png");
+        ReissueCardApplyActivity form = apply(R.id.ll_apply_card, ReissueCardApplyActivity.class);
+        click(form, R.id.ll_reissuecard_time);
+        confirm();
+        click(form, R.id.ll_reissuecard_address);
+        final AddressActivity address = next(AddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(address, "文三路100号");
+        click(form, R.id.ll_sign_type);
+        tap(form, "签到");
+        click(form, R.id.ll_reissuecard_season);
+        tap(form, "工地巡查");
+        type(form, R.id.et_reissuecard_remarks, "忘记打卡");
+        click(form, R.id.img_camera);
+        pickInAlbum(photo);
+        click(form, R.id.ll_add_sp);
+        pick(form, "李审批");
+        click(form, R.id.btn_confirm);
+        finished(form);
+        JSONObject card = records("card").get(0);
+        assertEquals("文三路100号", card.getString("signDetailedAddress"));
+        assertEquals("2", card.getString("planLabelType"));
+
+        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        tap(hub, "补卡申请");
+        tap(hub, "王经理提交的补卡申请");
+        final ReissueCardDetailActivity detail = next(ReissueCardDetailActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "王经理".equals(text(detail, R.id.tv_name));
+            }
+        });
+        assertEquals("补卡事由：工地巡查", text(detail, R.id.tv_season_type));
+        click(detail, R.id.btn_agree);
+        AuditCardReasonActivity reason = next(AuditCardReasonActivity.class);
+        click(reason, R.id.btn_confirm);
+        finished(reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已通过".equals(text(detail, R.id.tv_state));
+            }
+        });
+    }
+
+    @Test
+    public void confirmDecorationContractFromCustomer() throws Exception {
+        String checker = company();
+        String boss = records("companyUser").get(0).getString("companyUserCode");
+        // As the customer's contract form (ContractApplyActivity) sends it.
+        post("interface/send/single/createSendContract", "companyUserCode", boss, "companyCode", records("company").get(0).getString("companyCode"),
+                "contractCode", "ZX-001", "ownerName", "张业主", "ownerPhone", "13700000001", "contractAddress", "文三路100号",
+                "buildingArea", "98", "decorateTotalPrice", "150000", "contractPrice", "120000", "startTime", "2024-06-01",
+                "completeTime", "2024-09-01", "signerName", "王经理", "designerName", "李设计", "customerId", "1",
+                "auditUserCodes", checker, "copyUserCodes", boss);
+
+        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        tap(hub, "装修合同");
+        tap(hub, "王经理提交的派单申请");
+        final SignContractDetailsActivity detail = next(SignContractDetailsActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张业主".equals(text(detail, R.id.tv_owner_name));
+            }
+        });
+        assertEquals("120000元", text(detail, R.id.tv_price));
+        click(detail, R.id.btn_adopt);
+        AssignAuditActivity audit = next(AssignAuditActivity.class);
+        type(audit, R.id.et_reason, "合同无误");
+        click(audit, R.id.btn_reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已同意".equals(text(detail, R.id.tv_status));
+            }
+        });
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals("合同无误", records("audit").get(0).getString("auditContent"));
     }
 }
