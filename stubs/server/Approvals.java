@@ -92,7 +92,8 @@ class Approvals {
                     (rec = found.get(0)).putAll(p);
                 }
                 for (String f : new String[]{"startTime", "endTime"}) { // a date column: "yyyy.MM.dd" is stored as a time
-                    if (rec.getString(f) != null && rec.getString(f).length() == 10) rec.put(f, rec.getString(f).replace('.', '-') + " 00:00:00");
+                    String v = rec.getString(f) == null ? "" : rec.getString(f).trim();
+                    if (v.length() == 10) rec.put(f, v.replace('.', '-') + " 00:00:00");
                 }
                 for (JSONObject order : s.table("sendSingle")) {
                     if (!order.getString("singleId").equals(rec.getString("singleId"))) continue;

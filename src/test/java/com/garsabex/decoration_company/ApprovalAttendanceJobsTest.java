@@ -1,7 +1,6 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
@@ -28,7 +27,14 @@ import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ReissueCardDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.SignContractDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchlistActivity;
+import com.garsabex.decoration_company.ui.tab1.sign.PhotoActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.ReissueCardApplyActivity;
+import com.garsabex.decoration_company.ui.tab1.sign.SignActivity;
+import com.garsabex.decoration_company.ui.tab1.sign.SignCameraActivity;
+import com.garsabex.decoration_company.ui.tab1.sign.SigninActivity;
+import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
 import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -68,8 +74,8 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         return next(screen);
     }
 
-    /** Waits until the screen (or a dialog over it) shows the text, then taps the clickable view holding it. */
-    private static void tap(final Activity a, final String text) throws Exception {
+    /** Waits until the screen (or a dialog over it) shows the text; the view showing it. */
+    private static View shows(final Activity a, final String text) throws Exception {
         final ArrayList<View> found = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -80,8 +86,13 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
                 return !found.isEmpty();
             }
         });
-        View v = found.get(0);
-        for (View f : found) if (text.equals(((TextView) f).getText().toString())) v = f; // "签到", not "选择签到类型"
+        for (View f : found) if (text.equals(((TextView) f).getText().toString())) return f; // "签到", not "选择签到类型"
+        return found.get(0);
+    }
+
+    /** Taps the clickable view holding the text. */
+    private static void tap(Activity a, String text) throws Exception {
+        View v = shows(a, text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
@@ -92,10 +103,10 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
+                return d != null && !(d instanceof ProgressDialog) && d.isShowing() && d.findViewById(android.R.id.button1) != null;
             }
         });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
     }
 
@@ -323,5 +334,163 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         });
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals("合同无误", records("audit").get(0).getString("auditContent"));
+    }
+
+    /** A dispatch order the manager published for a customer (as ReleaseWorkorderActivity sends it), to the staff member to dispatch. */
+    private void order(String dispatcher) throws Exception {
+        post("interface/send/single/createSendSingle", "companyUserCode", records("companyUser").get(0).getString("companyUserCode"),
+                "companyCode", records("company").get(0).getString("companyCode"), "customerId", "1", "customerState", "2",
+                "performTime", "2024.06.01", "customerUserName", "张业主", "customerSex", "1", "customerPhone", "13700000001",
+                "community", "西溪花园", "address", "文三路100号", "storiedBuilding", "3-101", "area", "98", "note", "周末量房",
+                "sendSingleUserCode", dispatcher);
+    }
+
+    /** Opens the order from the list on screen and waits for its details. */
+    private static DispatchDetailsActivity detail(DispatchlistActivity list) throws Exception {
+        tap(list, "西溪花园");
+        final DispatchDetailsActivity detail = next(DispatchDetailsActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张业主".equals(text(detail, R.id.tv_cust_user));
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void followMyDispatchOrdersAndWithdrawOne() throws Exception {
+        order(company());
+        final DispatchlistActivity list = bench(BOSS, "boss00", "item16", DispatchlistActivity.class);
+        DispatchDetailsActivity detail = detail(list);
+        assertEquals("98㎡", text(detail, R.id.tv_acreage));
+        assertEquals("2024.06.01", text(detail, R.id.tv_execult_time));
+        assertEquals("李审批", text(detail, R.id.tv_zhipai_userName));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        detail.finish();
+
+        tap(list, "撤单");
+        confirm();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> cancel = new ArrayList<>();
+                list.getWindow().getDecorView().findViewsWithText(cancel, "撤单", View.FIND_VIEWS_WITH_TEXT);
+                return cancel.isEmpty(); // a withdrawn order can't be withdrawn again
+            }
+        });
+        assertEquals("2", records("sendSingle").get(0).getString("sendType"));
+    }
+
+    @Test
+    public void assignTaskToStaffAndReassignIt() throws Exception {
+        order(company());
+        String boss = records("companyUser").get(0).getString("companyUserCode");
+        DispatchlistActivity list = bench(CHECKER, "check1", "item16", DispatchlistActivity.class);
+        click(list, R.id.ll_dispatch_item1);
+        click(detail(list), R.id.btn_select_dispatch);
+        ReleaseAssignActivity form = next(ReleaseAssignActivity.class);
+        assertEquals("2024.06.01", text(form, R.id.tv_start_time));
+        assertEquals("文三路100号", text(form, R.id.et_work_address));
+        click(form, R.id.btn_assign);
+        assertEquals("请输入任务事项", toast());
+        type(form, R.id.et_task, "量房");
+        click(form, R.id.ll_end_time);
+        confirm();
+        type(form, R.id.et_task_explain, "带卷尺");
+        click(form, R.id.ll_add_execute);
+        pick(form, "王经理");
+        click(form, R.id.btn_assign);
+        finished(form);
+        assertEquals(boss, records("assign").get(0).getString("performCompanyCodes"));
+        assertEquals("1", records("sendSingle").get(0).getString("sendType"));
+
+        // Withdrawn from the dispatched list, it comes back to be assigned again.
+        click(list, R.id.ll_dispatch_item2);
+        DispatchDetailsActivity sent = detail(list);
+        assertEquals("1人执行", text(sent, R.id.tv_assign_count));
+        click(sent, R.id.btn_select_dispatch);
+        confirm();
+        finished(sent);
+        click(list, R.id.ll_dispatch_item3);
+        click(detail(list), R.id.btn_select_dispatch);
+        final ReleaseAssignActivity again = next(ReleaseAssignActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "带卷尺".equals(text(again, R.id.et_task_explain));
+            }
+        });
+        click(again, R.id.ll_add_execute);
+        pick(again, "王经理");
+        click(again, R.id.btn_assign);
+        assertEquals("请添加协作人", toast());
+        click(again, R.id.ll_add_associates);
+        pick(again, "李审批");
+        click(again, R.id.btn_assign);
+        finished(again);
+        assertEquals(records("companyUser").get(1).getString("companyUserCode"), records("assign").get(0).getString("helpCompanyUserCodes"));
+        assertEquals("1", records("sendSingle").get(0).getString("sendType"));
+    }
+
+    /** Takes the sign photo: the album, then the stamped photo screen. */
+    private static void photo(SignActivity sign, File file) throws Exception {
+        click(sign, R.id.img_sign);
+        click(next(SignCameraActivity.class), R.id.btn_camera);
+        pickInAlbum(file);
+        click(next(PhotoActivity.class), R.id.tv_sign);
+    }
+
+    /** Opens the sign screen from the attendance home and waits for the position. */
+    private static SignActivity sign(SigninActivity home, int button) throws Exception {
+        click(home, button);
+        final SignActivity sign = next(SignActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(sign, R.id.tv_sign_address).contains("文三路100号");
+            }
+        });
+        return sign;
+    }
+
+    @Test
+    public void signInSignOutAndClockInOnSite() throws Exception {
+        company();
+        locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
+        File file = picture("selfie.png");
+        MainActivity main = login(BOSS, "boss00");
+        AppUserInfo.click(main, "item3", "");
+        SigninActivity home = next(SigninActivity.class);
+
+        SignActivity in = sign(home, R.id.btn_sign_in);
+        click(in, R.id.ll_sign_type);
+        tap(in, "客户拜访");
+        type(in, R.id.et_sign_remarks, "到工地");
+        photo(in, file);
+        click(in, R.id.ll_right);
+        finished(in);
+        SignActivity out = sign(home, R.id.btn_sign_out);
+        click(out, R.id.ll_right);
+        finished(out);
+        SignActivity field = sign(home, R.id.btn_sign_travel);
+        click(field, R.id.ll_travel_type);
+        tap(field, "客户拜访");
+        click(field, R.id.ll_right);
+        finished(field);
+        JSONObject signIn = records("sign").get(0);
+        assertEquals("文三路100号", signIn.getString("signDetailedAddress"));
+        assertEquals("3", signIn.getString("planLabelType"));
+        assertTrue(signIn.getString("signImg").startsWith("upload/"));
+        assertEquals("1", records("sign").get(1).getString("signType"));
+        assertEquals("0", records("signOutside").get(0).getString("planLabelType"));
+
+        AppUserInfo.click(main, "item3", "");
+        final SigninActivity again = next(SigninActivity.class);
+        shows(again, "文三路100号(签退)"); // the newest first
+        tap(again, "外勤");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "本日外勤打卡1次".equals(text(again, R.id.tv_day_alr_sign));
+            }
+        });
+        assertEquals("本月已签到1次", text(again, R.id.tv_month_alr_sign));
     }
 }
