@@ -196,6 +196,9 @@ class Approvals {
         out.put("applyUseTypeStr", enumText(s, "ApplyUseTypeEnum", rec.get("applyUseType")));
         out.put("signTypeStr", enumText(s, "SignTypeEnum", rec.get("signType")));
         out.put("planLabelTypeStr", enumText(s, "PlanLabelTypeEnum", rec.get("planLabelType")));
+        for (String f : new String[]{"startLeaveTime", "endLeaveTime", "useYourTime", "contractSignedTime"}) { // time columns answer seconds
+            if (rec.getString(f) != null && rec.getString(f).length() == 16) out.put(f, rec.getString(f) + ":00");
+        }
         for (String f : new String[]{"contractImgs", "otherImgs"}) {
             JSONArray files = new JSONArray();
             for (String path : split(rec.getString(f))) files.add(new JSONObject().fluentPut("filePath", path));

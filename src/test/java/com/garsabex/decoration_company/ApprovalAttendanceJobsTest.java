@@ -6,12 +6,16 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.login.AddressActivity;
+import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchlistActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ApplyTypeActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AuditCardReasonActivity;
@@ -27,15 +31,12 @@ import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ReissueCardDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.SignContractDetailsActivity;
-import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchDetailsActivity;
-import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchlistActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.PhotoActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.ReissueCardApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.SignActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.SignCameraActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.SigninActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
-import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -74,27 +76,41 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         return next(screen);
     }
 
-    /** Waits until the screen (or a dialog over it) shows the text; the view showing it. */
-    private static View shows(final Activity a, final String text) throws Exception {
-        final ArrayList<View> found = new ArrayList<>();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                found.clear();
-                Dialog d = ShadowDialog.getLatestDialog();
-                View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
-                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-                return !found.isEmpty();
-            }
-        });
-        for (View f : found) if (text.equals(((TextView) f).getText().toString())) return f; // "签到", not "选择签到类型"
-        return found.get(0);
+    /** The views of the screen (or a dialog over it) showing the text, exact matches first ("签到" before "选择签到类型"). */
+    private static List<View> find(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        List<View> exact = new ArrayList<>();
+        for (View f : found) if (text.equals(((TextView) f).getText().toString())) exact.add(f);
+        found.removeAll(exact);
+        found.addAll(0, exact);
+        return found;
     }
 
-    /** Taps the clickable view holding the text. */
-    private static void tap(Activity a, String text) throws Exception {
-        View v = shows(a, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+    /** Waits until the screen shows the text. */
+    private static void shows(final Activity a, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !find(a, text).isEmpty();
+            }
+        });
+    }
+
+    /** Waits for a view showing the text inside a clickable one, and taps that. */
+    private static void tap(final Activity a, final String text) throws Exception {
+        final View[] target = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (View v : find(a, text)) {
+                    while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                    if ((target[0] = v) != null) return true;
+                }
+                return false;
+            }
+        });
+        target[0].performClick();
         idle();
     }
 
@@ -110,16 +126,26 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         idle();
     }
 
+    /** The time picker's first column. */
+    private static NumberPicker year(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            NumberPicker found = v instanceof NumberPicker ? (NumberPicker) v : v instanceof ViewGroup ? year((ViewGroup) v) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Back on a screen after the one above it closed. */
     private static void resume(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         idle();
     }
 
-    /** Picks people in the org picker the form opened. */
-    private static void pick(Activity form, String... names) throws Exception {
+    /** Picks a person in the org picker the form opened. */
+    private static void pick(Activity form, String name) throws Exception {
         AddPersonal2Activity picker = next(AddPersonal2Activity.class);
-        for (String name : names) tap(picker, name);
+        tap(picker, name);
         click(picker, R.id.ll_right);
         resume(form);
     }
@@ -190,6 +216,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
 
         LeaveApprovalActivity detail = approve(null, "王经理提交的请假", LeaveApprovalActivity.class);
         assertEquals("请假事项：事假", text(detail, R.id.tv_leave));
+        assertEquals("开始时间：" + leave.getString("startLeaveTime"), text(detail, R.id.tv_open_time));
         assertEquals("1", records("audit").get(0).getString("auditState"));
     }
 
@@ -265,7 +292,13 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         click(form, R.id.ll_reissuecard_address);
         final AddressActivity address = next(AddressActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(address, "文三路100号");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return address.findViewById(R.id.llVillageItem) != null;
+            }
+        });
+        address.findViewById(R.id.llVillageItem).performClick();
+        idle();
         click(form, R.id.ll_sign_type);
         tap(form, "签到");
         click(form, R.id.ll_reissuecard_season);
@@ -325,6 +358,8 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         assertEquals("120000元", text(detail, R.id.tv_price));
         click(detail, R.id.btn_adopt);
         AssignAuditActivity audit = next(AssignAuditActivity.class);
+        click(audit, R.id.btn_reason);
+        assertEquals("请输入备注", toast());
         type(audit, R.id.et_reason, "合同无误");
         click(audit, R.id.btn_reason);
         waitFor(new Callable<Boolean>() {
@@ -492,5 +527,93 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
             }
         });
         assertEquals("本月已签到1次", text(again, R.id.tv_month_alr_sign));
+    }
+
+    @Test
+    public void applicationFormsRefuseWhatIsMissing() throws Exception {
+        company();
+        LeaveActivity leave = apply(R.id.ll_apply_item1, LeaveActivity.class);
+        click(leave, R.id.btn_confirm);
+        assertEquals("请选择请假事项", toast());
+        click(leave, R.id.ll_leave);
+        confirm();
+        click(leave, R.id.btn_confirm);
+        assertEquals("请选择开始时间", toast());
+        click(leave, R.id.ll_close_time);
+        confirm();
+        click(leave, R.id.ll_open_time);
+        NumberPicker year = year((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        year.setValue(year.getValue() + 1); // a start a year after the end
+        confirm();
+        assertEquals("开始时间不能大于结束时间", toast());
+        assertEquals("", text(leave, R.id.tv_open_time));
+        click(leave, R.id.ll_open_time);
+        confirm();
+        click(leave, R.id.btn_confirm);
+        assertEquals("请输入时长（天）", toast());
+        type(leave, R.id.et_days, "1");
+        click(leave, R.id.btn_confirm);
+        assertEquals("请输入请假事由说明", toast());
+        assertTrue(records("leave").isEmpty());
+
+        leave.finish();
+        OtherApplyActivity other = apply(R.id.ll_apply_item4, OtherApplyActivity.class);
+        click(other, R.id.btn_confirm);
+        assertEquals("请输入申请标题", toast());
+        type(other, R.id.et_other_title, "借车");
+        click(other, R.id.btn_confirm);
+        assertEquals("请输入申请说明", toast());
+    }
+
+    @Test
+    public void refusedApplicationShowsAsRefusedToItsApplicant() throws Exception {
+        company();
+        click(bench(CHECKER, "check1", "item15", JobApplyActivity.class), R.id.ll_right);
+        click(next(ApplyTypeActivity.class), R.id.ll_apply_item4);
+        OtherApplyActivity form = next(OtherApplyActivity.class);
+        type(form, R.id.et_other_title, "预支工资");
+        type(form, R.id.et_reason, "家中急用");
+        click(form, R.id.ll_add_shenpi);
+        pick(form, "王经理");
+        click(form, R.id.btn_confirm);
+        finished(form);
+
+        JobApplyActivity hub = bench(BOSS, "boss00", "item15", JobApplyActivity.class);
+        tap(hub, "其他申请");
+        tap(hub, "李审批提交的其他申请");
+        final OtherApprovalActivity detail = next(OtherApprovalActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "李审批".equals(text(detail, R.id.tv_name));
+            }
+        });
+        click(detail, R.id.btn_refuse);
+        AuditReasonActivity reason = next(AuditReasonActivity.class);
+        assertEquals("拒绝", text(reason, R.id.btn_confirm));
+        type(reason, R.id.et_reason, "本月已预支");
+        click(reason, R.id.btn_confirm);
+        finished(reason);
+        assertEquals("2", records("audit").get(0).getString("auditState"));
+
+        final JobApplyActivity mine = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        tap(mine, "其他申请");
+        click(mine, R.id.ll_apply_item3); // 我发起的
+        shows(mine, "已拒绝");
+        tap(mine, "李审批提交的其他申请");
+        final OtherApprovalActivity own = next(OtherApprovalActivity.class);
+        shows(own, "本月已预支");
+        assertEquals(View.GONE, own.findViewById(R.id.ll_decide).getVisibility());
+    }
+
+    @Test
+    public void signingNeedsThePosition() throws Exception {
+        company();
+        MainActivity main = login(BOSS, "boss00");
+        AppUserInfo.click(main, "item3", "");
+        click(next(SigninActivity.class), R.id.btn_sign_in);
+        SignActivity sign = next(SignActivity.class);
+        click(sign, R.id.ll_right);
+        assertEquals("定位失败！", toast());
+        assertTrue(records("sign").isEmpty());
     }
 }
