@@ -101,6 +101,7 @@ class CustomerRules {
                 return create(s, r, p);
             case "sendSingle": { // a work order; the customer moves to the state it is raised for
                 for (JSONObject c : s.find(s.table("customer"), "customerId", p)) c.put("customerState", p.get("customerState"));
+                StubServer.defaults(p, r.extra);
                 return create(s, r, p);
             }
             case "updateDesign": {

@@ -167,6 +167,8 @@ class Rules {
                 }
                 return StubServer.ok(out);
             }
+            case "applyList": case "applyOne": case "applyAudit": case "sendSingleList": case "sendSingleOne": case "signMonth":
+                return Approvals.apply(s, r, p);
             default:
                 Object answer = CompanyRules.apply(s, r, p);
                 if (answer == null) answer = CustomerRules.apply(s, r, p);

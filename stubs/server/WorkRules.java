@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -65,13 +66,23 @@ class WorkRules {
                 }
                 return StubServer.ok(out);
             }
-            case "assign": { // a task (its days as the back end's datetimes) awaiting each executor's (type 1) and helper's (type 2) answer
-                String[] f = r.spec.split(",");
-                JSONObject task = Rules.create(s, r.collection, f[0], f[1], p);
-                task.put("startTime", task.getString("startTime").replace('.', '-') + " 00:00:00");
-                task.put("endTime", task.getString("endTime").replace('.', '-') + " 23:59:59");
-                task.put("companyUserName", name(s, p.get("companyUserCode")));
-                String[] codes = {p.get("performCompanyCodes"), p.get("helpCompanyUserCodes")};
+            case "assign": { // creates a task (no assignId posted) or re-assigns it; each executor (type 1) and helper (type 2) awaits an answer, and its dispatch order counts as dispatched
+                JSONObject task;
+                if (p.get("assignId") == null) {
+                    task = Rules.create(s, r.collection, "assignId", "assignCode", p);
+                } else {
+                    List<JSONObject> found = s.find(s.table(r.collection), "assignId", p);
+                    if (found.isEmpty()) return StubServer.fail("记录不存在");
+                    (task = found.get(0)).putAll(p);
+                    s.table("workAudit").removeAll(s.find(s.table("workAudit"), "assignCode", Collections.singletonMap("assignCode", task.getString("assignCode"))));
+                }
+                String[] days = {"startTime", " 00:00:00", "endTime", " 23:59:59"}; // "yyyy.MM.dd" is stored as the back end's datetime
+                for (int d = 0; d < days.length; d += 2) {
+                    String v = task.getString(days[d]) == null ? "" : task.getString(days[d]).trim();
+                    if (v.length() == 10) task.put(days[d], v.replace('.', '-') + days[d + 1]);
+                }
+                task.put("companyUserName", name(s, task.getString("companyUserCode")));
+                String[] codes = {task.getString("performCompanyCodes"), task.getString("helpCompanyUserCodes")};
                 for (int t = 0; t < 2; t++) {
                     for (String code : String.valueOf(codes[t]).split(",")) {
                         if (code.isEmpty() || code.equals("null")) continue;
@@ -82,6 +93,12 @@ class WorkRules {
                         a.put("type", String.valueOf(t + 1));
                         a.put("auditState", 0);
                         Rules.create(s, "workAudit", "workAuditId", null, a);
+                    }
+                }
+                for (JSONObject order : s.table("sendSingle")) {
+                    if (String.valueOf(order.get("singleId")).equals(task.getString("singleId"))) {
+                        order.put("sendType", 1);
+                        order.put("assignCode", task.getString("assignCode"));
                     }
                 }
                 return StubServer.ok(task);
