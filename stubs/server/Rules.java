@@ -13,6 +13,7 @@ class Rules {
     static final String[] COMPANY_STATES = {"审核中", "正常", "已冻结", "审核未通过"};
 
     static Object apply(StubServer s, StubServer.Route r, Map<String, String> p) {
+        if (r.kind.startsWith("site")) return SiteRules.apply(s, r, p);
         switch (r.kind) {
             case "sendCode":
                 s.newCode(p.get("phone"));
@@ -61,6 +62,23 @@ class Rules {
             case "userInfo": {
                 List<JSONObject> found = s.find(s.table("companyUser"), "companyUserCode", p);
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
+            }
+            case "upload":
+                return StubServer.ok(SiteRules.files(p.get("commentImgs")));
+            case "childDepartment": {
+                // The departments under departmentCode and the approved members in it (none posted: the company's top).
+                String dept = String.valueOf(p.get("departmentCode")).replace("null", "");
+                JSONObject answer = new JSONObject();
+                JSONArray children = new JSONArray(), users = new JSONArray();
+                for (JSONObject d : SiteRules.of(s, "department", "companyCode", p.get("companyCode"))) {
+                    if (dept.equals(String.valueOf(d.getString("departmentPCode")).replace("null", ""))) children.add(d);
+                }
+                for (JSONObject u : SiteRules.of(s, "relation", "companyCode", p.get("companyCode"), "companyUserState", "0")) {
+                    if (dept.equals(String.valueOf(u.getString("departmentCode")).replace("null", ""))) users.add(u);
+                }
+                answer.put("childDept", children);
+                answer.put("deptUser", users);
+                return StubServer.ok(answer);
             }
             default:
                 return StubServer.fail("未知规则: " + r.kind);

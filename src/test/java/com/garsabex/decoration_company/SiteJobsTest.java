@@ -1,0 +1,152 @@
+package com.garsabex.decoration_company;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ConstructionLogActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ConstructionManagerActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MySiteActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs E1–E6: construction sites, from the workbench's 施工管理 screen (a tall screen shows whole lists). */
+@Config(qualifiers = "w400dp-h2000dp")
+public class SiteJobsTest extends JobTestBase {
+
+    private String companyCode;
+
+    /** The manager of an approved company, logged in through the app. */
+    private void manager(String phone) throws Exception {
+        companyAccount(phone, "site17");
+        login(phone, "site17");
+        companyCode = records("company").get(0).getString("companyCode");
+    }
+
+    /** A site the back office opens once the customer's contract is signed; answers its code. */
+    private String site(String community, int state) throws Exception {
+        return post("admin/add", "collection", "constructSite", "idField", "siteId", "codeField", "siteCode",
+                "companyCode", companyCode, "community", community, "address", "杭州市西湖区" + community,
+                "userName", "陈业主", "userPhone", "13811112222", "planDays", "90",
+                "planBegin", "2024-03-01 00:00:00", "planFinished", "2024-05-30 00:00:00",
+                "siteState", String.valueOf(state), "siteStateStr", new String[]{"未开工", "施工中", "停工", "完工"}[state],
+                "isAdopt", "1").getJSONObject("data").getString("siteCode");
+    }
+
+    private JSONObject record(String collection, String field, String value) {
+        for (JSONObject r : records(collection)) {
+            if (value.equals(r.getString(field))) return r;
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** The shown view with this text, in the activity or its latest dialog, after the answers arrive. */
+    private static View find(final View root, final String text) throws Exception {
+        final ArrayList<View> found = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
+    /** Clicks the row (or other view with this id) around the text. */
+    private static void clickAround(Activity a, String text, int id) throws Exception {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (v.getId() != id) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Picks a title in the popup menu or dialog just shown. */
+    private static void menu(String title) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), title).performClick();
+        idle();
+    }
+
+    private static void await(final Activity a, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).equals(text);
+            }
+        });
+    }
+
+    private ConsItemActivity openSite(String community, int row) throws Exception {
+        ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
+        click(home, row);
+        SiteActivity list = next(SiteActivity.class);
+        clickAround(list, community, R.id.ll_item);
+        ConsItemActivity item = next(ConsItemActivity.class);
+        await(item, R.id.tv_name, community);
+        return item;
+    }
+
+    @Test
+    public void browseAndOpenSite() throws Exception {
+        manager("13900001701");
+        site("翠苑一区", 0);
+        String started = site("文一名门", 0);
+        site("西溪花园", 3);
+        post("interface/company/finishedConstructSite", "siteCode", started, "workState", "0", "companyUserName", "王经理", "beginRemarks", "水电进场");
+
+        ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
+        await(home, R.id.tv_unstart_count, "1");
+        assertEquals("1", text(home, R.id.tv_start_count));
+        assertEquals("1", text(home, R.id.tv_finish_count));
+        click(home, R.id.ll_item2);
+        SiteActivity list = next(SiteActivity.class);
+        clickAround(list, "文一名门", R.id.ll_item);
+        final ConsItemActivity item = next(ConsItemActivity.class);
+        await(item, R.id.tv_name, "文一名门");
+        assertEquals("施工中", text(item, R.id.tv_site_type));
+        assertEquals("陈业主", text(item, R.id.tv_start_time));
+        assertEquals("计划开工：2024-03-01", text(item, R.id.tv_start));
+
+        // The four tabs: plan (the back office's template), inspection, acceptance, problems.
+        find(item.getWindow().getDecorView(), "水电工程");
+        ViewPager pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(2);
+        idle();
+        find(item.getWindow().getDecorView(), "竣工验收");
+        pager.setCurrentItem(3);
+        idle();
+
+        click(item, R.id.ll_right);
+        menu("施工日志");
+        ConstructionLogActivity log = next(ConstructionLogActivity.class);
+        find(log.getWindow().getDecorView(), "水电进场");
+
+        File cover = picture("site_cover.png");
+        click(item, R.id.img_cover);
+        pickInAlbum(cover);
+        final String code = started;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(record("constructSite", "siteCode", code).getString("siteImg")).startsWith("upload/");
+            }
+        });
+    }
+}
