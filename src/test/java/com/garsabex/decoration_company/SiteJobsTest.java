@@ -8,11 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
+import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConstructionLogActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConstructionManagerActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.MySiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -46,6 +51,14 @@ public class SiteJobsTest extends JobTestBase {
                 "planBegin", "2024-03-01 00:00:00", "planFinished", "2024-05-30 00:00:00",
                 "siteState", String.valueOf(state), "siteStateStr", new String[]{"未开工", "施工中", "停工", "完工"}[state],
                 "isAdopt", "1").getJSONObject("data").getString("siteCode");
+    }
+
+    /** A member who joined the company and was approved. */
+    private void staff(String phone, String name) throws Exception {
+        post("interface/common/sendCode", "phone", phone, "type", "0");
+        post("interface/company/user/register", "companyUserName", name, "companyUserPhone", phone, "companyUserPwd", "staff17",
+                "code", server.code(phone), "companyCode", companyCode, "companyJobCode", "job-pm");
+        post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", phone, "companyUserState", "0");
     }
 
     private JSONObject record(String collection, String field, String value) {
@@ -92,6 +105,15 @@ public class SiteJobsTest extends JobTestBase {
                 return text(a, id).equals(text);
             }
         });
+    }
+
+    /** Picks one person for a role of the form through the org-tree picker, then returns to the form. */
+    private static void pick(Activity form, int add, String name) throws Exception {
+        click(form, add);
+        AddPersonal2Activity picker = next(AddPersonal2Activity.class);
+        clickAround(picker, name, R.id.ll_modify_user);
+        click(picker, R.id.ll_right);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
     }
 
     private ConsItemActivity openSite(String community, int row) throws Exception {
@@ -148,5 +170,61 @@ public class SiteJobsTest extends JobTestBase {
                 return String.valueOf(record("constructSite", "siteCode", code).getString("siteImg")).startsWith("upload/");
             }
         });
+    }
+
+    @Test
+    public void assignPeople() throws Exception {
+        manager("13900001702");
+        staff("13900001712", "李工");
+        String code = site("翠苑二区", 0);
+        ConsItemActivity item = openSite("翠苑二区", R.id.ll_item1);
+        click(item, R.id.ll_right);
+        menu("分配人员");
+        final AllocatePersonActivity form = next(AllocatePersonActivity.class);
+        click(form, R.id.btn_confirm);
+        assertEquals("请选择项目经理", toast());
+        pick(form, R.id.ll_add_proMang, "王经理");
+        click(form, R.id.btn_confirm);
+        assertEquals("请选择设计师", toast());
+        pick(form, R.id.ll_add_designer, "李工");
+        click(form, R.id.btn_confirm);
+        assertEquals("请选择监理师", toast());
+        pick(form, R.id.ll_add_supervision, "李工");
+        click(form, R.id.btn_confirm);
+        assertEquals("请选择验收人员", toast());
+        pick(form, R.id.ll_add_acceptance, "王经理");
+        assertEquals("共1人", text(form, R.id.tv_acceptance_count));
+        click(form, R.id.btn_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        String[] expected = {"0王经理", "2李工", "1李工", "3王经理"};
+        assertEquals(4, records("siteRelation").size());
+        for (int i = 0; i < 4; i++) {
+            JSONObject rel = records("siteRelation").get(i);
+            assertEquals(code, rel.getString("siteCode"));
+            assertEquals(expected[i], rel.getString("workType") + rel.getString("workName"));
+        }
+        // The site list now names the project manager and the supervisor.
+        click(start(ConstructionManagerActivity.class), R.id.ll_item1);
+        SiteActivity list = next(SiteActivity.class);
+        find(list.getWindow().getDecorView(), "项目经理王经理");
+        find(list.getWindow().getDecorView(), "监理李工");
+
+        // The manager's other entry: the site's people but the project manager, kept on saving.
+        item = openSite("翠苑二区", R.id.ll_item1);
+        click(item, R.id.tv_allot);
+        final AllotActivity allot = next(AllotActivity.class);
+        await(allot, R.id.tv_designer_count, "共1人");
+        assertEquals("共1人", text(allot, R.id.tv_supervisor_count));
+        click(allot, R.id.btn_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return allot.isFinishing();
+            }
+        });
+        assertEquals(4, records("siteRelation").size());
     }
 }
