@@ -1,7 +1,10 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +13,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ComplateActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.StartSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConstructionLogActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConstructionManagerActivity;
@@ -20,15 +27,19 @@ import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs E1–E6: construction sites, from the workbench's 施工管理 screen (a tall screen shows whole lists). */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -59,6 +70,28 @@ public class SiteJobsTest extends JobTestBase {
         post("interface/company/user/register", "companyUserName", name, "companyUserPhone", phone, "companyUserPwd", "staff17",
                 "code", server.code(phone), "companyCode", companyCode, "companyJobCode", "job-pm");
         post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", phone, "companyUserState", "0");
+    }
+
+    /** The manager takes the site as its project manager (and acceptor), as the 分配人员 form would post. */
+    private void takeSite(String code) throws Exception {
+        String me = records("companyUser").get(0).getString("companyUserCode");
+        post("interface/company/addConstructSite", "siteCode", code, "personnel",
+                "[{\"companyUserCode\":\"" + me + "\",\"companyUserName\":\"王经理\",\"workType\":\"0\"},"
+                        + "{\"companyUserCode\":\"" + me + "\",\"companyUserName\":\"王经理\",\"workType\":\"3\"}]");
+    }
+
+    /** Plan dates set, or plans started and finished, as the plan screens would post. */
+    private void plans(String code, String... fieldValues) throws Exception {
+        for (JSONObject plan : records("constructPlan")) {
+            if (!code.equals(plan.getString("siteCode"))) continue;
+            String[] kv = new String[fieldValues.length + 4];
+            kv[0] = "planId";
+            kv[1] = plan.getString("planId");
+            kv[2] = "typeName";
+            kv[3] = plan.getString("typeName");
+            System.arraycopy(fieldValues, 0, kv, 4, fieldValues.length);
+            post(fieldValues[0].equals("workPlanState") ? "interface/company/updatePlanState" : "interface/company/updateConstructPlan", kv);
+        }
     }
 
     private JSONObject record(String collection, String field, String value) {
@@ -99,10 +132,19 @@ public class SiteJobsTest extends JobTestBase {
         idle();
     }
 
+    /** Confirms the dialog just shown (pickers, confirms). */
+    private static void ok() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        idle();
+    }
+
+    /** Waits until the view's text starts with the given text. */
     private static void await(final Activity a, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(a, id).equals(text);
+                return text(a, id).startsWith(text);
             }
         });
     }
@@ -114,6 +156,17 @@ public class SiteJobsTest extends JobTestBase {
         clickAround(picker, name, R.id.ll_modify_user);
         click(picker, R.id.ll_right);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
+    }
+
+    /** The screen a site action opens once the server's check answers. */
+    private static <T extends Activity> T nextAfter(final Class<T> cls) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName());
+            }
+        });
+        return next(cls);
     }
 
     private ConsItemActivity openSite(String community, int row) throws Exception {
@@ -226,5 +279,95 @@ public class SiteJobsTest extends JobTestBase {
             }
         });
         assertEquals(4, records("siteRelation").size());
+    }
+
+    @Test
+    public void startStopResumeAndFinishSite() throws Exception {
+        manager("13900001703");
+        final String code = site("翠苑三区", 0);
+        takeSite(code);
+        ConsItemActivity item = openSite("翠苑三区", R.id.ll_item1);
+
+        // Adopt the plan, then start: the start waits until every plan item has its dates.
+        assertEquals("采纳", text(item, R.id.tv_tag1));
+        click(item, R.id.tv_tag1);
+        click(next(AdoptActivity.class), R.id.btn_confirm);
+        await(item, R.id.tv_tag1, "取消采纳");
+        assertEquals("新施工计划提交成功！", toast());
+        click(item, R.id.tv_tag4);
+        await(item, R.id.tv_tag4, "整体开工");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "请先设置水电工程的计划时间".equals(toast());
+            }
+        });
+        plans(code, "planBegin", "2024.03.01", "planFinished", "2024.03.20", "planFinishedDays", "19");
+        click(item, R.id.tv_tag4);
+        StartSiteActivity start = nextAfter(StartSiteActivity.class);
+        type(start, R.id.et_open_remarks, "开工大吉");
+        click(start, R.id.img_upload);
+        pickInAlbum(picture("site_start.png"));
+        click(start, R.id.btn_confirm);
+        await(item, R.id.tv_site_type, "施工中");
+
+        // Cancel the start, start again, stop, resume.
+        click(item, R.id.tv_tag2);
+        await(item, R.id.tv_site_type, "未开工");
+        click(item, R.id.tv_tag4);
+        click(nextAfter(StartSiteActivity.class), R.id.btn_confirm);
+        await(item, R.id.tv_site_type, "施工中");
+        click(item, R.id.tv_tag3);
+        ShutdownActivity stop = next(ShutdownActivity.class);
+        click(stop, R.id.ll_stop_time);
+        ok();
+        type(stop, R.id.et_stop_remarks, "等待材料");
+        click(stop, R.id.btn_confirm);
+        await(item, R.id.tv_site_type, "停工");
+        assertEquals("复工", text(item, R.id.tv_tag4));
+        click(item, R.id.tv_tag4);
+        await(item, R.id.tv_site_type, "施工中");
+
+        // Postpone the finish: the old plan times are kept.
+        click(item, R.id.tv_tag1);
+        final AdoptActivity delay = next(AdoptActivity.class);
+        click(delay, R.id.ll_finish_time);
+        ok();
+        type(delay, R.id.et_delay_remarks, "业主增项");
+        click(delay, R.id.btn_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return delay.isFinishing();
+            }
+        });
+        JSONObject kept = records("siteRecord").get(0);
+        assertEquals("2024-05-30 00:00:00", kept.getString("planFinished"));
+        assertEquals("业主增项", kept.getString("remarks"));
+        await(item, R.id.tv_finish, "计划完工：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+
+        // Finishing waits for every plan item to be finished; then it can be undone.
+        click(item, R.id.tv_tag4);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "水电工程尚未完工".equals(toast());
+            }
+        });
+        plans(code, "workPlanState", "0");
+        plans(code, "workPlanState", "1");
+        click(item, R.id.tv_tag4);
+        ComplateActivity finish = nextAfter(ComplateActivity.class);
+        type(finish, R.id.et_complate_remarks, "交付业主");
+        click(finish, R.id.btn_confirm);
+        await(item, R.id.tv_site_type, "完工");
+        assertTrue(text(item, R.id.tv_now_finish).startsWith("实际完工："));
+        click(item, R.id.tv_tag4);
+        await(item, R.id.tv_site_type, "施工中");
+
+        JSONObject site = record("constructSite", "siteCode", code);
+        assertEquals(1, site.getIntValue("siteState"));
+        String logs = "";
+        for (JSONObject log : records("constructLog")) logs += log.getString("logTitleStr") + " ";
+        assertEquals("开工 撤销开工 开工 停工 复工 完工 撤销完工 ", logs);
+        assertEquals("等待材料", records("constructLog").get(3).getString("logRemarks"));
+        assertTrue(records("constructLog").get(0).getJSONArray("logImg").getJSONObject(0).getString("filePath").startsWith("upload/"));
     }
 }
