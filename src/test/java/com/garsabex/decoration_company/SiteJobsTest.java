@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,10 @@ import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ComplateActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.EditPlanActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ExtensionPlanActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.OpenorComplateSiteActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SiteComplateResultActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.StartSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
@@ -115,6 +120,16 @@ public class SiteJobsTest extends JobTestBase {
             }
         });
         return found.get(0);
+    }
+
+    /** The first view of this class under the root. */
+    private static View find(View root, Class<?> cls) {
+        if (cls.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** Clicks the row (or other view with this id) around the text. */
@@ -369,5 +384,95 @@ public class SiteJobsTest extends JobTestBase {
         assertEquals("开工 撤销开工 开工 停工 复工 完工 撤销完工 ", logs);
         assertEquals("等待材料", records("constructLog").get(3).getString("logRemarks"));
         assertTrue(records("constructLog").get(0).getJSONArray("logImg").getJSONObject(0).getString("filePath").startsWith("upload/"));
+    }
+
+    @Test
+    public void maintainPlanItems() throws Exception {
+        manager("13900001704");
+        final String code = site("翠苑四区", 0);
+        takeSite(code);
+
+        // Before the start: edit an item's dates, delete another.
+        ConsItemActivity item = openSite("翠苑四区", R.id.ll_item1);
+        clickAround(item, "水电工程", R.id.ll_item);
+        SiteComplateResultActivity plan = next(SiteComplateResultActivity.class);
+        await(plan, R.id.tv_plan_name, "水电工程");
+        click(plan, R.id.ll_right);
+        menu("编辑计划");
+        EditPlanActivity edit = next(EditPlanActivity.class);
+        click(edit, R.id.ll_plan_start_time);
+        ok();
+        click(edit, R.id.ll_plan_finish_time);
+        ok();
+        click(edit, R.id.btn_confirm);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        await(plan, R.id.tv_plan_start, "开工：" + today);
+        assertEquals(today + " 00:00:00", records("constructPlan").get(0).getString("planFinished"));
+        clickAround(item, "油漆工程", R.id.ll_item);
+        SiteComplateResultActivity painting = next(SiteComplateResultActivity.class);
+        await(painting, R.id.tv_plan_name, "油漆工程");
+        click(painting, R.id.ll_right);
+        menu("删除");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("constructPlan").size() == 2;
+            }
+        });
+
+        // Once the site is under way: the item's actual start and finish, its undo, and a postpone.
+        post("interface/company/finishedConstructSite", "siteCode", code, "workState", "0", "companyUserName", "王经理");
+        item = openSite("翠苑四区", R.id.ll_item2);
+        clickAround(item, "水电工程", R.id.ll_item);
+        plan = next(SiteComplateResultActivity.class);
+        await(plan, R.id.tv_state_type, "未开工");
+        click(plan, R.id.btn_confirm1);
+        OpenorComplateSiteActivity open = next(OpenorComplateSiteActivity.class);
+        type(open, R.id.et_open_remarks, "水电开槽");
+        click(open, R.id.btn_confirm);
+        await(plan, R.id.tv_state_type, "施工中");
+        assertEquals("水电开槽", text(plan, R.id.tv_start_reamrks));
+        click(plan, R.id.btn_confirm2);
+        OpenorComplateSiteActivity done = next(OpenorComplateSiteActivity.class);
+        type(done, R.id.et_finish_remarks, "水电完成");
+        click(done, R.id.btn_confirm);
+        await(plan, R.id.tv_state_type, "已完工");
+        assertEquals("撤销完工", text(plan, R.id.btn_confirm2));
+        click(plan, R.id.btn_confirm2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("constructPlan").get(0).getIntValue("planState") == 1;
+            }
+        });
+
+        click(plan, R.id.ll_right);
+        menu("延期计划");
+        final ExtensionPlanActivity postpone = next(ExtensionPlanActivity.class);
+        click(postpone, R.id.btn_confirm);
+        assertEquals("请输入延期天数", toast());
+        click(postpone, R.id.ll_extension_type);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(1);
+        ok();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您选择同步顺延之后，您当前工地所有项目计划时间将会往后同步顺延3天");
+        ok();
+        assertEquals("顺延", text(postpone, R.id.tv_extension_type));
+        type(postpone, R.id.et_days, "3");
+        type(postpone, R.id.et_remarks, "雨天");
+        click(postpone, R.id.btn_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return postpone.isFinishing();
+            }
+        });
+        JSONObject delay = records("planPostpone").get(0);
+        assertEquals(1, delay.getIntValue("isPostpone"));
+        assertEquals("雨天", delay.getString("postponeRemarks"));
+        Date finish = new SimpleDateFormat("yyyy-MM-dd").parse(today);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(finish.getTime() + 3 * 86400000L)) + " 00:00:00",
+                records("constructPlan").get(0).getString("planFinished"));
     }
 }
