@@ -34,7 +34,9 @@ class SiteRules {
         String code = p.get("siteCode");
         JSONObject site = one(s, "constructSite", "siteCode", code);
         JSONObject plan = one(s, "constructPlan", "planId", p.get("planId"));
-        if (code != null && site == null || p.containsKey("planId") && plan == null) return StubServer.fail("记录不存在");
+        if (site == null && (code != null || r.kind.equals("siteInfo")) || p.containsKey("planId") && plan == null) {
+            return StubServer.fail("记录不存在");
+        }
         JSONObject answer = new JSONObject();
         switch (r.kind) {
             case "siteList":
@@ -220,7 +222,7 @@ class SiteRules {
                 in.put("inspectTypeStr", INSPECTS[n(p.get("inspectType"))]);
                 in.put("inspectImg", files(p.get("inspectImgs")));
                 state(in, "inspectState", INSPECT_STATES, problems.isEmpty() ? 0 : 1);
-                Rules.create(s, "checkInspect", "inspectId", null, in);
+                in = Rules.create(s, "checkInspect", "inspectId", null, in);
                 for (Object o : problems) {
                     JSONObject pr = (JSONObject) o;
                     problem(s, p, 0, "inspectId", in.get("inspectId"), pr.getString("problemName"), pr.getString("problemContent"), pr.getString("problemImg"), in.getString("inspectTime"));
@@ -312,7 +314,7 @@ class SiteRules {
                 ci.put("optionResult", options);
                 ci.put("checkTime", date(p.get("checkTime")));
                 state(ci, "checkState", CHECK_STATES, n(p.get("checkState")));
-                Rules.create(s, "checkInfo", "checkInfoId", null, ci);
+                ci = Rules.create(s, "checkInfo", "checkInfoId", null, ci);
                 for (Object o : options) {
                     JSONObject op = (JSONObject) o;
                     if (op.getIntValue("optionState") == 2) {

@@ -14,13 +14,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AddInspectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ComplateActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.EditPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ExtensionPlanActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.InspectDetails2Activity;
+import com.garsabex.decoration_company.ui.tab1.measure.InspectFeedbackActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.InspectProblemDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.OpenorComplateSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteComplateResultActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SiteProblemActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.StartSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
@@ -474,5 +479,90 @@ public class SiteJobsTest extends JobTestBase {
         Date finish = new SimpleDateFormat("yyyy-MM-dd").parse(today);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(finish.getTime() + 3 * 86400000L)) + " 00:00:00",
                 records("constructPlan").get(0).getString("planFinished"));
+    }
+
+    @Test
+    public void inspectSiteAndAnswerProblems() throws Exception {
+        manager("13900001705");
+        final String code = site("翠苑五区", 0);
+        takeSite(code);
+        post("interface/company/finishedConstructSite", "siteCode", code, "workState", "0", "companyUserName", "王经理");
+
+        // The project manager's daily inspection, with one problem and its photo.
+        final ConsItemActivity item = openSite("翠苑五区", R.id.ll_item2);
+        ((ViewPager) item.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        idle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return item.findViewById(R.id.tv_day_inspect).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(item, R.id.tv_day_inspect);
+        final AddInspectActivity form = next(AddInspectActivity.class);
+        assertEquals("翠苑五区", text(form, R.id.et_inspect_address));
+        click(form, R.id.btn_confirm);
+        assertEquals("请填写巡检名称", toast());
+        type(form, R.id.et_inspect_title, "水电巡检");
+        click(form, R.id.btn_confirm);
+        assertEquals("请填写巡检时间", toast());
+        click(form, R.id.ll_inspect_time);
+        ok();
+        click(form, R.id.btn_confirm);
+        assertEquals("请添加巡检问题", toast());
+        click(form, R.id.ll_right);
+        type(form, R.id.et_problem_name, "插座高度不一");
+        type(form, R.id.et_problem_remarks, "客厅插座离地不足30厘米");
+        form.findViewById(R.id.flexbox_problem).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(picture("socket.png"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) form.findViewById(R.id.flexbox_problem)).getChildCount() == 2;
+            }
+        });
+        click(form, R.id.btn_confirm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        JSONObject problem = records("inspectProblem").get(0);
+        assertEquals("插座高度不一", problem.getString("problemName"));
+        assertTrue(problem.getJSONArray("problemImgStr").getString(0).startsWith("upload/"));
+
+        // Its details, and the answer to the inspection.
+        // The section opens on a tap, showing the list as last loaded: tap until the new inspection shows.
+        final ViewGroup daily = item.findViewById(R.id.ll_dayinspect_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (daily.getChildCount() > 0) return true;
+                item.findViewById(R.id.ll_day_inspect).performClick();
+                return false;
+            }
+        });
+        clickAround(item, "水电巡检", R.id.ll_item);
+        final InspectDetails2Activity details = next(InspectDetails2Activity.class);
+        await(details, R.id.tv_inspect_state, "待反馈");
+        find(details.getWindow().getDecorView(), "客厅插座离地不足30厘米");
+        click(details, R.id.btn_feedback);
+        InspectFeedbackActivity feedback = next(InspectFeedbackActivity.class);
+        click(feedback, R.id.btn_confirm);
+        assertEquals("请输入反馈意见", toast());
+        type(feedback, R.id.et_feedback, "已安排电工整改");
+        click(feedback, R.id.btn_confirm);
+        await(details, R.id.tv_feedback, "已反馈");
+        assertEquals("已安排电工整改", text(details, R.id.tv_feedback_content));
+
+        // The problem among the company's open problems, handled from there.
+        click(start(ConstructionManagerActivity.class), R.id.ll_item4);
+        SiteProblemActivity problems = next(SiteProblemActivity.class);
+        clickAround(problems, "翠苑五区", R.id.ll_item);
+        final InspectProblemDetailsActivity problemDetails = next(InspectProblemDetailsActivity.class);
+        await(problemDetails, R.id.tv_problem_name, "问题：插座高度不一");
+        click(problemDetails, R.id.btn_dispose);
+        InspectFeedbackActivity handle = next(InspectFeedbackActivity.class);
+        type(handle, R.id.et_feedback, "插座已调至30厘米");
+        click(handle, R.id.btn_confirm);
+        await(problemDetails, R.id.tv_feedback, "已处理");
+        assertEquals("插座已调至30厘米", records("inspectProblem").get(0).getString("handleContent"));
     }
 }
