@@ -12,11 +12,18 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.croshe.android.base.extend.adapter.CroshePageFragmentAdapter;
+import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceComplateActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceListActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceProjectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AddInspectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.BuildAcceptanceActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ComplateActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.EditPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ExtensionPlanActivity;
@@ -139,7 +146,11 @@ public class SiteJobsTest extends JobTestBase {
 
     /** Clicks the row (or other view with this id) around the text. */
     private static void clickAround(Activity a, String text, int id) throws Exception {
-        View v = find(a.getWindow().getDecorView(), text);
+        clickAround(a.getWindow().getDecorView(), text, id);
+    }
+
+    private static void clickAround(View root, String text, int id) throws Exception {
+        View v = find(root, text);
         while (v.getId() != id) v = (View) v.getParent();
         v.performClick();
         idle();
@@ -564,5 +575,75 @@ public class SiteJobsTest extends JobTestBase {
         click(handle, R.id.btn_confirm);
         await(problemDetails, R.id.tv_feedback, "已处理");
         assertEquals("插座已调至30厘米", records("inspectProblem").get(0).getString("handleContent"));
+    }
+
+    @Test
+    public void acceptConstruction() throws Exception {
+        manager("13900001706");
+        String code = site("翠苑六区", 0);
+        takeSite(code);
+        post("interface/company/finishedConstructSite", "siteCode", code, "workState", "0", "companyUserName", "王经理");
+
+        ConsItemActivity item = openSite("翠苑六区", R.id.ll_item2);
+        ViewPager pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(2);
+        idle();
+        clickAround(((CroshePageFragmentAdapter) pager.getAdapter()).getFragments().get(2).getView(), "水电验收", R.id.ll_item);
+        AcceptanceListActivity list = next(AcceptanceListActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.ll_right).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(list, R.id.ll_right);
+        BuildAcceptanceActivity build = next(BuildAcceptanceActivity.class);
+        await(build, R.id.tv_acceptance_name, "水电验收");
+        assertEquals("2项", text(build, R.id.tv_acceptance_project));
+        click(build, R.id.btn_confirm);
+        assertEquals("请选择验收日期", toast());
+        click(build, R.id.ll_time);
+        ok();
+        click(build, R.id.btn_confirm);
+
+        // Each option in turn: the first qualified, the second not, with a photo and a remark.
+        AcceptanceProjectActivity project = next(AcceptanceProjectActivity.class);
+        find(project.getWindow().getDecorView(), "1、强弱电分离");
+        click(project, R.id.tv_qualified);
+        click(project, R.id.btn_next);
+        final View second = ((CrosheRecyclerView<?>) project.findViewById(R.id.recyclerView)).getSuperRecyclerView().getChildAt(1);
+        second.findViewById(R.id.tv_unqualified).performClick();
+        second.findViewById(R.id.tv_open_album).performClick();
+        idle();
+        pickInAlbum(picture("leak.png"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) second.findViewById(R.id.flexbox_img)).getChildCount() == 1;
+            }
+        });
+        ((TextView) second.findViewById(R.id.et_remarks)).setText("接头渗水");
+        second.findViewById(R.id.btn_next).performClick();
+        idle();
+        click(project, R.id.ll_right);
+        AcceptanceComplateActivity result = next(AcceptanceComplateActivity.class);
+        assertEquals("1项", text(result, R.id.tv_qualified_count));
+        assertEquals("1项", text(result, R.id.tv_unqualified_count));
+        click(result, R.id.btn_unqualified);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return project.isFinishing() && build.isFinishing();
+            }
+        });
+
+        JSONObject check = records("checkInfo").get(0);
+        assertEquals("不合格", check.getString("checkStateStr"));
+        assertEquals("接头渗水", check.getJSONArray("optionResult").getJSONObject(1).getString("remake"));
+        JSONObject problem = records("inspectProblem").get(0);
+        assertEquals("验收问题", problem.getString("problemTypeStr"));
+        assertEquals("水管打压", problem.getString("problemName"));
+
+        // The list shows the acceptance; its details show each option.
+        clickAround(list, "水电验收", R.id.ll_item);
+        AcceptanceDetailActivity detail = next(AcceptanceDetailActivity.class);
+        find(detail.getWindow().getDecorView(), "备注：接头渗水");
     }
 }
