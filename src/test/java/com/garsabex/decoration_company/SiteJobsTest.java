@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.croshe.android.base.extend.adapter.CroshePageFragmentAdapter;
 import com.croshe.android.base.views.list.CrosheRecyclerView;
+import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceComplateActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceListActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceProblemDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceProjectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AddInspectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
@@ -33,6 +35,7 @@ import com.garsabex.decoration_company.ui.tab1.measure.InspectProblemDetailsActi
 import com.garsabex.decoration_company.ui.tab1.measure.OpenorComplateSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteComplateResultActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteProblemActivity;
+import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.StartSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
@@ -43,7 +46,9 @@ import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +57,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -156,10 +162,22 @@ public class SiteJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Picks a title in the popup menu or dialog just shown. */
+    /** The view with this text in the latest dialog (popup menus too), once it shows. */
+    private static View inDialog(final String text) throws Exception {
+        final ArrayList<View> found = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
+    /** Picks a title in the popup menu just shown. */
     private static void menu(String title) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), title).performClick();
+        inDialog(title).performClick();
         idle();
     }
 
@@ -215,13 +233,16 @@ public class SiteJobsTest extends JobTestBase {
         manager("13900001701");
         site("翠苑一区", 0);
         String started = site("文一名门", 0);
-        site("西溪花园", 3);
+        takeSite(site("西溪花园", 3));
         post("interface/company/finishedConstructSite", "siteCode", started, "workState", "0", "companyUserName", "王经理", "beginRemarks", "水电进场");
 
         ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
         await(home, R.id.tv_unstart_count, "1");
         assertEquals("1", text(home, R.id.tv_start_count));
         assertEquals("1", text(home, R.id.tv_finish_count));
+        assertEquals("1", text(home, R.id.tv_my_count));
+        click(home, R.id.ll_item5);
+        find(next(MySiteActivity.class).getWindow().getDecorView(), "西溪花园");
         click(home, R.id.ll_item2);
         SiteActivity list = next(SiteActivity.class);
         clickAround(list, "文一名门", R.id.ll_item);
@@ -230,6 +251,7 @@ public class SiteJobsTest extends JobTestBase {
         assertEquals("施工中", text(item, R.id.tv_site_type));
         assertEquals("陈业主", text(item, R.id.tv_start_time));
         assertEquals("计划开工：2024-03-01", text(item, R.id.tv_start));
+        assertEquals(View.GONE, item.findViewById(R.id.tv_tag4).getVisibility()); // the manager is not on this site
 
         // The four tabs: plan (the back office's template), inspection, acceptance, problems.
         find(item.getWindow().getDecorView(), "水电工程");
@@ -303,13 +325,25 @@ public class SiteJobsTest extends JobTestBase {
         final AllotActivity allot = next(AllotActivity.class);
         await(allot, R.id.tv_designer_count, "共1人");
         assertEquals("共1人", text(allot, R.id.tv_supervisor_count));
+        click(allot, R.id.ll_add_designer);
+        assertEquals(26, next(AddCasePersonActivity.class).getIntent().getIntExtra("target_type", 0));
+        // The designer picker's answer (its list is the company's published designers, another job's data).
+        WorkmEntity designer = new WorkmEntity();
+        designer.setSupervisionCode("designer-9");
+        designer.setWorkName("赵设计");
+        HashMap<Integer, WorkmEntity> picked = new HashMap<>();
+        picked.put(0, designer);
+        EventBus.getDefault().post(new Intent().putExtra("EXTRA_DO_ACTION", "casePerson26action").putExtra("caseData", picked));
+        idle();
+        assertEquals("共2人", text(allot, R.id.tv_designer_count));
         click(allot, R.id.btn_confirm);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return allot.isFinishing();
             }
         });
-        assertEquals(4, records("siteRelation").size());
+        assertEquals(5, records("siteRelation").size());
+        assertEquals("2赵设计", records("siteRelation").get(4).getString("workType") + records("siteRelation").get(4).getString("workName"));
     }
 
     @Test
@@ -465,15 +499,16 @@ public class SiteJobsTest extends JobTestBase {
         final ExtensionPlanActivity postpone = next(ExtensionPlanActivity.class);
         click(postpone, R.id.btn_confirm);
         assertEquals("请输入延期天数", toast());
+        final Dialog before = ShadowDialog.getLatestDialog();
         click(postpone, R.id.ll_extension_type);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != before; // the type picker, once the server's types arrive
             }
         });
         ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(1);
         ok();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您选择同步顺延之后，您当前工地所有项目计划时间将会往后同步顺延3天");
+        inDialog("您选择同步顺延之后，您当前工地所有项目计划时间将会往后同步顺延3天");
         ok();
         assertEquals("顺延", text(postpone, R.id.tv_extension_type));
         type(postpone, R.id.et_days, "3");
@@ -645,5 +680,38 @@ public class SiteJobsTest extends JobTestBase {
         clickAround(list, "水电验收", R.id.ll_item);
         AcceptanceDetailActivity detail = next(AcceptanceDetailActivity.class);
         find(detail.getWindow().getDecorView(), "备注：接头渗水");
+
+        // The unqualified option among the site's problems.
+        item = openSite("翠苑六区", R.id.ll_item2);
+        pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(3);
+        idle();
+        clickAround(item, "问题：水管打压", R.id.ll_problem);
+        AcceptanceProblemDetailsActivity problemDetails = next(AcceptanceProblemDetailsActivity.class);
+        await(problemDetails, R.id.tv_acceptance_unqualified, "不合格1项");
+        assertEquals("接头渗水", text(problemDetails, R.id.tv_problem_remarks));
+    }
+
+    @Test
+    public void finishingWithOpenProblemsAsksAgain() throws Exception {
+        manager("13900001707");
+        String code = site("翠苑七区", 0);
+        takeSite(code);
+        post("interface/company/finishedConstructSite", "siteCode", code, "workState", "0", "companyUserName", "王经理");
+        post("interface/company/addCheckInspect", "siteCode", code, "inspectName", "巡检", "inspectTime", "2024.03.05",
+                "inspectType", "0", "companyUserName", "王经理", "problem", "[{\"problemName\":\"墙面开裂\"}]");
+
+        ComplateActivity finish = Robolectric.buildActivity(ComplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ComplateActivity.class).putExtra("site_code", code)).setup().get();
+        click(finish, R.id.btn_confirm);
+        inDialog("工地还有未处理的问题，确定完工吗？");
+        assertEquals(1, record("constructSite", "siteCode", code).getIntValue("siteState"));
+        ok();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return finish.isFinishing();
+            }
+        });
+        assertEquals("完工", record("constructSite", "siteCode", code).getString("siteStateStr"));
     }
 }

@@ -18,8 +18,8 @@ import com.croshe.android.base.utils.DialogUtils;
 import com.croshe.android.base.utils.ImageUtils;
 import com.garsabex.decoration_company.R;
 import com.garsabex.decoration_company.entity.ConSiteEntity;
-import com.garsabex.decoration_company.entity.DesignerEntity;
 import com.garsabex.decoration_company.entity.SiteEntity;
+import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.entity.WorkuserEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
@@ -282,11 +282,11 @@ public class AllotActivity extends CrosheBaseSlidingActivity {
     @Override
     public void onDefaultEvent(String tag, Intent event) {
         super.onDefaultEvent(tag, event);
-        if("casePerson7action".equals(tag)){
-            // The unchecked cast assumes the sender put a Map of DesignerEntity values under
-            // "caseData".
-            Map<String,DesignerEntity> caseData = (Map<String, DesignerEntity>) event.getSerializableExtra("caseData");
-            for(DesignerEntity entity:caseData.values()){
+        // AddCasePersonActivity answers "casePerson" + target_type + "action" (24 supervisors, 26
+        // designers, 0 workers) with its Map of WorkmEntity picks under "caseData".
+        if("casePerson24action".equals(tag)){
+            Map<Integer,WorkmEntity> caseData = (Map<Integer, WorkmEntity>) event.getSerializableExtra("caseData");
+            for(WorkmEntity entity:caseData.values()){
                 WorkuserEntity entity1 = new WorkuserEntity();
                 // Supervisor and designer picks take their code from getSupervisionCode. Worker
                 // picks take it from getWorkmanCode.
@@ -316,9 +316,9 @@ public class AllotActivity extends CrosheBaseSlidingActivity {
                     list.add(entity1);
                 }
             }
-        }else if("casePerson24action".equals(tag)){
-            Map<String,DesignerEntity> caseData = (Map<String, DesignerEntity>) event.getSerializableExtra("caseData");
-            for(DesignerEntity entity:caseData.values()){
+        }else if("casePerson26action".equals(tag)){
+            Map<Integer,WorkmEntity> caseData = (Map<Integer, WorkmEntity>) event.getSerializableExtra("caseData");
+            for(WorkmEntity entity:caseData.values()){
                 WorkuserEntity entity1 = new WorkuserEntity();
                 entity1.setCompanyUserCode(entity.getSupervisionCode());
                 entity1.setWorkIcon(entity.getWorkIcon());
@@ -344,8 +344,8 @@ public class AllotActivity extends CrosheBaseSlidingActivity {
                 }
             }
         }else  if("casePerson0action".equals(tag)){
-            Map<String,DesignerEntity> caseData = (Map<String, DesignerEntity>) event.getSerializableExtra("caseData");
-            for(DesignerEntity entity:caseData.values()){
+            Map<Integer,WorkmEntity> caseData = (Map<Integer, WorkmEntity>) event.getSerializableExtra("caseData");
+            for(WorkmEntity entity:caseData.values()){
                 WorkuserEntity entity1 = new WorkuserEntity();
                 entity1.setCompanyUserCode(entity.getWorkmanCode());
                 entity1.setWorkIcon(entity.getWorkIcon());
