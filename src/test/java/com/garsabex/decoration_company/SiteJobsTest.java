@@ -16,7 +16,6 @@ import com.croshe.android.base.extend.adapter.CroshePageFragmentAdapter;
 import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
-import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceComplateActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceListActivity;
@@ -24,25 +23,26 @@ import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceProblemDetailsA
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceProjectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AddInspectActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AdoptActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.AllocatePersonActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AllotActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.BuildAcceptanceActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ComplateActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ConstructionLogActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ConstructionManagerActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.EditPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.ExtensionPlanActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.InspectDetails2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.InspectFeedbackActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.InspectProblemDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.MySiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.OpenorComplateSiteActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
+import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteComplateResultActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SiteProblemActivity;
-import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.ShutdownActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.StartSiteActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.ConsItemActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.ConstructionLogActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.ConstructionManagerActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.MySiteActivity;
-import com.garsabex.decoration_company.ui.tab1.measure.SiteActivity;
+import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -128,7 +128,7 @@ public class SiteJobsTest extends JobTestBase {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
-    /** The shown view with this text, in the activity or its latest dialog, after the answers arrive. */
+    /** The shown view with this text under the root, once the answers arrive. */
     private static View find(final View root, final String text) throws Exception {
         final ArrayList<View> found = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
@@ -218,6 +218,14 @@ public class SiteJobsTest extends JobTestBase {
         return next(cls);
     }
 
+    /** Shows the site's tab (0 plan, 1 inspection, 2 acceptance, 3 problems); answers its view. */
+    private static View tab(ConsItemActivity item, int index) {
+        ViewPager pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(index);
+        idle();
+        return ((CroshePageFragmentAdapter) pager.getAdapter()).getFragments().get(index).getView();
+    }
+
     private ConsItemActivity openSite(String community, int row) throws Exception {
         ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
         click(home, row);
@@ -253,14 +261,10 @@ public class SiteJobsTest extends JobTestBase {
         assertEquals("计划开工：2024-03-01", text(item, R.id.tv_start));
         assertEquals(View.GONE, item.findViewById(R.id.tv_tag4).getVisibility()); // the manager is not on this site
 
-        // The four tabs: plan (the back office's template), inspection, acceptance, problems.
-        find(item.getWindow().getDecorView(), "水电工程");
-        ViewPager pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
-        pager.setCurrentItem(2);
-        idle();
-        find(item.getWindow().getDecorView(), "竣工验收");
-        pager.setCurrentItem(3);
-        idle();
+        // The tabs: plan (the back office's template), inspection, acceptance (the back office's check types).
+        find(tab(item, 0), "水电工程");
+        find(tab(item, 1), "日常巡检");
+        find(tab(item, 2), "竣工验收");
 
         click(item, R.id.ll_right);
         menu("施工日志");
@@ -359,8 +363,8 @@ public class SiteJobsTest extends JobTestBase {
         click(next(AdoptActivity.class), R.id.btn_confirm);
         await(item, R.id.tv_tag1, "取消采纳");
         assertEquals("新施工计划提交成功！", toast());
+        assertEquals("整体开工", text(item, R.id.tv_tag4));
         click(item, R.id.tv_tag4);
-        await(item, R.id.tv_tag4, "整体开工");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "请先设置水电工程的计划时间".equals(toast());
@@ -536,8 +540,7 @@ public class SiteJobsTest extends JobTestBase {
 
         // The project manager's daily inspection, with one problem and its photo.
         final ConsItemActivity item = openSite("翠苑五区", R.id.ll_item2);
-        ((ViewPager) item.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
-        idle();
+        tab(item, 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return item.findViewById(R.id.tv_day_inspect).getVisibility() == View.VISIBLE;
@@ -620,10 +623,7 @@ public class SiteJobsTest extends JobTestBase {
         post("interface/company/finishedConstructSite", "siteCode", code, "workState", "0", "companyUserName", "王经理");
 
         ConsItemActivity item = openSite("翠苑六区", R.id.ll_item2);
-        ViewPager pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
-        pager.setCurrentItem(2);
-        idle();
-        clickAround(((CroshePageFragmentAdapter) pager.getAdapter()).getFragments().get(2).getView(), "水电验收", R.id.ll_item);
+        clickAround(tab(item, 2), "水电验收", R.id.ll_item);
         AcceptanceListActivity list = next(AcceptanceListActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -683,10 +683,7 @@ public class SiteJobsTest extends JobTestBase {
 
         // The unqualified option among the site's problems.
         item = openSite("翠苑六区", R.id.ll_item2);
-        pager = item.findViewById(R.id.id_stickynavlayout_viewpager);
-        pager.setCurrentItem(3);
-        idle();
-        clickAround(item, "问题：水管打压", R.id.ll_problem);
+        clickAround(tab(item, 3), "问题：水管打压", R.id.ll_problem);
         AcceptanceProblemDetailsActivity problemDetails = next(AcceptanceProblemDetailsActivity.class);
         await(problemDetails, R.id.tv_acceptance_unqualified, "不合格1项");
         assertEquals("接头渗水", text(problemDetails, R.id.tv_problem_remarks));
