@@ -17,6 +17,7 @@ class Rules {
     static final String[] COMPANY_STATES = {"审核中", "正常", "已冻结", "审核未通过"};
 
     static Object apply(StubServer s, StubServer.Route r, Map<String, String> p) {
+        if (r.kind.startsWith("site")) return SiteRules.apply(s, r, p);
         switch (r.kind) {
             case "sendCode":
                 s.newCode(p.get("phone"));

@@ -319,6 +319,7 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
         if (ACTION_RETURN_COMPANY_REFRESH.equals(msg)) {
             recyclerView.loadData(1);
         } else if (ACTION_SWITCH_COMPANY_REFRESH.equals(msg)) {
+            companyCode = AppUserInfo.getUser().getCompanyInfo().getCompanyCode(); // the workbench of the company switched to
             recyclerView.loadData(1);
         } else if (ACTION_REFRESH_BEACH.equals(msg)) {
             showBeach(0);
