@@ -5,6 +5,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,6 +63,107 @@ class Rules {
                 List<JSONObject> found = s.find(s.table("companyUser"), "companyUserCode", p);
                 return found.isEmpty() || p.get("companyUserCode") == null ? StubServer.fail("请先登录") : StubServer.ok(user(s, found.get(0)));
             }
+            case "getMyStaging": {
+                // The user's last customHomeBtn choice in this company (codes in order), else the back
+                // office's home defaults; the "more applications" entry last.
+                List<JSONObject> chosen = s.find(s.table("homeBtn"), "companyUserCode,companyCode", p);
+                String codes = chosen.isEmpty() ? null : chosen.get(chosen.size() - 1).getString("appModels");
+                JSONArray out = new JSONArray();
+                for (String code : codes == null ? new String[0] : codes.split(",")) {
+                    for (JSONObject f : s.table(r.collection)) {
+                        if (code.equals(f.getString("functionCode"))) out.add(f);
+                    }
+                }
+                JSONObject more = null;
+                for (JSONObject f : s.table(r.collection)) {
+                    if (chosen.isEmpty() && f.getIntValue("home") == 1) out.add(f);
+                    if ("item9999".equals(f.getString("androidPath"))) more = f;
+                }
+                out.add(more);
+                return StubServer.ok(out);
+            }
+            case "showMoreAapplications": {
+                // Each category with its functions.
+                JSONArray out = new JSONArray();
+                for (JSONObject c : s.table("functionClassify")) {
+                    JSONObject item = new JSONObject();
+                    item.putAll(c);
+                    item.put("function", s.find(s.table(r.collection), "classifyId", map("classifyId", c.getString("classifyId"))));
+                    out.add(item);
+                }
+                return StubServer.ok(out);
+            }
+            case "companyHome": {
+                // Owner demands of the company's city, company news (articleType 9), industry dynamics (8).
+                JSONObject home = new JSONObject();
+                home.put("demandlist", s.find(s.table("userDemand"), "city", p));
+                home.put("news", s.find(s.table(r.collection), "articleType", map("articleType", "9")));
+                home.put("dynamic", s.find(s.table(r.collection), "articleType", map("articleType", "8")));
+                return StubServer.ok(home);
+            }
+            case "articleInfo": {
+                List<JSONObject> found = s.find(s.table(r.collection), "articleCode", p);
+                return found.isEmpty() ? StubServer.fail("记录不存在") : StubServer.ok(liked(s, found.get(0), p.get("articleCode"), "0", p));
+            }
+            case "articleLike": {
+                // One like per user and object: it replaces the user's earlier one; a comment like
+                // (likeObject 1) is taken back with likeType 1.
+                s.table(r.collection).removeAll(s.find(s.table(r.collection), "likeCode,likeObject,companyUserCode", p));
+                if (!("1".equals(p.get("likeObject")) && "1".equals(p.get("likeType")))) create(s, r.collection, null, null, p);
+                return StubServer.ok(null);
+            }
+            case "articleComments": {
+                // Top-level comments (commId 0), newest first, each with its replies.
+                JSONArray out = new JSONArray();
+                List<JSONObject> all = s.find(s.table(r.collection), "articleCode", p);
+                if (!"1".equals(p.get("page"))) all.clear();
+                for (JSONObject c : all) {
+                    if (c.getIntValue("commId") != 0) continue;
+                    JSONObject item = comment(s, c, p);
+                    JSONArray replies = new JSONArray();
+                    for (JSONObject reply : all) {
+                        if (reply.getIntValue("commId") == c.getIntValue("articleCommId")) replies.add(comment(s, reply, p));
+                    }
+                    item.put("comments", replies);
+                    out.add(0, item);
+                }
+                return StubServer.ok(out);
+            }
+            case "easeUserInfo": {
+                // A chat id is a staff account's companyUserCode.
+                List<JSONObject> found = s.find(s.table(r.collection), "companyUserCode=code", p);
+                if (found.isEmpty()) return StubServer.fail("记录不存在");
+                JSONObject u = new JSONObject();
+                u.put("userId", p.get("code"));
+                u.put("nickname", found.get(0).getString("companyUserName"));
+                return StubServer.ok(u);
+            }
+            case "payContactScore": {
+                // Spends the demand's contact points from the staff member's balance, once per demand.
+                if (!s.find(s.table(r.collection), "demandId,companyUserCode", p).isEmpty()) return StubServer.ok(null);
+                JSONObject user = s.find(s.table("companyUser"), "companyUserCode", p).get(0);
+                int cost = s.find(s.table("userDemand"), "demandId", p).get(0).getIntValue("contactScore");
+                if (user.getIntValue("companyUserScore") < cost) return StubServer.fail("积分不足");
+                user.put("companyUserScore", user.getIntValue("companyUserScore") - cost);
+                create(s, r.collection, null, null, p);
+                return StubServer.ok(null);
+            }
+            case "viewUserList": {
+                // The demands this staff member paid to contact, in the city.
+                JSONArray out = new JSONArray();
+                for (JSONObject c : s.find(s.table(r.collection), "companyUserCode,city", p)) {
+                    out.addAll(s.find(s.table("userDemand"), "demandId", map("demandId", c.getString("demandId"))));
+                }
+                return StubServer.ok(out);
+            }
+            case "showNewNotice": {
+                // The user's newest notice of each group: system (noticeType 0), information (1), messages (4).
+                JSONObject out = new JSONObject();
+                for (JSONObject n : s.find(s.table(r.collection), "userCode", p)) {
+                    out.put(n.getIntValue("noticeType") == 0 ? "system" : n.getIntValue("noticeType") == 1 ? "information" : "news", n);
+                }
+                return StubServer.ok(out);
+            }
             default:
                 return StubServer.fail("未知规则: " + r.kind);
         }
@@ -79,6 +181,34 @@ class Rules {
             return found.isEmpty() ? StubServer.fail("记录不存在") : StubServer.ok(found);
         }
         return StubServer.fail("未知操作");
+    }
+
+    /** A copy of the record with its agree/oppose counts and the user's own like ("user_likeType"). */
+    private static JSONObject liked(StubServer s, JSONObject rec, String code, String object, Map<String, String> p) {
+        JSONObject out = new JSONObject();
+        out.putAll(rec);
+        int[] n = new int[2];
+        for (JSONObject like : s.find(s.table("like"), "likeCode,likeObject", map("likeCode", code, "likeObject", object))) {
+            n[like.getIntValue("likeType")]++;
+            if (like.getString("companyUserCode").equals(p.get("companyUserCode"))) out.put("isLike", like.getString("companyUserCode") + "_" + like.getString("likeType"));
+        }
+        out.put("agreeNum", n[0]);
+        out.put("opposeNum", n[1]);
+        return out;
+    }
+
+    /** A comment as the list shows it: its likes, the writer's name and the time. */
+    private static JSONObject comment(StubServer s, JSONObject c, Map<String, String> p) {
+        JSONObject out = liked(s, c, c.getString("articleCommCode"), "1", p);
+        out.put("memberName", s.find(s.table("companyUser"), "companyUserCode", map("companyUserCode", c.getString("userCode"))).get(0).getString("companyUserName"));
+        out.put("publishDatetime", c.getString("createTime"));
+        return out;
+    }
+
+    private static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
     }
 
     private static boolean checkCode(StubServer s, String phone, Map<String, String> p) {

@@ -39,10 +39,11 @@ public class StubServer {
     private final Map<String, List<JSONObject>> data = new HashMap<>();
     private final Map<String, Integer> ids = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final File uploads;
+    private final File dir, uploads;
     private HttpServer http;
 
     public StubServer(File dir, File uploads) throws IOException {
+        this.dir = dir;
         this.uploads = uploads;
         for (String line : Files.readAllLines(new File(dir, "routes.tsv").toPath(), StandardCharsets.UTF_8)) {
             String[] f = line.split("\t", -1);
@@ -105,8 +106,9 @@ public class StubServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/upload/")) {
-                File f = new File(uploads, path.substring("/upload/".length()));
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/upload/") || path.startsWith("/files/"))) {
+                // Uploads, or the back office's own files (icons, covers) in files/ beside this file.
+                File f = path.startsWith("/files/") ? new File(dir, path.substring(1)) : new File(uploads, path.substring("/upload/".length()));
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
                 return;
             }
