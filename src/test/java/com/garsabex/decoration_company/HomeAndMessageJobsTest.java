@@ -1,13 +1,18 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.CustomAdvertDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.MoreApplicationActivity;
+import com.garsabex.decoration_company.ui.tab1.MoreArticleActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.CustomerManagerActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs B1–B3 (home page, owner demands, workbench) and N1–N2 (chat, notifications). */
+@Config(qualifiers = "h1600dp") // a long screen: the lists show whole
 public class HomeAndMessageJobsTest extends JobTestBase {
 
     /** The shown views whose text is exactly the given one. */
@@ -68,7 +74,6 @@ public class HomeAndMessageJobsTest extends JobTestBase {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // the whole list of functions on screen
     public void customiseWorkbench() throws Exception {
         final MainActivity main = home();
         tap(main, "客户管理");
@@ -99,5 +104,39 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         assertEquals("fn1,fn2,fn3,fn4,fn5,fn6,fn8,fn9,fn15", saved.getString("appModels"));
         tap(main, "施工指南");
         next(WorkguideActivity.class);
+    }
+
+    @Test
+    public void readHomePage() throws Exception {
+        post("admin/add", "collection", "advert", "advertId", "5", "advertType", "0", "jumpType", "1", "advertUrl", "5",
+                "title", "春季装修节", "content", "全场设计费八折", "create_time", "2025-03-01");
+        post("admin/add", "collection", "article", "articleCode", "news1", "articleType", "9", "title", "公司荣获年度装饰品牌",
+                "source", "安居装饰", "publishDatetime", "2025-05-01 09:00:00", "content", "<p>喜讯</p>");
+        post("admin/add", "collection", "article", "articleCode", "dyn1", "articleType", "8", "title", "家装行业新规发布",
+                "source", "装饰协会", "publishDatetime", "2025-05-02 09:00:00", "content", "<p>新规</p>");
+        MainActivity main = home();
+        shown(main, "家装行业新规发布");
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        final CustomAdvertDetailActivity advert = next(CustomAdvertDetailActivity.class);
+        shown(advert, "全场设计费八折");
+        advert.finish();
+
+        tap(main, "公司新闻");
+        MoreArticleActivity more = next(MoreArticleActivity.class);
+        tap(more, "公司荣获年度装饰品牌");
+        final ArticleDetailActivity article = next(ArticleDetailActivity.class);
+        tap(article, "点赞(0)");
+        shown(article, "点赞(1)");
+        type(article, R.id.et_content, "很有用");
+        click(article, R.id.tv_send);
+        shown(article, "最新评论(1)");
+        tap(article, "很有用"); // reply to it
+        type(article, R.id.et_content, "谢谢");
+        click(article, R.id.tv_send);
+        shown(article, "王经理回复王经理：谢谢");
+        assertEquals("操作成功", toast());
+        assertEquals(2, records("articleComment").size());
+        assertEquals("0", records("like").get(0).getString("likeType"));
     }
 }
