@@ -1,6 +1,10 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +12,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.ConstructionDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.CustomAdvertDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.DecorationDemandListActivity;
 import com.garsabex.decoration_company.ui.tab1.MoreApplicationActivity;
 import com.garsabex.decoration_company.ui.tab1.MoreArticleActivity;
+import com.garsabex.decoration_company.ui.tab1.ScreenCityActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.CustomerManagerActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
+import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs B1–B3 (home page, owner demands, workbench) and N1–N2 (chat, notifications). */
 @Config(qualifiers = "h1600dp") // a long screen: the lists show whole
@@ -138,5 +149,72 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         assertEquals("操作成功", toast());
         assertEquals(2, records("articleComment").size());
         assertEquals("0", records("like").get(0).getString("likeType"));
+    }
+
+    /** Answers the latest confirm dialog with 确定 and returns its message. */
+    private static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
+    /** An account with points from the back office, in a company serving two cities. */
+    private MainActivity ownerDemandsHome(String points) throws Exception {
+        companyAccount("13900001402", "demand2");
+        post("admin/set", "collection", "companyUser", "match", "companyUserPhone", "companyUserPhone", "13900001402", "companyUserScore", points);
+        post("admin/set", "collection", "company", "match", "companyName", "companyName", "安居装饰有限公司",
+                "serviceProvince", "浙江省", "serviceCity", "杭州市|宁波市");
+        return login("13900001402", "demand2");
+    }
+
+    @Test
+    public void findOwnerDemandsAndPayToContact() throws Exception {
+        MainActivity main = ownerDemandsHome("100");
+        tap(main, "查看更多");
+        DecorationDemandListActivity list = next(DecorationDemandListActivity.class);
+        shown(list, "西溪花园");
+        assertTrue(texts(list, "月湖小区").isEmpty());
+        click(list, R.id.ll_right); // 切换城市
+        tap(next(ScreenCityActivity.class), "宁波市");
+        shown(list, "月湖小区");
+        list.finish();
+
+        tap(main, "西溪花园");
+        ConstructionDetailActivity detail = next(ConstructionDetailActivity.class);
+        shown(detail, "三室两厅，预算内全包");
+        click(detail, R.id.ll_phone);
+        assertEquals("联系业主所需20积分,是否继续联系？", confirm());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppUserInfo.getUser().getCompanyUserScore() == 80;
+            }
+        });
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13700000001", dial.getDataString());
+        assertEquals(80, records("companyUser").get(0).getIntValue("companyUserScore"));
+
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab4);
+        idle();
+        click(main, R.id.ll_look);
+        shown(next(DecorationDemandListActivity.class), "西溪花园");
+    }
+
+    @Test
+    public void contactingAnOwnerNeedsThePoints() throws Exception {
+        MainActivity main = ownerDemandsHome("5");
+        tap(main, "西溪花园");
+        ConstructionDetailActivity detail = next(ConstructionDetailActivity.class);
+        shown(detail, "三室两厅，预算内全包");
+        click(detail, R.id.ll_phone);
+        confirm();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "积分不足".equals(toast());
+            }
+        });
+        assertEquals(5, AppUserInfo.getUser().getCompanyUserScore());
+        assertTrue(records("contact").isEmpty());
     }
 }

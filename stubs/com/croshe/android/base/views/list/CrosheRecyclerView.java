@@ -83,6 +83,7 @@ public class CrosheRecyclerView<T> extends FrameLayout {
             return;
         }
         loading = true;
+        final int asked = page;
         listener.getData(page, new PageDataCallBack<T>(page) {
             @Override
             public void loadData(int page, List<T> list, boolean isAllLoaded) {
@@ -93,7 +94,8 @@ public class CrosheRecyclerView<T> extends FrameLayout {
                     data.addAll(list);
                 }
                 CrosheRecyclerView.this.page = page;
-                loadEnded(isAllLoaded || list == null || list.isEmpty());
+                // A listener that answers every request as an earlier page has no further pages.
+                loadEnded(isAllLoaded || list == null || list.isEmpty() || page < asked);
             }
 
             @Override
