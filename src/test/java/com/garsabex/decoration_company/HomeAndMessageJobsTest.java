@@ -21,7 +21,16 @@ import com.garsabex.decoration_company.ui.tab1.ScreenCityActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.CustomerManagerActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
+import com.garsabex.decoration_company.ui.tab2.ChatActivity;
+import com.garsabex.decoration_company.ui.tab2.InforActivity;
+import com.garsabex.decoration_company.ui.tab2.MsgNoticeActivity;
+import com.garsabex.decoration_company.ui.tab2.SystemActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -195,8 +204,7 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         assertEquals("tel:13700000001", dial.getDataString());
         assertEquals(80, records("companyUser").get(0).getIntValue("companyUserScore"));
 
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab4);
-        idle();
+        tab(main, R.id.tab4);
         click(main, R.id.ll_look);
         shown(next(DecorationDemandListActivity.class), "西溪花园");
     }
@@ -216,5 +224,78 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         });
         assertEquals(5, AppUserInfo.getUser().getCompanyUserScore());
         assertTrue(records("contact").isEmpty());
+    }
+
+    private static void tab(MainActivity main, int id) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(id);
+        idle();
+    }
+
+    /** The chat client of the given user's phone. */
+    private static void chatAs(String user) {
+        EMClient.getInstance().login(user, "", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    @Test
+    public void chatWithColleague() throws Exception {
+        MainActivity main = home();
+        String me = AppUserInfo.getUser().getCompanyUserCode();
+        post("admin/add", "collection", "companyUser", "companyUserCode", "companyUser2001", "companyUserName", "赵设计", "companyUserPhone", "13900001499");
+        // The colleague writes from their phone.
+        chatAs("companyUser2001");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("明天去量房", me));
+        chatAs(me);
+
+        tab(main, R.id.tab2);
+        shown(main, "明天去量房");
+        assertEquals("1", ((TextView) main.findViewById(R.id.unread_msg_number)).getText().toString());
+        tap(main, "赵设计");
+        ChatActivity chat = next(ChatActivity.class);
+        shown(chat, "赵设计"); // the title
+        click(chat, R.id.btn_send);
+        assertEquals("请输入消息内容", toast());
+        type(chat, R.id.et_message, "好的，九点见");
+        click(chat, R.id.btn_send);
+        shown(chat, "好的，九点见");
+
+        chatAs("companyUser2001");
+        EMConversation theirs = EMClient.getInstance().chatManager().getConversation(me);
+        assertEquals("好的，九点见", ((EMTextMessageBody) theirs.getLastMessage().getBody()).getMessage());
+        assertEquals(1, theirs.getUnreadMsgCount());
+    }
+
+    @Test
+    public void readNotificationsAndJump() throws Exception {
+        MainActivity main = home();
+        String me = AppUserInfo.getUser().getCompanyUserCode();
+        post("admin/add", "collection", "article", "articleCode", "news2", "articleType", "9", "title", "五一值班安排", "content", "<p>值班</p>");
+        post("admin/add", "collection", "notice", "userCode", me, "noticeType", "0", "noticeContent", "系统将于今晚升级", "noticeDateTime", "2025-05-01 20:00:00");
+        post("admin/add", "collection", "notice", "userCode", me, "noticeType", "1", "title", "五一值班安排", "articleCode", "news2",
+                "noticeContent", "请查看值班表", "noticeDateTime", "2025-05-01 09:00:00");
+        post("admin/add", "collection", "notice", "userCode", me, "noticeType", "4", "noticeTitle", "新文章", "noticeContent", "公司发布了值班安排",
+                "bindTargetType", "1", "bindTargetCode", "news2", "noticeDateTime", "2025-05-01 10:00:00");
+
+        tab(main, R.id.tab2);
+        tap(main, "通知");
+        shown(main, "系统将于今晚升级");
+        shown(main, "请查看值班表");
+        tap(main, "公司发布了值班安排");
+        MsgNoticeActivity notices = next(MsgNoticeActivity.class);
+        tap(notices, "新文章");
+        shown(next(ArticleDetailActivity.class), "五一值班安排");
+        tap(main, "请查看值班表");
+        tap(next(InforActivity.class), "五一值班安排");
+        shown(next(ArticleDetailActivity.class), "五一值班安排");
+        tap(main, "系统将于今晚升级");
+        shown(next(SystemActivity.class), "2025-05-01 20:00:00");
     }
 }
