@@ -167,14 +167,6 @@ class CompanyRules {
                 m.put("role", Integer.parseInt(p.get("isRole")));
                 return StubServer.ok(null);
             }
-            case "myStaging": {
-                // Asking for another company's workbench makes it the one the user works in.
-                JSONObject account = first(s, "companyUser", "companyUserCode", user);
-                if (account != null && first(s, "relation", "companyCode", company, "companyUserCode", user) != null) {
-                    account.put("loginCompanyCode", company);
-                }
-                return StubServer.ok(s.find(s.table(r.collection), r.spec, p));
-            }
             case "pictorials": {
                 // Templates (fromCode "") of a type, or a company's own covers (type -1: all).
                 JSONArray list = new JSONArray();

@@ -117,12 +117,6 @@ class CustomerRules {
                 found.get(0).putAll(p);
                 return StubServer.ok(null);
             }
-            case "nickname": { // the chat name of a user
-                JSONObject u = user(s, p.get("code")), answer = new JSONObject();
-                if (u == null) return StubServer.fail("用户不存在");
-                answer.put("nickname", u.get("companyUserName"));
-                return StubServer.ok(answer);
-            }
             default: // not one of these rules
                 return null;
         }

@@ -55,7 +55,7 @@ public class WorkPlanJobsTest extends JobTestBase {
     @Test
     public void planMyWorkingDay() throws Exception {
         company();
-        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作安排", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_jihua);
         final AddWorkActivity add = next(AddWorkActivity.class);
@@ -85,7 +85,7 @@ public class WorkPlanJobsTest extends JobTestBase {
         String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         publish("createAssign", "jobMatter", "量房复尺", "startTime", day, "endTime", day, "jobPlace", "文三路8号",
                 "assignContent", "带激光尺", "performCompanyCodes", records("companyUser").get(1).getString("companyUserCode"));
-        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
+        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作安排", DailyWorkActivity.class);
         tap(daily.getWindow().getDecorView(), "指派");
         waitFor(shows(daily, "量房复尺"));
         tap(daily.getWindow().getDecorView(), "量房复尺");
@@ -109,7 +109,7 @@ public class WorkPlanJobsTest extends JobTestBase {
     @Test
     public void writeMyWorkSummary() throws Exception {
         company();
-        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作安排", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_zongjie);
         MyworkSumupActivity mine = next(MyworkSumupActivity.class);
@@ -261,7 +261,7 @@ public class WorkPlanJobsTest extends JobTestBase {
                 "jobContent", "[{\"name\":\"签单\",\"need\":\"100\",\"predict\":\"90\",\"promote\":\"10%\",\"explain\":\"每月八单\"}]");
         publish("createConclusion", "planObjType", "1", "conclusionType", "0", "conclusionTime", year, "conclusionTitle", "设计部年度总结",
                 "conclusionContent", "交付四十套");
-        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作", DailyWorkActivity.class);
+        DailyWorkActivity daily = workbench(login(BOSS, PWD), "每日工作安排", DailyWorkActivity.class);
 
         click(daily, R.id.tv_look_company);
         LookCompanyPlanActivity company = next(LookCompanyPlanActivity.class);
@@ -294,7 +294,7 @@ public class WorkPlanJobsTest extends JobTestBase {
                 "conclusionTitle", "今日小结", "conclusionContent", "交底完成");
         publish("createAssign", "jobMatter", "复尺", "startTime", today.replace('-', '.'), "endTime", today.replace('-', '.'),
                 "jobPlace", "文三路8号", "assignContent", "带激光尺", "performCompanyCodes", lee);
-        WorkguideActivity guide = workbench(login(BOSS, PWD), "工作指导", WorkguideActivity.class);
+        WorkguideActivity guide = workbench(login(BOSS, PWD), "施工指南", WorkguideActivity.class);
 
         waitFor(shows(guide, "计划日期：" + today));
         tap(guide.getWindow().getDecorView(), "计划日期：" + today);
@@ -322,7 +322,7 @@ public class WorkPlanJobsTest extends JobTestBase {
         String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         publish("createAssign", "jobMatter", "复尺", "startTime", today, "endTime", today, "jobPlace", "文三路8号",
                 "assignContent", "带激光尺", "performCompanyCodes", records("companyUser").get(1).getString("companyUserCode"));
-        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作", DailyWorkActivity.class);
+        DailyWorkActivity daily = workbench(login(STAFF, PWD), "每日工作安排", DailyWorkActivity.class);
         click(daily, R.id.img_add_work);
         click(next(FullscreeActivity.class), R.id.ll_work_jihua);
         AddWorkActivity add = next(AddWorkActivity.class);
@@ -420,14 +420,11 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     // ---- helpers
 
-    /** The manager's company, approved, with the workbench the back office gives it. */
+    /** The manager's company, approved; the manager's home apps include 发布计划 and 施工指南 (chosen as in B3). */
     private void company() throws Exception {
         companyAccount(BOSS, PWD);
-        String[][] bench = {{"item1", "每日工作"}, {"item12", "发布计划"}, {"item13", "工作指导"}};
-        for (String[] f : bench) {
-            post("admin/add", "collection", "myStaging", "companyCode", records("company").get(0).getString("companyCode"),
-                    "functionCode", f[0], "androidPath", f[0], "functionName", f[1]);
-        }
+        post("interface/company/user/customHomeBtn", "companyCode", records("company").get(0).getString("companyCode"),
+                "companyUserCode", records("companyUser").get(0).getString("companyUserCode"), "appModels", "fn6,fn16,fn15");
     }
 
     /** A second staff member: registered with the company and approved by the back office. */

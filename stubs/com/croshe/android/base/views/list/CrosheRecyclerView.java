@@ -86,6 +86,7 @@ public class CrosheRecyclerView<T> extends FrameLayout {
         if (!loaded) {
             notifyDataChanged();
         }
+        final int asked = page;
         listener.getData(page, new PageDataCallBack<T>(page) {
             @Override
             public void loadData(int page, List<T> list, boolean isAllLoaded) {
@@ -96,7 +97,8 @@ public class CrosheRecyclerView<T> extends FrameLayout {
                     data.addAll(list);
                 }
                 CrosheRecyclerView.this.page = page;
-                loadEnded(isAllLoaded || list == null || list.isEmpty());
+                // A listener that answers every request as an earlier page has no further pages.
+                loadEnded(isAllLoaded || list == null || list.isEmpty() || page < asked);
             }
 
             @Override
