@@ -283,6 +283,7 @@ class Rules {
                 if (answer == null) answer = CustomerRules.apply(s, r, p);
                 if (answer == null) answer = WarehouseRules.apply(s, r, p);
                 if (answer == null) answer = WorkRules.apply(s, r, p);
+                if (answer == null) answer = CultureRules.apply(s, r, p);
                 return answer != null ? answer : StubServer.fail("未知规则: " + r.kind);
         }
     }
@@ -471,7 +472,7 @@ class Rules {
         return out;
     }
 
-    private static Map<String, String> map(String... kv) {
+    static Map<String, String> map(String... kv) {
         Map<String, String> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;

@@ -1,0 +1,182 @@
+package com.garsabex.decoration_company;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.CollegeCoverActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ExamActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ExamTestPaperActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.LiteratureRequiredActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.MyNoteActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.MyNoteDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.MyStudyActivity;
+import com.garsabex.decoration_company.util.AppUserInfo;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs M1–M2 (company college) and O1–O6 (culture wall and company library). */
+@Config(qualifiers = "h1600dp") // a long screen: the lists show whole
+public class CollegeCultureLibraryJobsTest extends JobTestBase {
+
+    /** The shown views under root whose text is exactly the given one. */
+    private static List<View> texts(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        List<View> exact = new ArrayList<>();
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) exact.add(v);
+        }
+        return exact;
+    }
+
+    private static View root(Object where) {
+        return where instanceof Activity ? ((Activity) where).getWindow().getDecorView() : ((Dialog) where).getWindow().getDecorView();
+    }
+
+    /** Waits until the text shows in the activity or dialog and returns the first view showing it. */
+    private static View shown(Object where, final String text) throws Exception {
+        final View root = root(where);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !texts(root, text).isEmpty();
+            }
+        });
+        return texts(root, text).get(0);
+    }
+
+    /** Waits for the text to show, then taps its nearest clickable parent. */
+    private static void tap(Object where, String text) throws Exception {
+        View v = shown(where, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.err.println("DBG text " + ((TextView) v).getText() + " shown=" + v.isShown());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
+    private static void finished(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A staff account of an approved company, logged in through the app. */
+    private MainActivity staff() throws Exception {
+        companyAccount("13900002201", "study22");
+        return login("13900002201", "study22");
+    }
+
+    /** The college from the workbench's 学院封面 entry. */
+    private MyStudyActivity college(MainActivity main) throws Exception {
+        AppUserInfo.click(main, "item17", "");
+        CollegeCoverActivity cover = next(CollegeCoverActivity.class);
+        click(cover, R.id.btn_enter);
+        return next(MyStudyActivity.class);
+    }
+
+    @Test
+    public void studyCourse() throws Exception {
+        MyStudyActivity college = college(staff());
+        tap(college, "家装水电施工规范");
+        LiteratureRequiredActivity course = next(LiteratureRequiredActivity.class);
+        tap(course, "打压试验"); // the place read last is kept
+        shown(course, "上次学到");
+        assertEquals("12", records("cataRecord").get(0).getString("cataId"));
+        assertEquals("打压试验", ((TextView) course.findViewById(R.id.tv_literature_title)).getText().toString());
+
+        tap(course, "评论");
+        type(course, R.id.et_content, "讲得很清楚");
+        click(course, R.id.tv_send);
+        shown(course, "讲得很清楚");
+        assertEquals("王经理", records("classComment").get(0).getString("name"));
+
+        tap(course, "老师简介");
+        shown(course, "周工");
+    }
+
+    @Test
+    public void takeNotes() throws Exception {
+        MyStudyActivity college = college(staff());
+        tap(college, "家装水电施工规范");
+        LiteratureRequiredActivity course = next(LiteratureRequiredActivity.class);
+        click(course, R.id.ll_right);
+        tap(dialog(), "写笔记");
+        Dialog note = dialog();
+        tap(note, "提交");
+        assertEquals("请输入标题", toast());
+        ((EditText) note.findViewById(R.id.et_note_title)).setText("试压要点");
+        tap(note, "提交");
+        assertEquals("请输入内容", toast());
+        ((EditText) note.findViewById(R.id.et_note_content)).setText("保持三十分钟");
+        note.findViewById(R.id.switch_private).performClick(); // private
+        tap(note, "提交");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !records("note").isEmpty();
+            }
+        });
+        course.finish();
+
+        click(college, R.id.btn_note);
+        MyNoteActivity notes = next(MyNoteActivity.class);
+        shown(notes, "私密");
+        tap(notes, "试压要点");
+        MyNoteDetailActivity detail = next(MyNoteDetailActivity.class);
+        shown(detail, "保持三十分钟");
+        click(detail, R.id.btn_modify);
+        click(detail, R.id.switch_private); // made public
+        click(detail, R.id.btn_modify); // 保存
+        shown(detail, "公开");
+        assertEquals("0", records("note").get(0).getString("notesStart"));
+        assertEquals("1", records("note").get(0).getString("targetId"));
+    }
+
+    @Test
+    public void sitExam() throws Exception {
+        MyStudyActivity college = college(staff());
+        click(college, R.id.btn_test);
+        ExamActivity exams = next(ExamActivity.class);
+        tap(exams, "立即考试");
+        ExamTestPaperActivity paper = next(ExamTestPaperActivity.class);
+        shown(paper, "1、冷热水管应左热右冷");
+        click(paper, R.id.img_check_true);
+        tap(paper, "单选题");
+        shown(paper, "B. 0.8MPa");
+        ((View) shown(paper, "B. 0.8MPa").getParent()).findViewById(R.id.img_check).performClick();
+        click(paper, R.id.btn_confirm); // 交卷
+        finished(paper);
+        JSONArray answer = JSON.parseArray(records("examAnswer").get(0).getString("answer"));
+        assertEquals("A", answer.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("replyAnswer"));
+        assertEquals("B", answer.getJSONObject(1).getJSONArray("list").getJSONObject(0).getString("replyAnswer"));
+        shown(exams, "已交卷");
+        exams.finish();
+        click(college, R.id.btn_test);
+        exams = next(ExamActivity.class);
+        tap(exams, "考试成绩");
+        shown(exams, "查看详情");
+    }
+}
