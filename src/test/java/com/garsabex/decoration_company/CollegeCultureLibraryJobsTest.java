@@ -3,11 +3,13 @@ package com.garsabex.decoration_company;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.CollegeCoverActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ExamActivity;
@@ -16,6 +18,9 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.LiteratureRequiredActivit
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyNoteActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyNoteDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyStudyActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.MyWorkShareActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ReleaseShareActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.WorkShareDetailActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
@@ -153,6 +158,61 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         shown(detail, "公开");
         assertEquals("0", records("note").get(0).getString("notesStart"));
         assertEquals("1", records("note").get(0).getString("targetId"));
+    }
+
+    /** Adds a picture through the album from the flexbox's add button. */
+    private static void addPicture(Activity a, int flexbox, String name) throws Exception {
+        ViewGroup box = a.findViewById(flexbox);
+        box.getChildAt(box.getChildCount() - 1).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(picture(name));
+    }
+
+    @Test
+    public void shareWorkExperience() throws Exception {
+        MainActivity main = staff();
+        MyStudyActivity college = college(main);
+        click(college, R.id.btn_share);
+        MyWorkShareActivity mine = next(MyWorkShareActivity.class);
+        click(mine, R.id.ll_right); // 写分享
+        ReleaseShareActivity write = next(ReleaseShareActivity.class);
+        click(write, R.id.btn_confirm);
+        assertEquals("请输入标题", toast());
+        type(write, R.id.et_title, "卫生间防水心得");
+        click(write, R.id.btn_confirm);
+        assertEquals("请输入分享内容", toast());
+        type(write, R.id.et_content, "闭水试验至少48小时");
+        click(write, R.id.btn_confirm);
+        assertEquals("请上传图片", toast());
+        addPicture(write, R.id.flexbox_img, "waterproof.png");
+        click(write, R.id.btn_confirm); // 发布: waits for the back office's review
+        finished(write);
+
+        tap(mine, "待审核");
+        tap(mine, "卫生间防水心得");
+        WorkShareDetailActivity own = next(WorkShareDetailActivity.class);
+        shown(own, "发布人：王经理");
+        click(own, R.id.btn_edit);
+        ReleaseShareActivity edit = next(ReleaseShareActivity.class);
+        type(edit, R.id.et_title, "卫生间防水要点");
+        click(edit, R.id.btn_confirm);
+        finished(edit);
+        shown(own, "卫生间防水要点");
+        JSONObject share = records("workShare").get(0);
+        assertEquals("1", share.getString("state"));
+        assertTrue(share.getString("images").matches("upload/[^,]+\\.png"));
+
+        post("admin/set", "collection", "workShare", "match", "id", "id", share.getString("id"), "state", "2");
+        college.finish();
+        college = college(main);
+        tap(college, "工作分享");
+        tap(college, "卫生间防水要点");
+        WorkShareDetailActivity detail = next(WorkShareDetailActivity.class);
+        click(detail, R.id.tv_send);
+        assertEquals("请输入评论内容", toast());
+        type(detail, R.id.et_content, "学到了");
+        click(detail, R.id.tv_send);
+        shown(detail, "学到了");
+        shown(detail, "评论(1)");
     }
 
     @Test
