@@ -2,8 +2,11 @@ package com.garsabex.decoration_company;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,10 +24,19 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.MyStudyActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyWorkShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ReleaseShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.WorkShareDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyCultureActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyGoodStaffActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyHonorActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyHonorDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyStaffDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyStaffWishActivity;
+import com.garsabex.decoration_company.ui.tab3.ReleaseWishActivity;
+import com.garsabex.decoration_company.ui.tab3.WishListActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,6 +45,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M1–M2 (company college) and O1–O6 (culture wall and company library). */
 @Config(qualifiers = "h1600dp") // a long screen: the lists show whole
@@ -213,6 +226,107 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(detail, R.id.tv_send);
         shown(detail, "学到了");
         shown(detail, "评论(1)");
+    }
+
+    private static void tab(MainActivity main, int id) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(id);
+        idle();
+    }
+
+    /** The culture wall, from the 企业文化 tile of tab 3. */
+    private CompanyCultureActivity cultureWall() throws Exception {
+        MainActivity main = staff();
+        tab(main, R.id.tab3);
+        tap(main, "企业文化墙");
+        return next(CompanyCultureActivity.class);
+    }
+
+    @Test
+    public void browseCultureWall() throws Exception {
+        CompanyCultureActivity wall = cultureWall();
+        tap(wall, "企业荣誉历程");
+        CompanyHonorActivity honours = next(CompanyHonorActivity.class);
+        tap(honours, "2024年度杭州十佳家装企业");
+        shown(next(CompanyHonorDetailsActivity.class), "2024年度杭州十佳家装企业");
+        honours.finish();
+
+        tap(wall, "每月优秀员工");
+        CompanyGoodStaffActivity monthly = next(CompanyGoodStaffActivity.class);
+        shown(monthly, "五月优秀员工 李设计");
+        assertTrue(texts(root(monthly), "2024全年优秀员工 王监理").isEmpty());
+        monthly.finish();
+        tap(wall, "全年优秀员工");
+        CompanyGoodStaffActivity yearly = next(CompanyGoodStaffActivity.class);
+        tap(yearly, "2024全年优秀员工 王监理");
+        shown(next(CompanyStaffDetailsActivity.class), "2024全年优秀员工 王监理"); // the title
+    }
+
+    /** The view of the given id in the list row (or other parent) that holds v. */
+    private static View beside(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    /** Sends the text from an input whose keyboard action sends it. */
+    private static void send(Activity a, int input, String text) {
+        type(a, input, text);
+        ((EditText) a.findViewById(input)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+    }
+
+    @Test
+    public void makeWishAndComment() throws Exception {
+        CompanyCultureActivity wall = cultureWall();
+        tap(wall, "员工心愿墙");
+        CompanyStaffWishActivity wishes = next(CompanyStaffWishActivity.class);
+        click(wishes, R.id.ll_right); // 发布修改心愿
+        WishListActivity mine = next(WishListActivity.class);
+        // Wishes fall on the wall for ever, and Robolectric's frames move its clock on at once:
+        // the wall is opened again below, with frames run only when the test says.
+        wishes.finish();
+        click(mine, R.id.ll_right); // 发布
+        ReleaseWishActivity release = next(ReleaseWishActivity.class);
+        click(release, R.id.ll_right); // 完成
+        assertEquals("请输入发布的心愿", toast());
+        type(release, R.id.et_remarks, "年底买房");
+        click(release, R.id.img_heart);
+        click(release, R.id.ll_text_color);
+        click(release, R.id.tv_color_red);
+        click(release, R.id.ll_right);
+        finished(release);
+        beside(shown(mine, "年底买房"), R.id.ll_modify).performClick();
+        ReleaseWishActivity edit = next(ReleaseWishActivity.class);
+        type(edit, R.id.et_remarks2, "年底买新房");
+        click(edit, R.id.ll_right);
+        finished(edit);
+        JSONObject wish = records("wish").get(0);
+        assertEquals("1", wish.getString("wishIconType"));
+        assertEquals("#f00404", wish.getString("fontColor"));
+        assertEquals("年底买新房", wish.getString("wishContent"));
+
+        ShadowChoreographer.setPaused(true);
+        tap(wall, "员工心愿墙");
+        final CompanyStaffWishActivity again = next(CompanyStaffWishActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // laid out
+        final ViewGroup rain = again.findViewById(R.id.packets_layout);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rain.getChildCount() > 0;
+            }
+        });
+        rain.getChildAt(0).performClick();
+        shown(again, "年底买新房");
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_counts)).getText().toString());
+        send(again, R.id.et_comment, "");
+        assertEquals("请输入你的评论内容", toast());
+        send(again, R.id.et_comment, "一定能实现");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !records("wishComment").isEmpty();
+            }
+        });
+        assertEquals("王经理", records("wishComment").get(0).getString("companyUserName"));
+        assertEquals(wish.getString("wishId"), records("wishComment").get(0).getString("wishId"));
     }
 
     @Test
