@@ -7,6 +7,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,12 +25,17 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.MyStudyActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyWorkShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ReleaseShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.WorkShareDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyConceptDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyCultureActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyGoodStaffActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyHonorActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyHonorDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyRegimeDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanySecondRegimeActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyStaffDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyStaffWishActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyVIDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyviEvaluateActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseWishActivity;
 import com.garsabex.decoration_company.ui.tab3.WishListActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -327,6 +333,40 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         });
         assertEquals("王经理", records("wishComment").get(0).getString("companyUserName"));
         assertEquals(wish.getString("wishId"), records("wishComment").get(0).getString("wishId"));
+    }
+
+    @Test
+    public void readConceptsRulesAndVI() throws Exception {
+        CompanyCultureActivity culture = cultureWall();
+        click(culture, R.id.ll_company_item2); // 企业理念
+        tap(culture, "客户至上");
+        WebView page = next(CompanyConceptDetailsActivity.class).findViewById(R.id.webview);
+        assertEquals("<p>用心装好每一个家</p>", shadowOf(page).getLastLoadData().data);
+
+        click(culture, R.id.ll_company_item3); // 企业制度
+        tap(culture, "考勤制度");
+        CompanySecondRegimeActivity rules = next(CompanySecondRegimeActivity.class);
+        shown(rules, "已阅读12次");
+        tap(rules, "上下班时间");
+        shown(next(CompanyRegimeDetailsActivity.class), "上下班时间");
+
+        click(culture, R.id.ll_company_item4); // 企业VI
+        tap(culture, "标志使用规范");
+        click(next(CompanyVIDetailsActivity.class), R.id.ll_evaluate);
+        final CompanyviEvaluateActivity evaluate = next(CompanyviEvaluateActivity.class);
+        send(evaluate, R.id.et_comment, "");
+        assertEquals("请输入你的评价", toast());
+        send(evaluate, R.id.et_comment, "配色很稳重");
+        shown(evaluate, "配色很稳重");
+        shown(evaluate, "总经理"); // the writer's job
+        click(evaluate, R.id.img_zan);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(((TextView) evaluate.findViewById(R.id.tv_zan_count)).getText().toString());
+            }
+        });
+        assertEquals("1", ((TextView) evaluate.findViewById(R.id.tv_comment_count)).getText().toString());
+        assertEquals("3", records("viComment").get(0).getString("learningId"));
     }
 
     @Test
