@@ -2,8 +2,11 @@ package com.garsabex.decoration_company;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +28,7 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.MyStudyActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.MyWorkShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ReleaseShareActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.WorkShareDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.BookDetailActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyConceptDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyCultureActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyGoodStaffActivity;
@@ -35,7 +39,13 @@ import com.garsabex.decoration_company.ui.tab3.CompanySecondRegimeActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyStaffDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyStaffWishActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyVIDetailsActivity;
+import com.garsabex.decoration_company.ui.tab3.CompanyVideoDetailActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyviEvaluateActivity;
+import com.garsabex.decoration_company.ui.tab3.LibraryManagerActivity;
+import com.garsabex.decoration_company.ui.tab3.LibraryVideoDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.PaydcxjScoreActivity;
+import com.garsabex.decoration_company.ui.tab3.PictureDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.ReleaseVideoActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseWishActivity;
 import com.garsabex.decoration_company.ui.tab3.WishListActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -275,8 +285,12 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
 
     /** Sends the text from an input whose keyboard action sends it. */
     private static void send(Activity a, int input, String text) {
+        send(a, input, text, EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static void send(Activity a, int input, String text, int action) {
         type(a, input, text);
-        ((EditText) a.findViewById(input)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ((EditText) a.findViewById(input)).onEditorAction(action);
         idle();
     }
 
@@ -367,6 +381,151 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         });
         assertEquals("1", ((TextView) evaluate.findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals("3", records("viComment").get(0).getString("learningId"));
+    }
+
+    /** Answers the latest confirm or alert dialog with its positive button and returns its message. */
+    private static String confirm() {
+        AlertDialog d = (AlertDialog) dialog();
+        String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
+    /** Tab 3 of an account given points by the back office. */
+    private MainActivity library(String points) throws Exception {
+        companyAccount("13900002201", "study22");
+        post("admin/set", "collection", "companyUser", "match", "companyUserPhone", "companyUserPhone", "13900002201", "companyUserScore", points);
+        MainActivity main = login("13900002201", "study22");
+        tab(main, R.id.tab3);
+        return main;
+    }
+
+    @Test
+    public void searchLibraryAndBuyWithPoints() throws Exception {
+        MainActivity main = library("100");
+        tap(main, "文献");
+        shown(main, "小户型收纳设计");
+        send(main, R.id.et_search, "报价", EditorInfo.IME_ACTION_SEARCH);
+        final View root = root(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(root, "小户型收纳设计").isEmpty();
+            }
+        });
+        tap(main, "全屋定制报价指南");
+        final PictureDetailActivity detail = next(PictureDetailActivity.class);
+        shown(detail, "查看全文(30大城币)");
+        click(detail, R.id.btn_load);
+        PaydcxjScoreActivity pay = next(PaydcxjScoreActivity.class);
+        assertEquals("100", ((TextView) pay.findViewById(R.id.tv_all_score)).getText().toString());
+        click(pay, R.id.btn_load);
+        assertEquals("确定支付！", confirm());
+        finished(pay);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !detail.findViewById(R.id.ll_bottom).isShown(); // the whole text
+            }
+        });
+        assertEquals(70, records("companyUser").get(0).getIntValue("companyUserScore"));
+        detail.finish();
+
+        click(main, R.id.tv_manager);
+        LibraryManagerActivity manager = next(LibraryManagerActivity.class);
+        click(manager, R.id.ll_library_item3); // 我的购买
+        shown(manager, "全屋定制报价指南");
+    }
+
+    @Test
+    public void paidItemsNeedTheirPoints() throws Exception {
+        MainActivity main = library("30");
+        tap(main, "图书");
+        tap(main, "室内设计原理");
+        BookDetailActivity book = next(BookDetailActivity.class);
+        tap(book, "空间");
+        assertEquals("本书需要购买后，才能阅读，请先购买本书籍。", confirm());
+        click(book, R.id.btn_load); // 支付购买(50大城币)
+        PaydcxjScoreActivity pay = next(PaydcxjScoreActivity.class);
+        click(pay, R.id.btn_load);
+        confirm();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "积分不足".equals(toast());
+            }
+        });
+        assertEquals(30, records("companyUser").get(0).getIntValue("companyUserScore"));
+        assertTrue(records("scorePay").isEmpty());
+        pay.finish();
+        book.finish();
+
+        tap(main, "视频");
+        tap(main, "吊顶施工演示");
+        CompanyVideoDetailActivity video = next(CompanyVideoDetailActivity.class);
+        shown(video, "支付播放(20大城币)");
+        click(video, R.id.img_play_video_button);
+        assertEquals("观看此视频需支付大城币，请先支付大城币！", confirm());
+    }
+
+    /** Waits for the options picker (once its choices have loaded) and picks the first entry of each column. */
+    private static void pickFirst() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog() instanceof android.app.AlertDialog && !(dialog() instanceof ProgressDialog) && dialog().isShowing();
+            }
+        });
+        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void publishVideoAndManageIt() throws Exception {
+        MainActivity main = library("0");
+        click(main, R.id.tv_manager);
+        LibraryManagerActivity manager = next(LibraryManagerActivity.class);
+        click(manager, R.id.ll_right); // 发布
+        tap(dialog(), "发视频");
+        ReleaseVideoActivity release = next(ReleaseVideoActivity.class);
+        click(release, R.id.btn_confirm);
+        assertEquals("请选择视频文件", toast());
+        click(release, R.id.tv_upload);
+        pickInAlbum(picture("ceiling.mp4"));
+        click(release, R.id.btn_confirm);
+        assertEquals("请选择发布视频类型", toast());
+        click(release, R.id.ll_video_type);
+        pickFirst();
+        shown(release, "吊顶");
+        click(release, R.id.btn_confirm);
+        assertEquals("请输入视频标题", toast());
+        type(release, R.id.et_video_title, "木地板铺设");
+        click(release, R.id.btn_confirm);
+        assertEquals("请选择收费或免费模式", toast());
+        click(release, R.id.rb_charge_item1); // 同行收费
+        click(release, R.id.btn_confirm);
+        assertEquals("请设置积分收费", toast());
+        type(release, R.id.et_video_score, "15");
+        click(release, R.id.cb_xieyi); // unticked
+        click(release, R.id.btn_confirm);
+        assertEquals("请同意装修令企业文库发布协议", toast());
+        click(release, R.id.cb_xieyi);
+        click(release, R.id.btn_confirm);
+        finished(release);
+        JSONObject video = records("file").get(1);
+        assertEquals("23", video.getString("classifyIds"));
+        assertTrue(video.getString("fileTV").startsWith("upload/"));
+
+        manager.finish();
+        click(main, R.id.tv_manager);
+        manager = next(LibraryManagerActivity.class);
+        click(manager, R.id.ll_library_item2); // 我的审核
+        shown(manager, "审核中");
+        manager.finish();
+        post("admin/set", "collection", "file", "match", "fileCode", "fileCode", video.getString("fileCode"), "state", "1");
+        click(main, R.id.tv_manager);
+        manager = next(LibraryManagerActivity.class);
+        tap(manager, "木地板铺设"); // 我的发布
+        shown(next(LibraryVideoDetailActivity.class), "木地板铺设");
+        tap(main, "视频");
+        shown(main, "木地板铺设");
     }
 
     @Test
