@@ -45,11 +45,14 @@ import com.garsabex.decoration_company.ui.tab3.LibraryManagerActivity;
 import com.garsabex.decoration_company.ui.tab3.LibraryVideoDetailActivity;
 import com.garsabex.decoration_company.ui.tab3.PaydcxjScoreActivity;
 import com.garsabex.decoration_company.ui.tab3.PictureDetailActivity;
+import com.garsabex.decoration_company.ui.tab3.ReleaseDesignGalleryActivity;
+import com.garsabex.decoration_company.ui.tab3.ReleaseLiteratureActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseVideoActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseWishActivity;
 import com.garsabex.decoration_company.ui.tab3.WishListActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -101,10 +104,6 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         idle();
     }
 
-    static void dump(View v) {
-        if (v instanceof TextView) System.err.println("DBG text " + ((TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
-    }
 
     private static void finished(final Activity a) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -302,8 +301,10 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(wishes, R.id.ll_right); // 发布修改心愿
         WishListActivity mine = next(WishListActivity.class);
         // Wishes fall on the wall for ever, and Robolectric's frames move its clock on at once:
-        // the wall is opened again below, with frames run only when the test says.
+        // this wall goes (off the bus, as its onDestroy would take it; Robolectric keeps a finished
+        // activity) and is opened again below, with frames run only when the test says.
         wishes.finish();
+        EventBus.getDefault().unregister(wishes);
         click(mine, R.id.ll_right); // 发布
         ReleaseWishActivity release = next(ReleaseWishActivity.class);
         click(release, R.id.ll_right); // 完成
@@ -327,10 +328,10 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         ShadowChoreographer.setPaused(true);
         tap(wall, "员工心愿墙");
         final CompanyStaffWishActivity again = next(CompanyStaffWishActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // laid out
         final ViewGroup rain = again.findViewById(R.id.packets_layout);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame
                 return rain.getChildCount() > 0;
             }
         });
@@ -442,9 +443,10 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         tap(main, "图书");
         tap(main, "室内设计原理");
         BookDetailActivity book = next(BookDetailActivity.class);
+        shown(book, "支付购买(50大城币)"); // the book's details (a chapter tapped before they arrive fails)
         tap(book, "空间");
         assertEquals("本书需要购买后，才能阅读，请先购买本书籍。", confirm());
-        click(book, R.id.btn_load); // 支付购买(50大城币)
+        click(book, R.id.btn_load);
         PaydcxjScoreActivity pay = next(PaydcxjScoreActivity.class);
         click(pay, R.id.btn_load);
         confirm();
@@ -526,6 +528,50 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         shown(next(LibraryVideoDetailActivity.class), "木地板铺设");
         tap(main, "视频");
         shown(main, "木地板铺设");
+    }
+
+    @Test
+    public void publishDocumentAndGallery() throws Exception {
+        MainActivity main = library("0");
+        click(main, R.id.tv_manager);
+        LibraryManagerActivity manager = next(LibraryManagerActivity.class);
+        click(manager, R.id.ll_right);
+        tap(dialog(), "发文献");
+        ReleaseLiteratureActivity document = next(ReleaseLiteratureActivity.class);
+        click(document, R.id.btn_confirm);
+        assertEquals("请选择文献类型", toast());
+        click(document, R.id.ll_literature);
+        pickFirst();
+        click(document, R.id.img_cover);
+        pickInAlbum(picture("hall.png"));
+        type(document, R.id.et_title, "玄关柜设计");
+        type(document, R.id.et_content, "鞋柜留出换鞋凳");
+        click(document, R.id.rb_free_item1); // 仅公司内部可见
+        click(document, R.id.btn_confirm);
+        finished(document);
+        JSONObject literature = records("literature").get(2);
+        assertEquals("3", literature.getString("classifyId"));
+        assertTrue(literature.getString("coverImg").startsWith("upload/"));
+
+        click(manager, R.id.ll_right);
+        tap(dialog(), "发设计图库");
+        ReleaseDesignGalleryActivity gallery = next(ReleaseDesignGalleryActivity.class);
+        click(gallery, R.id.btn_confirm);
+        assertEquals("请选择设计类型", toast());
+        click(gallery, R.id.ll_designGallery_type);
+        pickFirst();
+        type(gallery, R.id.et_title, "两居室");
+        click(gallery, R.id.btn_confirm);
+        assertEquals("标题5-30个字", toast());
+        type(gallery, R.id.et_title, "北欧风两居室客厅");
+        addPicture(gallery, R.id.flexbox_path, "living.png");
+        click(gallery, R.id.rb_free_item3); // 所有人可见
+        click(gallery, R.id.btn_confirm);
+        finished(gallery);
+
+        post("admin/set", "collection", "libraryDesign", "match", "designTitle", "designTitle", "北欧风两居室客厅", "state", "1");
+        tap(main, "设计图库");
+        assertEquals("1张", ((TextView) beside(shown(main, "北欧风两居室客厅"), R.id.tv_img_count)).getText().toString());
     }
 
     @Test
