@@ -148,14 +148,6 @@ class CultureRules {
                 t.removeAll(mine);
                 return StubServer.ok(null);
             }
-            case "honour": { // an event of the company's honour history, its year and month from the day (yyyy.MM.dd) it happened
-                JSONObject rec = Rules.create(s, r.collection, r.spec, null, p);
-                rec.put("img", rec.remove("imgFile"));
-                String day = String.valueOf(p.get("happenTime"));
-                rec.put("year", day.length() >= 4 ? day.substring(0, 4) : day);
-                rec.put("month", day.length() >= 7 ? day.substring(5, 7) : "");
-                return StubServer.ok(rec);
-            }
             case "library": // the approved items matching the filters and the search words
             case "released": { // my own items in a state (any: -1)
                 JSONArray out = new JSONArray();
