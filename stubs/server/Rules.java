@@ -177,8 +177,9 @@ class Rules {
                 // in this company (codes in order), else the back office's home defaults; the "more
                 // applications" entry last.
                 for (JSONObject account : s.find(s.table("companyUser"), "companyUserCode", p, true)) {
-                    if (!String.valueOf(p.get("companyCode")).equals(p.get("loginCompanyCode"))
-                            && !s.find(s.table("relation"), "companyCode,companyUserCode", p, true).isEmpty()) account.put("loginCompanyCode", p.get("companyCode"));
+                    for (JSONObject rel : s.find(s.table("relation"), "companyCode,companyUserCode", p, true)) { // not one left
+                        if (!String.valueOf(p.get("companyCode")).equals(p.get("loginCompanyCode")) && rel.get("quitDateTime") == null) account.put("loginCompanyCode", p.get("companyCode"));
+                    }
                 }
                 List<JSONObject> chosen = s.find(s.table("homeBtn"), "companyUserCode,companyCode", p);
                 String codes = chosen.isEmpty() ? null : chosen.get(chosen.size() - 1).getString("appModels");
@@ -283,6 +284,7 @@ class Rules {
                 if (answer == null) answer = CustomerRules.apply(s, r, p);
                 if (answer == null) answer = WarehouseRules.apply(s, r, p);
                 if (answer == null) answer = WorkRules.apply(s, r, p);
+                if (answer == null) answer = MeRules.apply(s, r, p);
                 return answer != null ? answer : StubServer.fail("未知规则: " + r.kind);
         }
     }
