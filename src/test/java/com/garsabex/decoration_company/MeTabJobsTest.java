@@ -14,7 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.croshe.android.base.activity.image.CrosheCropImageActivity;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.login.LoginActivity;
+import com.garsabex.decoration_company.ui.tab4.AddbillTypeActivity;
+import com.garsabex.decoration_company.ui.tab4.BillListActivity;
+import com.garsabex.decoration_company.ui.tab4.BillTypeListActivity;
+import com.garsabex.decoration_company.ui.tab4.BookkeepingActivity;
 import com.garsabex.decoration_company.ui.tab4.ModifyBindphoneActivity;
+import com.garsabex.decoration_company.ui.tab4.MyAccountBookActivity;
 import com.garsabex.decoration_company.ui.tab4.ModifyLoginpwdActivity;
 import com.garsabex.decoration_company.ui.tab4.SetUserInfoActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -84,6 +89,164 @@ public class MeTabJobsTest extends JobTestBase {
         assertEquals("女", text(info, R.id.tv_sex));
     }
 
+    @Test
+    public void changeBoundPhoneAndPassword() throws Exception {
+        SetUserInfoActivity info = open(me(), R.id.ll_user_info, SetUserInfoActivity.class);
+        final ModifyBindphoneActivity phone = open(info, R.id.ll_band_phone, ModifyBindphoneActivity.class);
+        assertEquals(MANAGER, text(phone, R.id.tvNowPhone));
+        sendCode(phone, R.id.tvGetCode, MANAGER);
+        type(phone, R.id.etCode, server.code(MANAGER));
+        type(phone, R.id.etPhone, "13900002399");
+        type(phone, R.id.etPhoneOk, "13900002399");
+        click(phone, R.id.btn_confirm);
+        finished(phone);
+        assertEquals("13900002399", account().getString("companyUserPhone"));
+        assertEquals("13900002399", membership().getString("companyUserPhone"));
+
+        final ModifyLoginpwdActivity password = open(info, R.id.ll_modify_password, ModifyLoginpwdActivity.class);
+        type(password, R.id.et_phone, "13900002399");
+        sendCode(password, R.id.tv_get_vericode, "13900002399");
+        type(password, R.id.et_vericode, server.code("13900002399"));
+        type(password, R.id.et_passwrod, "newpw");
+        type(password, R.id.et_again_passwrod, "newpw");
+        click(password, R.id.btn_confirm);
+        finished(password);
+        assertEquals("newpw", account().getString("companyUserPwd"));
+        login("13900002399", "newpw");
+    }
+
+    @Test
+    public void phoneAndPasswordChecks() throws Exception {
+        SetUserInfoActivity info = open(me(), R.id.ll_user_info, SetUserInfoActivity.class);
+        ModifyBindphoneActivity phone = open(info, R.id.ll_band_phone, ModifyBindphoneActivity.class);
+        String[][] steps = {{"请输入验证码", "123456"}, {"请输入新手机号", "13900002398"}, {"请确认手机号", "13900002397"}};
+        int[] fields = {R.id.etCode, R.id.etPhone, R.id.etPhoneOk};
+        for (int i = 0; i < steps.length; i++) {
+            click(phone, R.id.btn_confirm);
+            assertEquals(steps[i][0], toast());
+            type(phone, fields[i], steps[i][1]);
+        }
+        click(phone, R.id.btn_confirm);
+        assertEquals("两次输入的手机号不一致，请重新输入！", toast());
+        type(phone, R.id.etPhoneOk, "13900002398");
+        click(phone, R.id.btn_confirm);
+        waitForToast("验证码错误");
+        assertEquals(MANAGER, account().getString("companyUserPhone"));
+
+        ModifyLoginpwdActivity password = open(info, R.id.ll_modify_password, ModifyLoginpwdActivity.class);
+        steps = new String[][]{{"请输入手机号码", MANAGER}, {"请输入新密码", "a1"}, {"请再次输入新密码", "a2"}};
+        fields = new int[]{R.id.et_phone, R.id.et_passwrod, R.id.et_again_passwrod};
+        for (int i = 0; i < steps.length; i++) {
+            click(password, R.id.btn_confirm);
+            assertEquals(steps[i][0], toast());
+            type(password, fields[i], steps[i][1]);
+        }
+        click(password, R.id.btn_confirm);
+        assertEquals("两次输入的密码不一致，请重新输入", toast());
+        type(password, R.id.et_again_passwrod, "a1");
+        click(password, R.id.btn_confirm);
+        assertEquals("请输入验证码", toast());
+    }
+
+    @Test
+    public void leaveCompanyAndLogOut() throws Exception {
+        final MainActivity main = me();
+        SetUserInfoActivity info = open(main, R.id.ll_user_info, SetUserInfoActivity.class);
+        click(info, R.id.ll_return_company);
+        confirm();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "当前未加入公司".equals(text(main, R.id.tv_company_name));
+            }
+        });
+        assertNotNull(membership().get("quitDateTime"));
+        assertNull(AppUserInfo.getUser().getCompanyInfo());
+        assertNull(account().get("loginCompanyCode"));
+
+        click(info, R.id.btn_logout);
+        confirm();
+        next(LoginActivity.class);
+        assertNull(AppUserInfo.getUser());
+        assertTrue(info.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void keepAccountBook() throws Exception {
+        final MyAccountBookActivity book = open(me(), R.id.ll_book, MyAccountBookActivity.class);
+        click(book, R.id.ll_bill_type);
+        tapText(dialog().getWindow().getDecorView(), "支出");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "-0.0".equals(text(book, R.id.tv_all_spend));
+            }
+        });
+        BookkeepingActivity entry = open(book, R.id.btn_record, BookkeepingActivity.class);
+        BillTypeListActivity types = open(entry, R.id.fl_add, BillTypeListActivity.class);
+        tapText(types, "+ 新建一级分类");
+        AddbillTypeActivity first = next(AddbillTypeActivity.class);
+        type(first, R.id.et_name, "餐饮");
+        click(first, R.id.ll_right);
+        tapText(types, "新建二级分类");
+        AddbillTypeActivity second = next(AddbillTypeActivity.class);
+        type(second, R.id.et_name, "早餐");
+        click(second, R.id.ll_right);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("userBillType").size() == 2;
+            }
+        });
+        assertEquals(records("userBillType").get(0).getString("typeId"), records("userBillType").get(1).getString("parentId"));
+
+        type(entry, R.id.et_money, "25.5");
+        click(entry, R.id.ll_classify);
+        confirm();
+        assertEquals("餐饮早餐", text(entry, R.id.tv_classify_type));
+        click(entry, R.id.ll_time);
+        confirm();
+        click(entry, R.id.ll_spend);
+        tapText(dialog().getWindow().getDecorView(), "支出");
+        type(entry, R.id.et_remarks, "早饭");
+        click(entry, R.id.ll_right);
+        finished(entry);
+        JSONObject bill = records("bill").get(0);
+        assertEquals("1", bill.getString("billType"));
+        assertEquals("25.5", bill.getString("billMoney"));
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "-25.5".equals(text(book, R.id.tv_all_spend));
+            }
+        });
+        waitForText(book, "早饭");
+        final BillListActivity list = open(book, R.id.ll_right, BillListActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "-25.5".equals(text(list, R.id.tv_money));
+            }
+        });
+        waitForText(list, "早餐");
+    }
+
+    @Test
+    public void accountBookChecks() throws Exception {
+        MyAccountBookActivity book = open(me(), R.id.ll_book, MyAccountBookActivity.class);
+        BookkeepingActivity entry = open(book, R.id.btn_record, BookkeepingActivity.class);
+        click(entry, R.id.ll_right);
+        assertEquals("请输入金额", toast());
+        type(entry, R.id.et_money, "10");
+        click(entry, R.id.ll_right);
+        assertEquals("请选择账单类型分类", toast());
+        BillTypeListActivity types = open(entry, R.id.fl_add, BillTypeListActivity.class);
+        tapText(types, "+ 新建一级分类");
+        AddbillTypeActivity first = next(AddbillTypeActivity.class);
+        click(first, R.id.ll_right);
+        assertEquals("请输入名称", toast());
+        click(types, R.id.ll_right);
+        click(types, R.id.ll_right);
+        assertEquals("请选择要删除的分类", toast());
+        assertTrue(records("userBillType").isEmpty());
+    }
+
     // --- helpers ---
 
     /** The manager of an approved company, logged in, on the "me" tab. */
@@ -114,6 +277,67 @@ public class MeTabJobsTest extends JobTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return value.equals(account().getString(field));
+            }
+        });
+    }
+
+    /** Taps the screen's code button and waits for the new code sent to the phone. */
+    private void sendCode(Activity a, int button, final String phone) throws Exception {
+        final String before = server.code(phone);
+        click(a, button);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.code(phone) != null && !server.code(phone).equals(before);
+            }
+        });
+    }
+
+    private static void finished(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    private static View viewWithText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) return v;
+        }
+        return null;
+    }
+
+    /** Waits for a view showing the text, then taps it or the nearest parent that takes taps. */
+    private static void tapText(final View root, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewWithText(root, text) != null;
+            }
+        });
+        View v = viewWithText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static void tapText(Activity a, String text) throws Exception {
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    private static void waitForText(final Activity a, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewWithText(a.getWindow().getDecorView(), text) != null;
             }
         });
     }
