@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +21,25 @@ import com.garsabex.decoration_company.ui.tab4.AddbillTypeActivity;
 import com.garsabex.decoration_company.ui.tab4.BillListActivity;
 import com.garsabex.decoration_company.ui.tab4.BillTypeListActivity;
 import com.garsabex.decoration_company.ui.tab4.BookkeepingActivity;
+import com.croshe.android.base.utils.SharedPrefenUtils;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
+import com.garsabex.decoration_company.ui.tab4.FeedbackActivity;
+import com.garsabex.decoration_company.ui.tab4.IntegralResultActivity;
+import com.garsabex.decoration_company.ui.tab4.InviterTypeActivity;
+import com.garsabex.decoration_company.ui.tab4.NewhandGuideActivity;
+import com.garsabex.decoration_company.ui.tab4.QuestionAndAnswerActivity;
+import com.garsabex.decoration_company.ui.tab4.QuestionAndAnswerDetailActivity;
 import com.garsabex.decoration_company.ui.tab4.ModifyBindphoneActivity;
+import com.garsabex.decoration_company.ui.tab4.RechargeActivity;
 import com.garsabex.decoration_company.ui.tab4.MyAccountBookActivity;
 import com.garsabex.decoration_company.ui.tab4.ModifyLoginpwdActivity;
 import com.garsabex.decoration_company.ui.tab4.SetUserInfoActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P1–P13: the "me" tab, the account and the company's profile. */
 public class MeTabJobsTest extends JobTestBase {
@@ -245,6 +260,103 @@ public class MeTabJobsTest extends JobTestBase {
         click(types, R.id.ll_right);
         assertEquals("请选择要删除的分类", toast());
         assertTrue(records("userBillType").isEmpty());
+    }
+
+    @Test
+    public void rechargePointsUnpaid() throws Exception {
+        final RechargeActivity recharge = open(me(), R.id.ll_recharge, RechargeActivity.class);
+        tapText(recharge, "积分：100");
+        assertEquals("应付 10 元", text(recharge, R.id.tv_shouldpay));
+        click(recharge, R.id.tv_recharge);
+        waitForToast("支付失败！");
+        JSONObject order = records("rechargeOrder").get(0);
+        assertEquals("1", order.getString("payType"));
+        assertEquals("1", order.getString("rechargePanelId"));
+        assertEquals(0, order.getIntValue("payState"));
+
+        click(recharge, R.id.ll_wxpay);
+        click(recharge, R.id.tv_recharge);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("rechargeOrder").size() == 2 && SharedPrefenUtils.getStringPreferences(recharge, "orderCode", "").length() > 0;
+            }
+        });
+        Thread.sleep(500); // the WeChat SDK answers on its own thread
+        idle();
+        assertEquals("recharge-" + records("rechargeOrder").get(1).getString("no"), SharedPrefenUtils.getStringPreferences(recharge, "orderCode", ""));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(IntegralResultActivity.class.getName()));
+        }
+        assertEquals(0, account().getIntValue("companyUserScore"));
+        assertTrue(!recharge.isFinishing());
+    }
+
+    @Test
+    public void rechargeChecks() throws Exception {
+        RechargeActivity recharge = open(me(), R.id.ll_recharge, RechargeActivity.class);
+        click(recharge, R.id.tv_recharge);
+        assertEquals("请选择充值数量", toast());
+        ((CheckBox) recharge.findViewById(R.id.cb_xieyi)).setChecked(false);
+        tapText(recharge, "积分：500");
+        click(recharge, R.id.tv_recharge);
+        assertEquals("请同意充值服务协议", toast());
+        assertTrue(records("rechargeOrder").isEmpty());
+    }
+
+    @Test
+    public void readGuideAndQuestions() throws Exception {
+        post("admin/add", "collection", "article", "articleCode", "guide1", "articleType", "2", "title", "新手必读：如何派单",
+                "summary", "三步完成派单", "content", "<p>选择客户，选择人员，提交。</p>");
+        MainActivity main = me();
+        NewhandGuideActivity guide = open(main, R.id.ll_guide, NewhandGuideActivity.class);
+        tapText(guide, "新手必读：如何派单");
+        waitForText(next(ArticleDetailActivity.class), "新手必读：如何派单");
+
+        QuestionAndAnswerActivity questions = open(main, R.id.ll_question, QuestionAndAnswerActivity.class);
+        tapText(questions, "开工前要准备什么？");
+        final QuestionAndAnswerDetailActivity answer = next(QuestionAndAnswerDetailActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ShadowWebView.LoadData page = shadowOf((WebView) answer.findViewById(R.id.webview)).getLastLoadData();
+                return page != null && page.data.contains("确认图纸");
+            }
+        });
+    }
+
+    @Test
+    public void seeWhomIInvited() throws Exception {
+        MainActivity main = me();
+        post("interface/common/sendCode", "phone", "13900002302");
+        post("interface/company/user/register", "companyUserName", "李同事", "companyUserPhone", "13900002302", "companyUserPwd", "pw",
+                "code", server.code("13900002302"), "invitePhone", MANAGER);
+        post("admin/add", "collection", "invite", "userCode", account().getString("companyUserCode"), "invitUserType", "0",
+                "name", "业主张先生", "phone", "13800002303", "time", "2025-05-01 10:00");
+        final InviterTypeActivity colleagues = open(main, R.id.ll_invite_tongshi, InviterTypeActivity.class);
+        waitForText(colleagues, "李同事");
+        assertEquals("我赚的总积分：10", text(colleagues, R.id.tvMyAllScore));
+        assertEquals("+10", text(colleagues, R.id.tvScore));
+        InviterTypeActivity clients = open(main, R.id.ll_invite_user, InviterTypeActivity.class);
+        waitForText(clients, "业主张先生");
+        assertEquals("我赚的总积分：5", text(clients, R.id.tvMyAllScore));
+    }
+
+    @Test
+    public void sendFeedback() throws Exception {
+        final FeedbackActivity feedback = open(me(), R.id.ll_feedback, FeedbackActivity.class);
+        click(feedback, R.id.ll_right);
+        assertEquals("请填写要反馈的内容", toast());
+        type(feedback, R.id.etProblem, "希望账本能导出");
+        click(feedback, R.id.ll_right);
+        assertEquals("请填写联系方式", toast());
+        click(feedback, R.id.tvProblemType);
+        tapText(dialog().getWindow().getDecorView(), "用户体验");
+        type(feedback, R.id.etPhone, "13900002301");
+        click(feedback, R.id.ll_right);
+        finished(feedback);
+        JSONObject sent = records("feedback").get(0);
+        assertEquals("1", sent.getString("feedbackType"));
+        assertEquals("希望账本能导出", sent.getString("content"));
+        assertEquals(account().getString("companyUserCode"), sent.getString("userCode"));
     }
 
     // --- helpers ---
