@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +24,15 @@ import com.garsabex.decoration_company.ui.tab4.BillTypeListActivity;
 import com.garsabex.decoration_company.ui.tab4.BookkeepingActivity;
 import com.croshe.android.base.utils.SharedPrefenUtils;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
+import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
+import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
+import com.garsabex.decoration_company.ui.tab4.CompanyHonorListActivity;
+import com.garsabex.decoration_company.ui.tab4.EditCompanyinfoActivity;
 import com.garsabex.decoration_company.ui.tab4.FeedbackActivity;
+import com.garsabex.decoration_company.ui.tab4.ServiceCityActivity;
+import com.garsabex.decoration_company.ui.tab4.ServiceCitySelectActivity;
+import com.garsabex.decoration_company.ui.tab4.ServiceProvinceActivity;
 import com.garsabex.decoration_company.ui.tab4.IntegralResultActivity;
 import com.garsabex.decoration_company.ui.tab4.InviterTypeActivity;
 import com.garsabex.decoration_company.ui.tab4.NewhandGuideActivity;
@@ -43,6 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -359,6 +369,73 @@ public class MeTabJobsTest extends JobTestBase {
         assertEquals(account().getString("companyUserCode"), sent.getString("userCode"));
     }
 
+    @Test
+    public void editCompanyInfoHonoursAndCities() throws Exception {
+        File logo = picture("logo.png"), photo = picture("office.png"), certificate = picture("certificate.png");
+        final MainActivity main = me();
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        final BasicInfoActivity basic = open(company, R.id.ll_info, BasicInfoActivity.class);
+        assertEquals("安居装饰有限公司", text(basic, R.id.et_company_name));
+        click(basic, R.id.ll_photo);
+        pickInAlbum(logo);
+        ((ViewGroup) basic.findViewById(R.id.flexbox_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(photo);
+        type(basic, R.id.et_company_single_name, "安居家装");
+        type(basic, R.id.et_company_phone, "0571-88886666");
+        click(basic, R.id.ll_company_address);
+        pickRows(3, 0, 1);
+        assertEquals("浙江省杭州市西湖区", text(basic, R.id.tv_company_address));
+
+        CompanyHonorListActivity honours = open(basic, R.id.ll_honor, CompanyHonorListActivity.class);
+        AddhonorActivity honour = open(honours, R.id.ll_right, AddhonorActivity.class);
+        click(honour, R.id.ll_time);
+        confirm();
+        type(honour, R.id.et_honor_name, "年度十佳装饰企业");
+        type(honour, R.id.et_honor_unit, "杭州市装饰协会");
+        type(honour, R.id.et_remarks, "感谢每一位业主");
+        click(honour, R.id.img_upload);
+        pickInAlbum(certificate);
+        click(honour, R.id.btn_submit);
+        finished(honour);
+        JSONObject saved = records("companyCourse").get(0);
+        assertEquals(saved.getString("happenTime").substring(0, 4), saved.getString("year"));
+        assertTrue(saved.getString("img").startsWith("upload/"));
+        waitForText(honours, saved.getString("year"));
+        tapText(honours, "年度十佳装饰企业");
+        final HonorDetailsActivity details = next(HonorDetailsActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "颁发单位：杭州市装饰协会".equals(text(details, R.id.tv_honor_company));
+            }
+        });
+
+        ServiceCityActivity cities = open(basic, R.id.ll_service_city, ServiceCityActivity.class);
+        click(cities, R.id.btn_confirm);
+        tapText(next(ServiceProvinceActivity.class), "浙江省");
+        ServiceCitySelectActivity select = next(ServiceCitySelectActivity.class);
+        tapText(select, "杭州市");
+        tapText(select, "宁波市");
+        click(select, R.id.ll_right);
+        waitForText(cities, "2个城市");
+        click(cities, R.id.ll_right);
+
+        click(basic, R.id.ll_right);
+        finished(basic);
+        JSONObject saved2 = records("company").get(0);
+        assertTrue(saved2.getString("companyLogo").startsWith("upload/"));
+        assertEquals(1, saved2.getJSONArray("companyImgs").size());
+        assertEquals("0571-88886666", saved2.getString("telephone"));
+        assertEquals("西湖区", saved2.getString("companyArea"));
+        assertEquals("浙江省", saved2.getString("serviceProvince"));
+        assertEquals("杭州市|宁波市", saved2.getString("serviceCity"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "安居家装".equals(text(main, R.id.tv_company_name));
+            }
+        });
+        assertEquals("0571-88886666", AppUserInfo.getUser().getCompanyInfo().getTelephone());
+    }
+
     // --- helpers ---
 
     /** The manager of an approved company, logged in, on the "me" tab. */
@@ -475,6 +552,24 @@ public class MeTabJobsTest extends JobTestBase {
     private static void confirm() throws Exception {
         dialog().findViewById(android.R.id.button1).performClick();
         idle();
+    }
+
+    /** Sets the rows of the picker just shown, column by column, and confirms it. */
+    private static void pickRows(int... rows) throws Exception {
+        ViewGroup root = (ViewGroup) dialog().getWindow().getDecorView();
+        List<NumberPicker> columns = new ArrayList<>();
+        pickers(root, columns);
+        for (int i = 0; i < rows.length; i++) {
+            columns.get(i).setValue(rows[i]);
+        }
+        confirm();
+    }
+
+    private static void pickers(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++) {
+            pickers(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** Chooses an item of the single-choice dialog just shown. */
