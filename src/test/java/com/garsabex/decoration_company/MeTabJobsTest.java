@@ -23,6 +23,8 @@ import com.garsabex.decoration_company.ui.tab4.BillListActivity;
 import com.garsabex.decoration_company.ui.tab4.BillTypeListActivity;
 import com.garsabex.decoration_company.ui.tab4.BookkeepingActivity;
 import com.croshe.android.base.utils.SharedPrefenUtils;
+import com.croshe.android.base.views.list.CrosheRecyclerView;
+import com.garsabex.decoration_company.entity.CompanyHonorEntity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
@@ -434,6 +436,65 @@ public class MeTabJobsTest extends JobTestBase {
             }
         });
         assertEquals("0571-88886666", AppUserInfo.getUser().getCompanyInfo().getTelephone());
+    }
+
+    @Test
+    public void companyInfoChecks() throws Exception {
+        EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        BasicInfoActivity basic = open(company, R.id.ll_info, BasicInfoActivity.class);
+        click(basic, R.id.ll_right);
+        assertEquals("请上传企业logo", toast());
+        click(basic, R.id.ll_photo);
+        pickInAlbum(picture("logo.png"));
+        int[] fields = {R.id.et_company_name, R.id.et_company_single_name, R.id.et_company_address, R.id.et_company_phone};
+        String[] refusals = {"请输入企业名称", "请输入企业简称", "请输入企业地址", "请输入企业联系电话", "请选择服务城市"};
+        for (int field : fields) type(basic, field, "");
+        for (int i = 0; i < refusals.length; i++) {
+            click(basic, R.id.ll_right);
+            assertEquals(refusals[i], toast());
+            if (i < fields.length) type(basic, fields[i], "安居");
+        }
+        click(open(basic, R.id.ll_service_city, ServiceCityActivity.class), R.id.ll_right);
+        assertEquals("请选择管理城市", toast());
+
+        AddhonorActivity honour = open(open(basic, R.id.ll_honor, CompanyHonorListActivity.class), R.id.ll_right, AddhonorActivity.class);
+        refusals = new String[]{"选择时间", "请输入荣誉名称", "请输入颁发单位名称", "请输入获得荣誉感言"};
+        fields = new int[]{0, R.id.et_honor_name, R.id.et_honor_unit};
+        for (int i = 0; i < refusals.length; i++) {
+            click(honour, R.id.btn_submit);
+            assertEquals(refusals[i], toast());
+            if (i == 0) {
+                click(honour, R.id.ll_time);
+                confirm();
+            } else if (i < fields.length) {
+                type(honour, fields[i], "荣誉");
+            }
+        }
+        assertTrue(records("companyCourse").isEmpty() && records("company").get(0).get("companyLogo") == null);
+    }
+
+    @Test
+    public void deleteHonour() throws Exception {
+        MainActivity main = me();
+        post("interface/company/user/addCompanyCourse", "companyCode", records("company").get(0).getString("companyCode"),
+                "title", "诚信企业", "happenTime", "2024.03.15", "content", "感谢", "issueUnit", "消费者协会");
+        post("interface/company/user/addCompanyCourse", "companyCode", records("company").get(0).getString("companyCode"),
+                "title", "优秀设计奖", "happenTime", "2025.06.01", "content", "感谢", "issueUnit", "设计协会");
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        final CompanyHonorListActivity honours = open(open(company, R.id.ll_info, BasicInfoActivity.class), R.id.ll_honor, CompanyHonorListActivity.class);
+        waitForText(honours, "诚信企业");
+        List<?> rows = ((CrosheRecyclerView<?>) honours.findViewById(R.id.recyclerView)).getData();
+        assertEquals("2025", ((CompanyHonorEntity) rows.get(0)).getYear()); // the latest year first, then its honours
+        assertEquals("2024", ((CompanyHonorEntity) rows.get(2)).getYear());
+        tapText(honours, "诚信企业");
+        next(HonorDetailsActivity.class);
+        ((View) viewWithText(honours.getWindow().getDecorView(), "诚信企业").getParent()).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("companyCourse").size() == 1 && viewWithText(honours.getWindow().getDecorView(), "诚信企业") == null;
+            }
+        });
     }
 
     // --- helpers ---
