@@ -29,7 +29,14 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
 import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
+import com.garsabex.decoration_company.ui.tab4.CityActivity;
+import com.garsabex.decoration_company.ui.tab4.CompanyCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.CompanyHonorListActivity;
+import com.garsabex.decoration_company.ui.tab4.ProvinceActivity;
+import com.garsabex.decoration_company.ui.tab4.ReleaseCaseActivity;
+import com.garsabex.decoration_company.ui.tab4.SelectPersonChargeActivity;
+import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
+import com.garsabex.decoration_company.ui.tab4.SelectVillageActivity;
 import com.garsabex.decoration_company.ui.tab4.EditCompanyinfoActivity;
 import com.garsabex.decoration_company.ui.tab4.FeedbackActivity;
 import com.garsabex.decoration_company.ui.tab4.ServiceCityActivity;
@@ -497,6 +504,82 @@ public class MeTabJobsTest extends JobTestBase {
         });
     }
 
+    @Test
+    public void publishCompanyCase() throws Exception {
+        File cover = picture("case_cover.png"), plan = picture("case_plan.png");
+        locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
+        MainActivity main = me();
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        final ReleaseCaseActivity form = open(open(company, R.id.ll_company_case, CompanyCaseActivity.class), R.id.ll_right, ReleaseCaseActivity.class);
+        click(form, R.id.ll_city);
+        tapText(next(ProvinceActivity.class), "浙江省");
+        tapText(next(CityActivity.class), "杭州市");
+        assertEquals("杭州市", text(form, R.id.tv_city));
+        click(form, R.id.ll_village_name);
+        tapText(next(SelectVillageActivity.class), "西溪花园");
+        type(form, R.id.et_case_name, "西溪花园现代三居");
+        type(form, R.id.et_renovation_area, "98");
+        type(form, R.id.et_price, "180000");
+        click(form, R.id.ll_house_xing);
+        pickRows(2, 1, 1);
+        click(form, R.id.ll_decoration_style);
+        confirm();
+        click(form, R.id.ll_decoration_mode);
+        confirm();
+        click(form, R.id.img_cover);
+        pickInAlbum(cover);
+        click(form, R.id.ll_select_fzr);
+        SelectPersonChargeActivity person = next(SelectPersonChargeActivity.class);
+        tapText(person, "王经理");
+        click(person, R.id.btn_confirm);
+        spaces(form);
+        type(form, R.id.et_explain, "以浅色为主，动静分区");
+        type(form, R.id.et_spec_explain, "全屋定制收纳");
+        ((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(plan);
+        click(form, R.id.btn_release_show);
+        finished(form);
+        JSONObject saved = records("caseCompany").get(0);
+        assertEquals(records("company").get(0).getString("companyCode"), saved.getString("companyCode"));
+        assertEquals("西溪花园", saved.getString("villageName"));
+        assertEquals(account().getString("companyUserCode"), saved.getString("responsibleCode"));
+        assertTrue(saved.getString("coverImg").startsWith("upload/"));
+        assertEquals(1, saved.getJSONArray("houseTypeImgs").size());
+        assertEquals("客厅", saved.getJSONArray("decorationimg").getJSONObject(0).getString("siteTypeStr"));
+
+        CompanyCaseActivity cases = open(company, R.id.ll_company_case, CompanyCaseActivity.class);
+        waitForText(cases, "西溪花园现代三居");
+        tapText(cases, "发布我惠装");
+        waitForText(cases, "下架我惠装");
+        assertEquals("1", records("caseCompany").get(0).getString("isUp"));
+    }
+
+    @Test
+    public void companyCaseChecks() throws Exception {
+        MainActivity main = me();
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        ReleaseCaseActivity form = open(open(company, R.id.ll_company_case, CompanyCaseActivity.class), R.id.ll_right, ReleaseCaseActivity.class);
+        click(form, R.id.ll_village_name);
+        assertEquals("请选择城市", toast());
+        click(form, R.id.btn_release_show);
+        assertEquals("选择城市", toast());
+        click(form, R.id.ll_city);
+        tapText(next(ProvinceActivity.class), "江苏省");
+        CityActivity city = next(CityActivity.class);
+        tapText(city, "南京市");
+        assertEquals("当前城市未开通！", toast());
+        assertTrue(!city.isFinishing());
+        String[] refusals = {"请输入小区名称", "请输入案例名称", "请输入装修面积", "请输入造价金额", "请选择户型"};
+        int[] fields = {R.id.tv_village_name, R.id.et_case_name, R.id.et_renovation_area, R.id.et_price};
+        ((TextView) form.findViewById(R.id.tv_city)).setText("杭州市");
+        for (int i = 0; i < refusals.length; i++) {
+            click(form, R.id.btn_release_show);
+            assertEquals(refusals[i], toast());
+            if (i < fields.length) ((TextView) form.findViewById(fields[i])).setText("1");
+        }
+        assertTrue(records("caseCompany").isEmpty());
+    }
+
     // --- helpers ---
 
     /** The manager of an approved company, logged in, on the "me" tab. */
@@ -520,6 +603,15 @@ public class MeTabJobsTest extends JobTestBase {
 
     private JSONObject membership() {
         return records("relation").get(0);
+    }
+
+    /** Adds a living room to the form's space design, with its explanation. */
+    private static void spaces(Activity form) throws Exception {
+        SelectSpaceDesignActivity spaces = open(form, R.id.ll_space_design, SelectSpaceDesignActivity.class);
+        click(spaces, R.id.ll_right);
+        confirm();
+        type(spaces, R.id.et_remarks, "开放式客厅");
+        click(spaces, R.id.btn_confirm);
     }
 
     /** Waits until the manager's account holds the value. */
