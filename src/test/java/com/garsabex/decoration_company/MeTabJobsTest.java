@@ -29,7 +29,14 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
 import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
+import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
+import com.garsabex.decoration_company.ui.tab4.AddDesignerCaseActivity;
+import com.garsabex.decoration_company.ui.tab4.AddSoftmasterCaseActivity;
+import com.garsabex.decoration_company.ui.tab4.AddSupervisorCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.CityActivity;
+import com.garsabex.decoration_company.ui.tab4.DesignerCaseListActivity;
+import com.garsabex.decoration_company.ui.tab4.SoftmasterCaseActivity;
+import com.garsabex.decoration_company.ui.tab4.SupervisorCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.CompanyCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.CompanyHonorListActivity;
 import com.garsabex.decoration_company.ui.tab4.ProvinceActivity;
@@ -506,37 +513,16 @@ public class MeTabJobsTest extends JobTestBase {
 
     @Test
     public void publishCompanyCase() throws Exception {
-        File cover = picture("case_cover.png"), plan = picture("case_plan.png");
-        locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
         MainActivity main = me();
         EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
         final ReleaseCaseActivity form = open(open(company, R.id.ll_company_case, CompanyCaseActivity.class), R.id.ll_right, ReleaseCaseActivity.class);
-        click(form, R.id.ll_city);
-        tapText(next(ProvinceActivity.class), "浙江省");
-        tapText(next(CityActivity.class), "杭州市");
-        assertEquals("杭州市", text(form, R.id.tv_city));
-        click(form, R.id.ll_village_name);
-        tapText(next(SelectVillageActivity.class), "西溪花园");
-        type(form, R.id.et_case_name, "西溪花园现代三居");
-        type(form, R.id.et_renovation_area, "98");
-        type(form, R.id.et_price, "180000");
-        click(form, R.id.ll_house_xing);
-        pickRows(2, 1, 1);
-        click(form, R.id.ll_decoration_style);
-        confirm();
+        fillCase(form, "西溪花园现代三居");
         click(form, R.id.ll_decoration_mode);
         confirm();
-        click(form, R.id.img_cover);
-        pickInAlbum(cover);
         click(form, R.id.ll_select_fzr);
         SelectPersonChargeActivity person = next(SelectPersonChargeActivity.class);
         tapText(person, "王经理");
         click(person, R.id.btn_confirm);
-        spaces(form);
-        type(form, R.id.et_explain, "以浅色为主，动静分区");
-        type(form, R.id.et_spec_explain, "全屋定制收纳");
-        ((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
-        pickInAlbum(plan);
         click(form, R.id.btn_release_show);
         finished(form);
         JSONObject saved = records("caseCompany").get(0);
@@ -580,6 +566,46 @@ public class MeTabJobsTest extends JobTestBase {
         assertTrue(records("caseCompany").isEmpty());
     }
 
+    @Test
+    public void publishSupervisorSoftAndDesignCases() throws Exception {
+        MainActivity main = me();
+        String[] people = {"赵监理", "钱软装", "孙设计"};
+        for (int i = 0; i < people.length; i++) {
+            post("interface/company/addCompanySupervision", "companyCode", records("company").get(0).getString("companyCode"),
+                    "targetType", String.valueOf(24 + i), "workName", people[i], "workAge", "6");
+        }
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        Object[][] kinds = {{R.id.ll_supervisor_case, SupervisorCaseActivity.class, AddSupervisorCaseActivity.class},
+                {R.id.ll_softmaster_case, SoftmasterCaseActivity.class, AddSoftmasterCaseActivity.class}};
+        for (int i = 0; i < kinds.length; i++) {
+            Activity list = open(company, (Integer) kinds[i][0], (Class<? extends Activity>) kinds[i][1]);
+            Activity form = open(list, R.id.ll_right, (Class<? extends Activity>) kinds[i][2]);
+            fillCase(form, people[i] + "的案例");
+            click(form, R.id.ll_select_fzr);
+            tapText(next(AddCasePersonActivity.class), people[i]);
+            click(form, R.id.btn_release_show);
+            finished(form);
+            waitForText(list, people[i] + "的案例");
+            JSONObject saved = records("userCase").get(i);
+            assertEquals(String.valueOf(i), saved.getString("userCaseType"));
+            assertEquals(records("companySupervision").get(i).getString("supervisionId"), saved.getString("supervisionId"));
+            assertEquals(1, saved.getJSONArray("doorModelImg").size());
+        }
+
+        Activity form = open(open(company, R.id.ll_designer_case, DesignerCaseListActivity.class), R.id.ll_right, AddDesignerCaseActivity.class);
+        click(form, R.id.ll_case_type);
+        tapText(dialog().getWindow().getDecorView(), "图片");
+        fillCase(form, "孙设计的效果图");
+        click(form, R.id.ll_add_designer);
+        tapText(next(AddCasePersonActivity.class), "孙设计");
+        click(form, R.id.btn_release_show);
+        finished(form);
+        JSONObject saved = records("caseDesign").get(0);
+        assertEquals("0", saved.getString("coverType"));
+        assertEquals(records("companySupervision").get(2).getString("supervisionCode"), saved.getString("designCode"));
+        waitForText(open(company, R.id.ll_designer_case, DesignerCaseListActivity.class), "孙设计的效果图");
+    }
+
     // --- helpers ---
 
     /** The manager of an approved company, logged in, on the "me" tab. */
@@ -605,13 +631,36 @@ public class MeTabJobsTest extends JobTestBase {
         return records("relation").get(0);
     }
 
-    /** Adds a living room to the form's space design, with its explanation. */
-    private static void spaces(Activity form) throws Exception {
+    /**
+     * Fills what the case forms share: city and village through their pickers, name, area, cost, house
+     * type, style, cover, a living room with its explanation, the explanations and a floor plan.
+     */
+    private static void fillCase(Activity form, String name) throws Exception {
+        locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
+        click(form, R.id.ll_city);
+        tapText(next(ProvinceActivity.class), "浙江省");
+        tapText(next(CityActivity.class), "杭州市");
+        assertEquals("杭州市", text(form, R.id.tv_city));
+        click(form, R.id.ll_village_name);
+        tapText(next(SelectVillageActivity.class), "西溪花园");
+        type(form, R.id.et_case_name, name);
+        type(form, R.id.et_renovation_area, "98");
+        type(form, R.id.et_price, "180000");
+        click(form, R.id.ll_house_xing);
+        pickRows(2, 1, 1);
+        click(form, R.id.ll_decoration_style);
+        confirm();
+        click(form, R.id.img_cover);
+        pickInAlbum(picture("case_cover.png"));
         SelectSpaceDesignActivity spaces = open(form, R.id.ll_space_design, SelectSpaceDesignActivity.class);
         click(spaces, R.id.ll_right);
         confirm();
         type(spaces, R.id.et_remarks, "开放式客厅");
         click(spaces, R.id.btn_confirm);
+        type(form, R.id.et_explain, "以浅色为主，动静分区");
+        type(form, R.id.et_spec_explain, "全屋定制收纳");
+        ((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
+        pickInAlbum(picture("case_plan.png"));
     }
 
     /** Waits until the manager's account holds the value. */
