@@ -29,6 +29,13 @@ class MeRules {
                 rec.put("month", rec.getString("happenTime").substring(5, 7));
                 return StubServer.ok(rec);
             }
+            case "activity": { // saved with its times to the second, as the back end keeps them
+                JSONObject rec = save(s, r, p);
+                for (String k : new String[]{"activityStartTime", "activityEndTime"}) {
+                    if (rec.getString(k).length() == 16) rec.put(k, rec.getString(k) + ":00");
+                }
+                return StubServer.ok(rec);
+            }
             case "latest": { // the matching records, the latest (by the extra's field) first
                 List<JSONObject> out = page1 ? s.find(s.table(r.collection), r.spec, p) : new ArrayList<JSONObject>();
                 Collections.sort(out, latest(r.extra));

@@ -29,7 +29,9 @@ import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
 import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
+import com.garsabex.decoration_company.ui.tab4.AddActivity;
 import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
+import com.garsabex.decoration_company.ui.tab4.CompanyactivityActivity;
 import com.garsabex.decoration_company.ui.tab4.AddDesignerCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.AddSoftmasterCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.AddSupervisorCaseActivity;
@@ -604,6 +606,52 @@ public class MeTabJobsTest extends JobTestBase {
         assertEquals("0", saved.getString("coverType"));
         assertEquals(records("companySupervision").get(2).getString("supervisionCode"), saved.getString("designCode"));
         waitForText(open(company, R.id.ll_designer_case, DesignerCaseListActivity.class), "孙设计的效果图");
+    }
+
+    @Test
+    public void publishCompanyActivity() throws Exception {
+        EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        final CompanyactivityActivity list = open(company, R.id.ll_company_activity, CompanyactivityActivity.class);
+        AddActivity form = open(list, R.id.ll_right, AddActivity.class);
+        String[] refusals = {"请输入活动名称", "请选择开始时间", "请选择结束时间", "请输入活动内容"};
+        for (String refusal : refusals) {
+            click(form, R.id.ll_right);
+            assertEquals(refusal, toast());
+            if (refusal.equals(refusals[0])) type(form, R.id.et_activity_name, "五一装修节");
+            if (refusal.equals(refusals[1])) {
+                click(form, R.id.ll_start_time);
+                confirm();
+            }
+            if (refusal.equals(refusals[2])) {
+                click(form, R.id.ll_end_time);
+                confirm();
+            }
+        }
+        type(form, R.id.et_content, "到店签约送全屋保洁");
+        type(form, R.id.et_count, "50");
+        click(form, R.id.img_add);
+        pickInAlbum(picture("activity.png"));
+        click(form, R.id.ll_right);
+        finished(form);
+        waitForText(list, "五一装修节");
+        JSONObject saved = records("companyActivity").get(0);
+        assertEquals(records("company").get(0).getString("companyCode"), saved.getString("companyCode"));
+        assertTrue(saved.getString("activityImg").startsWith("upload/"));
+
+        tapText(list, "修改");
+        AddActivity edit = next(AddActivity.class);
+        type(edit, R.id.et_activity_name, "五一家装节");
+        click(edit, R.id.ll_right);
+        finished(edit);
+        waitForText(list, "五一家装节");
+        assertEquals(1, records("companyActivity").size());
+        assertEquals(saved.getString("activityStartTime"), records("companyActivity").get(0).getString("activityStartTime"));
+        tapText(list, "删除");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("companyActivity").isEmpty() && viewWithText(list.getWindow().getDecorView(), "五一家装节") == null;
+            }
+        });
     }
 
     // --- helpers ---
