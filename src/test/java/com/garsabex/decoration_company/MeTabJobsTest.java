@@ -32,7 +32,14 @@ import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
 import com.garsabex.decoration_company.ui.tab4.AddActivity;
 import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
 import com.garsabex.decoration_company.ui.tab4.CompanyactivityActivity;
+import com.garsabex.decoration_company.ui.tab4.AddDesignerActivity;
 import com.garsabex.decoration_company.ui.tab4.AddDesignerCaseActivity;
+import com.garsabex.decoration_company.ui.tab4.AddMasterActivity;
+import com.garsabex.decoration_company.ui.tab4.AddPMActivity;
+import com.garsabex.decoration_company.ui.tab4.AddSupervisorOrSoftActivity;
+import com.garsabex.decoration_company.ui.tab4.CompanyPostActivity;
+import com.garsabex.decoration_company.ui.tab4.ConstructionMasterActivity;
+import com.garsabex.decoration_company.ui.tab4.ProjectManagerActivity;
 import com.garsabex.decoration_company.ui.tab4.AddSoftmasterCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.AddSupervisorCaseActivity;
 import com.garsabex.decoration_company.ui.tab4.CityActivity;
@@ -654,6 +661,85 @@ public class MeTabJobsTest extends JobTestBase {
         });
     }
 
+    @Test
+    public void presentCompanyStaff() throws Exception {
+        File photo = picture("portrait.png");
+        EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        CompanyPostActivity designers = open(company, R.id.ll_designer, CompanyPostActivity.class);
+        AddDesignerActivity designer = open(designers, R.id.ll_right, AddDesignerActivity.class);
+        SelectPersonChargeActivity person = open(designer, R.id.ll_into, SelectPersonChargeActivity.class);
+        tapText(person, "王经理");
+        click(person, R.id.btn_confirm);
+        click(designer, R.id.img_header);
+        pickInAlbum(photo);
+        profile(designer);
+        type(designer, R.id.et_pay, "300");
+        click(designer, R.id.tv_unit_price1);
+        click(designer, R.id.ll_right);
+        finished(designer);
+        waitForText(designers, "行业年限：10年");
+        JSONObject saved = records("companySupervision").get(0);
+        assertEquals("26", saved.getString("targetType"));
+        assertEquals(account().getString("companyUserCode"), saved.getString("companyUserCode"));
+        assertTrue(saved.getString("workIcon").startsWith("upload/"));
+        tapText(designers, "发布我惠装");
+        waitForText(designers, "下架我惠装");
+        assertEquals("1", records("companySupervision").get(0).getString("isUp"));
+
+        CompanyPostActivity supervisors = open(company, R.id.ll_supervisor, CompanyPostActivity.class);
+        AddSupervisorOrSoftActivity supervisor = open(supervisors, R.id.ll_right, AddSupervisorOrSoftActivity.class);
+        type(supervisor, R.id.et_name, "赵监理");
+        profile(supervisor);
+        type(supervisor, R.id.et_pay, "200");
+        click(supervisor, R.id.ll_right);
+        finished(supervisor);
+        waitForText(supervisors, "赵监理");
+        assertEquals("24", records("companySupervision").get(1).getString("targetType"));
+
+        ProjectManagerActivity managers = open(company, R.id.ll_project_manager, ProjectManagerActivity.class);
+        AddPMActivity manager = open(managers, R.id.ll_right, AddPMActivity.class);
+        type(manager, R.id.et_name, "周项目");
+        profile(manager);
+        click(manager, R.id.ll_right);
+        finished(manager);
+        waitForText(managers, "周项目");
+        assertEquals("27", records("companySupervision").get(2).getString("targetType"));
+
+        ConstructionMasterActivity masters = open(company, R.id.ll_construction, ConstructionMasterActivity.class);
+        AddMasterActivity master = open(masters, R.id.ll_right, AddMasterActivity.class);
+        String[] refusals = {"请输入姓名", "请输入行业年限", "请输入年龄", "请选择主要工种", "请选择次要工种", "请选择次要工种"};
+        int[] steps = {R.id.et_name, R.id.et_work_year, R.id.et_age, R.id.ll_main_workType, R.id.ll_second_workType1, R.id.ll_second_workType2};
+        for (int i = 0; i < refusals.length; i++) {
+            click(master, R.id.ll_right);
+            assertEquals(refusals[i], toast());
+            if (i < 3) {
+                type(master, steps[i], i == 0 ? "吴师傅" : "12");
+            } else {
+                click(master, steps[i]);
+                pickRows(i - 3);
+            }
+        }
+        click(master, R.id.ll_right);
+        finished(master);
+        waitForText(masters, "主要工种：水电工");
+        waitForText(masters, "次要工种：泥瓦工、木工");
+        assertEquals("吴师傅", records("companyWorkman").get(0).getString("workName"));
+    }
+
+    @Test
+    public void staffChecks() throws Exception {
+        EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        AddDesignerActivity designer = open(open(company, R.id.ll_designer, CompanyPostActivity.class), R.id.ll_right, AddDesignerActivity.class);
+        String[] refusals = {"请输入姓名", "请输入行业年限", "请输入个人简介", "请输入设计理念", "请设置工酬"};
+        int[] fields = {R.id.tv_name, R.id.et_work_year, R.id.et_person_remarks, R.id.et_design_remarks};
+        for (int i = 0; i < refusals.length; i++) {
+            click(designer, R.id.ll_right);
+            assertEquals(refusals[i], toast());
+            if (i < fields.length) ((TextView) designer.findViewById(fields[i])).setText("1");
+        }
+        assertTrue(records("companySupervision").isEmpty());
+    }
+
     // --- helpers ---
 
     /** The manager of an approved company, logged in, on the "me" tab. */
@@ -709,6 +795,14 @@ public class MeTabJobsTest extends JobTestBase {
         type(form, R.id.et_spec_explain, "全屋定制收纳");
         ((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
         pickInAlbum(picture("case_plan.png"));
+    }
+
+    /** Fills a staff member's years, introduction, philosophy and specialties. */
+    private static void profile(Activity form) {
+        type(form, R.id.et_work_year, "10");
+        type(form, R.id.et_person_remarks, "十年家装经验");
+        type(form, R.id.et_design_remarks, "好用好住");
+        type(form, R.id.et_goodat, "现代简约");
     }
 
     /** Waits until the manager's account holds the value. */
