@@ -2,10 +2,10 @@ package com.garsabex.decoration_company;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,58 +16,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.croshe.android.base.activity.image.CrosheCropImageActivity;
-import com.garsabex.decoration_company.ui.MainActivity;
-import com.garsabex.decoration_company.ui.login.LoginActivity;
-import com.garsabex.decoration_company.ui.tab4.AddbillTypeActivity;
-import com.garsabex.decoration_company.ui.tab4.BillListActivity;
-import com.garsabex.decoration_company.ui.tab4.BillTypeListActivity;
-import com.garsabex.decoration_company.ui.tab4.BookkeepingActivity;
 import com.croshe.android.base.utils.SharedPrefenUtils;
 import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.entity.CompanyHonorEntity;
-import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
+import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.login.LoginActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
-import com.garsabex.decoration_company.ui.tab4.AddhonorActivity;
-import com.garsabex.decoration_company.ui.tab4.BasicInfoActivity;
-import com.garsabex.decoration_company.ui.tab4.AddActivity;
-import com.garsabex.decoration_company.ui.tab4.AddCasePersonActivity;
-import com.garsabex.decoration_company.ui.tab4.CompanyactivityActivity;
-import com.garsabex.decoration_company.ui.tab4.AddDesignerActivity;
-import com.garsabex.decoration_company.ui.tab4.AddDesignerCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.AddMasterActivity;
-import com.garsabex.decoration_company.ui.tab4.AddPMActivity;
-import com.garsabex.decoration_company.ui.tab4.AddSupervisorOrSoftActivity;
-import com.garsabex.decoration_company.ui.tab4.CompanyPostActivity;
-import com.garsabex.decoration_company.ui.tab4.ConstructionMasterActivity;
-import com.garsabex.decoration_company.ui.tab4.ProjectManagerActivity;
-import com.garsabex.decoration_company.ui.tab4.AddSoftmasterCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.AddSupervisorCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.CityActivity;
-import com.garsabex.decoration_company.ui.tab4.DesignerCaseListActivity;
-import com.garsabex.decoration_company.ui.tab4.SoftmasterCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.SupervisorCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.CompanyCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.CompanyHonorListActivity;
-import com.garsabex.decoration_company.ui.tab4.ProvinceActivity;
-import com.garsabex.decoration_company.ui.tab4.ReleaseCaseActivity;
-import com.garsabex.decoration_company.ui.tab4.SelectPersonChargeActivity;
-import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
-import com.garsabex.decoration_company.ui.tab4.SelectVillageActivity;
-import com.garsabex.decoration_company.ui.tab4.EditCompanyinfoActivity;
-import com.garsabex.decoration_company.ui.tab4.FeedbackActivity;
-import com.garsabex.decoration_company.ui.tab4.ServiceCityActivity;
-import com.garsabex.decoration_company.ui.tab4.ServiceCitySelectActivity;
-import com.garsabex.decoration_company.ui.tab4.ServiceProvinceActivity;
-import com.garsabex.decoration_company.ui.tab4.IntegralResultActivity;
-import com.garsabex.decoration_company.ui.tab4.InviterTypeActivity;
-import com.garsabex.decoration_company.ui.tab4.NewhandGuideActivity;
-import com.garsabex.decoration_company.ui.tab4.QuestionAndAnswerActivity;
-import com.garsabex.decoration_company.ui.tab4.QuestionAndAnswerDetailActivity;
-import com.garsabex.decoration_company.ui.tab4.ModifyBindphoneActivity;
-import com.garsabex.decoration_company.ui.tab4.RechargeActivity;
-import com.garsabex.decoration_company.ui.tab4.MyAccountBookActivity;
-import com.garsabex.decoration_company.ui.tab4.ModifyLoginpwdActivity;
-import com.garsabex.decoration_company.ui.tab4.SetUserInfoActivity;
+import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
+import com.garsabex.decoration_company.ui.tab4.*;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
@@ -240,11 +196,7 @@ public class MeTabJobsTest extends JobTestBase {
         AddbillTypeActivity second = next(AddbillTypeActivity.class);
         type(second, R.id.et_name, "早餐");
         click(second, R.id.ll_right);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return records("userBillType").size() == 2;
-            }
-        });
+        finished(second);
         assertEquals(records("userBillType").get(0).getString("typeId"), records("userBillType").get(1).getString("parentId"));
 
         type(entry, R.id.et_money, "25.5");
@@ -523,6 +475,7 @@ public class MeTabJobsTest extends JobTestBase {
     @Test
     public void publishCompanyCase() throws Exception {
         MainActivity main = me();
+        livingRoom();
         EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
         final ReleaseCaseActivity form = open(open(company, R.id.ll_company_case, CompanyCaseActivity.class), R.id.ll_right, ReleaseCaseActivity.class);
         fillCase(form, "西溪花园现代三居");
@@ -578,6 +531,7 @@ public class MeTabJobsTest extends JobTestBase {
     @Test
     public void publishSupervisorSoftAndDesignCases() throws Exception {
         MainActivity main = me();
+        livingRoom();
         String[] people = {"赵监理", "钱软装", "孙设计"};
         for (int i = 0; i < people.length; i++) {
             post("interface/company/addCompanySupervision", "companyCode", records("company").get(0).getString("companyCode"),
@@ -763,6 +717,11 @@ public class MeTabJobsTest extends JobTestBase {
 
     private JSONObject membership() {
         return records("relation").get(0);
+    }
+
+    /** A space type of the back office's. */
+    private void livingRoom() throws Exception {
+        post("admin/add", "collection", "category", "idField", "screenId", "screenType", "3", "screenName", "客厅");
     }
 
     /**
