@@ -283,6 +283,7 @@ class Rules {
                 if (answer == null) answer = CustomerRules.apply(s, r, p);
                 if (answer == null) answer = WarehouseRules.apply(s, r, p);
                 if (answer == null) answer = WorkRules.apply(s, r, p);
+                if (answer == null) answer = MarketingRules.apply(s, r, p);
                 return answer != null ? answer : StubServer.fail("未知规则: " + r.kind);
         }
     }

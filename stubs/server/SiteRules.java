@@ -49,7 +49,8 @@ class SiteRules {
                     boolean my = !types(s, st, user).isEmpty();
                     count[state]++;
                     mine += my ? 1 : 0;
-                    if (r.kind.equals("siteMine") ? my : type < 0 || type == 1 && state == 0 || type == 2 && (state == 1 || state == 2) || type == 3 && state == 3) {
+                    // type 1 not started, 2 under way (and 4, the mini-website's site picker), 3 finished
+                    if (r.kind.equals("siteMine") ? my : type < 0 || type == 1 && state == 0 || (type == 2 || type == 4) && (state == 1 || state == 2) || type == 3 && state == 3) {
                         list.add(row(s, st));
                     }
                 }

@@ -1,0 +1,188 @@
+package com.garsabex.decoration_company;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.AddCompanyMicrogridActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanyPiconetDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.ConstructionTeamActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DecorationSiteActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DesignTeamActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DiscountActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DisplayCaseActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.MarketPromotionActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs L1–L4: the company's mini-websites, its cases and staff shown to clients, activity sign-ups. */
+@Config(qualifiers = "w400dp-h2000dp")
+public class MarketingJobsTest extends JobTestBase {
+
+    private String companyCode, userCode;
+
+    /** The manager of an approved company, logged in, on the 营销推广 screen opened from the home grid. */
+    private MarketPromotionActivity market(String phone) throws Exception {
+        companyAccount(phone, "market21");
+        MainActivity main = login(phone, "market21");
+        companyCode = records("company").get(0).getString("companyCode");
+        userCode = records("companyUser").get(0).getString("companyUserCode");
+        tap(main, "营销推广");
+        return next(MarketPromotionActivity.class);
+    }
+
+    /** Posts as the app would from the company's screens (with the logged-in user's common params). */
+    private JSONObject publish(String path, String... keyValues) throws Exception {
+        String[] kv = new String[keyValues.length + 4];
+        kv[0] = "companyCode";
+        kv[1] = companyCode;
+        kv[2] = "companyUserCode";
+        kv[3] = userCode;
+        System.arraycopy(keyValues, 0, kv, 4, keyValues.length);
+        return post("interface/" + path, kv).getJSONObject("data");
+    }
+
+    /** A company case, as the 发布案例 form posts it; answers its code. */
+    private String companyCase(String name) throws Exception {
+        return publish("company/addCaseCompany", "caseCity", "杭州市", "name", name, "villageName", "西溪花园", "room", "3", "hall", "2",
+                "tailet", "1", "decorationStyle", "1", "houseArea", "98", "decorationFee", "15", "decorationType", "0",
+                "responsibleCode", userCode, "decorationSummary", "通透的三居", "decorationDistinctive", "收纳多",
+                "decorationimgJson", "[{\"siteType\":1,\"siteTypeStr\":\"客厅\",\"summary\":\"大落地窗\",\"img\":\"upload/room.png\"}]")
+                .getString("caseCode");
+    }
+
+    /** A staff presentation (24 supervisor, 25 soft decorator, 26 designer, 27 project manager); answers its code. */
+    private String staff(int type, String name, String... more) throws Exception {
+        String[] kv = {"targetType", String.valueOf(type), "workName", name, "workAge", "8", "introduce", "认真负责",
+                "concept", "以人为本", "specialty", "现代简约", "hourlyWage", "300", "hourlyWageType", "0"};
+        String[] all = new String[kv.length + more.length];
+        System.arraycopy(kv, 0, all, 0, kv.length);
+        System.arraycopy(more, 0, all, kv.length, more.length);
+        return publish("company/addCompanySupervision", all).getString("supervisionCode");
+    }
+
+    /** A construction master, as the 施工师傅 form posts him; answers his code. */
+    private String master(String name, String caseCode) throws Exception {
+        return publish("company/addCompanyWorkman", "workName", name, "age", "40", "workAge", "15", "workTypeO", "木工",
+                "workTypeS", "油漆工", "workTypeT", "瓦工", "caseCode", caseCode).getString("workmanCode");
+    }
+
+    /** A site under way, as the back office opens it after a contract. */
+    private String site(String community) throws Exception {
+        return post("admin/add", "collection", "constructSite", "idField", "siteId", "codeField", "siteCode",
+                "companyCode", companyCode, "community", community, "address", "杭州市西湖区" + community, "userName", "陈业主",
+                "planDays", "90", "planBegin", "2024-03-01 00:00:00", "planFinished", "2024-05-30 00:00:00",
+                "siteState", "1", "siteStateStr", "施工中").getJSONObject("data").getString("siteCode");
+    }
+
+    /** The shown views whose text is exactly the given one, once the answers arrive. */
+    private static List<View> shown(final Activity a, final String text) throws Exception {
+        final List<View> exact = new ArrayList<>();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<>();
+                a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                exact.clear();
+                for (View v : found) {
+                    if (v.isShown() && text.equals(((TextView) v).getText().toString())) exact.add(v);
+                }
+                return !exact.isEmpty();
+            }
+        });
+        return exact;
+    }
+
+    /** Waits for the text to show, then taps its nearest clickable parent. */
+    private static void tap(Activity a, String text) throws Exception {
+        View v = shown(a, text).get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Waits for the screen to close (the server answered). */
+    private static void finished(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void createCompanyMiniWebsite() throws Exception {
+        MarketPromotionActivity market = market("13900002101");
+        String caseCode = companyCase("西溪花园三居");
+        String siteCode = site("翠苑新村");
+        String designer = staff(26, "李设计");
+        String supervisor = staff(24, "赵监理");
+        String master = master("钱师傅", caseCode);
+
+        click(market, R.id.ll_right);
+        AddCompanyMicrogridActivity form = next(AddCompanyMicrogridActivity.class);
+        assertEquals("安居装饰有限公司", text(form, R.id.tv_company_name));
+        click(form, R.id.btn_keep);
+        assertEquals("请输入公司地址", toast());
+        type(form, R.id.et_company_address, "杭州市西湖区文三路1号");
+        click(form, R.id.btn_keep);
+        assertEquals("请输入底栏电话", toast());
+        type(form, R.id.et_bottom_phone, "0571-88886666");
+
+        click(form, R.id.ll_activity);
+        DiscountActivity packages = next(DiscountActivity.class);
+        click(packages, R.id.ll_right);
+        assertEquals("请选择活动", toast());
+        tap(packages, "90平米三居室全包");
+        click(packages, R.id.ll_right);
+        assertTrue(packages.isFinishing());
+        click(form, R.id.ll_case_show);
+        DisplayCaseActivity cases = next(DisplayCaseActivity.class);
+        tap(cases, "西溪花园三居\t\t1");
+        click(cases, R.id.ll_right);
+        click(form, R.id.ll_renovation);
+        DecorationSiteActivity sites = next(DecorationSiteActivity.class);
+        tap(sites, "翠苑新村");
+        click(sites, R.id.ll_right);
+        click(form, R.id.ll_construction);
+        ConstructionTeamActivity team = next(ConstructionTeamActivity.class);
+        tap(team, "钱师傅");
+        tap(team, "赵监理");
+        click(team, R.id.btn_select);
+        click(form, R.id.ll_design);
+        DesignTeamActivity designers = next(DesignTeamActivity.class);
+        tap(designers, "李设计");
+        click(designers, R.id.btn_select);
+        assertEquals("90平米三居室全包", text(form, R.id.tv_activity_content));
+        assertEquals("钱师傅,赵监理", text(form, R.id.tv_construction_content));
+
+        form.findViewById(R.id.img_upload).performClick();
+        pickInAlbum(picture("banner21.png"));
+        click(form, R.id.btn_keep);
+        finished(form);
+        JSONObject web = records("companyWeb").get(0);
+        assertEquals("0571-88886666", web.getString("companyPhone"));
+        assertEquals("package1", web.getString("activityCode"));
+        assertEquals(caseCode, web.getString("caseCode"));
+        assertEquals(siteCode, web.getString("siteCode"));
+        assertEquals(master + "," + supervisor, web.getString("workmanCode"));
+        assertEquals(designer, web.getString("supervisionCode"));
+        assertTrue(web.getString("webImages").startsWith("upload/"));
+        // The list on the first tab reloads and shows it.
+        shown(market, "杭州市西湖区文三路1号");
+    }
+}
