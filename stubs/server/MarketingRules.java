@@ -97,6 +97,22 @@ class MarketingRules {
                 }
                 return StubServer.ok(list);
             }
+            case "honours": // the company's honours, newest first, with the year and month of happenTime (yyyy.MM.dd)
+            case "honour": {
+                JSONArray list = new JSONArray();
+                for (JSONObject h : found) {
+                    JSONObject item = new JSONObject();
+                    item.putAll(h);
+                    String time = h.getString("happenTime") + "       ";
+                    item.put("year", time.substring(0, 4));
+                    item.put("month", time.substring(5, 7));
+                    item.put("img", h.get("imgFile"));
+                    list.add(item);
+                }
+                list.sort((a, b) -> ((JSONObject) b).getString("happenTime").compareTo(((JSONObject) a).getString("happenTime")));
+                if (r.kind.equals("honours")) return StubServer.ok(list);
+                return list.isEmpty() ? StubServer.fail("记录不存在") : StubServer.ok(list.get(0));
+            }
             case "caseComments": { // top-level comments (commentId 0), each with its replies, likes and the user's own like
                 JSONArray list = new JSONArray();
                 for (JSONObject c : first ? found : new ArrayList<JSONObject>()) {

@@ -1,6 +1,8 @@
 package com.garsabex.decoration_company;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -9,6 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.AddCompanyMicrogridActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanyPiconetDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.ConSiteDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.EnterpriseHonorActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.ConstructionTeamActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.DecorationSiteActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.DesignTeamActivity;
@@ -18,6 +23,7 @@ import com.garsabex.decoration_company.ui.tab1.marketpromotion.MarketPromotionAc
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs L1–L4: the company's mini-websites, its cases and staff shown to clients, activity sign-ups. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -32,12 +39,16 @@ public class MarketingJobsTest extends JobTestBase {
 
     private String companyCode, userCode;
 
-    /** The manager of an approved company, logged in, on the 营销推广 screen opened from the home grid. */
-    private MarketPromotionActivity market(String phone) throws Exception {
+    /** The manager of an approved company, logged in through the app. */
+    private MainActivity manager(String phone) throws Exception {
         companyAccount(phone, "market21");
-        MainActivity main = login(phone, "market21");
         companyCode = records("company").get(0).getString("companyCode");
         userCode = records("companyUser").get(0).getString("companyUserCode");
+        return login(phone, "market21");
+    }
+
+    /** The 营销推广 screen, opened from the home grid. */
+    private static MarketPromotionActivity market(MainActivity main) throws Exception {
         tap(main, "营销推广");
         return next(MarketPromotionActivity.class);
     }
@@ -86,13 +97,31 @@ public class MarketingJobsTest extends JobTestBase {
                 "siteState", "1", "siteStateStr", "施工中").getJSONObject("data").getString("siteCode");
     }
 
+    /** A mini-website showing a package, a case, a site, a designer, a master and a supervisor, as its form posts it. */
+    private String web() throws Exception {
+        String caseCode = companyCase("西溪花园三居");
+        return publish("company/addCompanyWeb", "companyAddress", "杭州市西湖区文三路1号", "companyPhone", "0571-88886666", "isUp", "0",
+                "activityCode", "package1", "caseCode", caseCode, "siteCode", site("翠苑新村"),
+                "workmanCode", master("钱师傅", caseCode) + "," + staff(24, "赵监理"), "supervisionCode", staff(26, "李设计"))
+                .getString("webId");
+    }
+
+    /** The popup menu shown last. */
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The shown views whose text is exactly the given one, once the answers arrive. */
-    private static List<View> shown(final Activity a, final String text) throws Exception {
+    private static List<View> shown(Activity a, String text) throws Exception {
+        return shown(a.getWindow().getDecorView(), text);
+    }
+
+    private static List<View> shown(final View root, final String text) throws Exception {
         final List<View> exact = new ArrayList<>();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ArrayList<View> found = new ArrayList<>();
-                a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
                 exact.clear();
                 for (View v : found) {
                     if (v.isShown() && text.equals(((TextView) v).getText().toString())) exact.add(v);
@@ -105,7 +134,11 @@ public class MarketingJobsTest extends JobTestBase {
 
     /** Waits for the text to show, then taps its nearest clickable parent. */
     private static void tap(Activity a, String text) throws Exception {
-        View v = shown(a, text).get(0);
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) throws Exception {
+        View v = shown(root, text).get(0);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
@@ -125,8 +158,77 @@ public class MarketingJobsTest extends JobTestBase {
     }
 
     @Test
+    public void manageCompanyMiniWebsites() throws Exception {
+        MainActivity main = manager("13900002102");
+        String webId = web();
+        publish("company/user/addCompanyCourse", "title", "年度优秀装饰企业", "happenTime", "2023.12.01", "content", "服务口碑好", "issueUnit", "杭州装饰协会");
+        MarketPromotionActivity market = market(main);
+
+        // The list: the site's address, off; the switch turns it on.
+        shown(market, "杭州市西湖区文三路1号");
+        Switch on = market.findViewById(R.id.sw);
+        assertEquals("不启用", text(market, R.id.tv_sw_txt));
+        on.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(records("companyWeb").get(0).getString("isUp"));
+            }
+        });
+        assertEquals("启用", text(market, R.id.tv_sw_txt));
+
+        // The detail: contacts, the package to sign up for, the case, the teams, the site and the honours.
+        click(market, R.id.ll_details);
+        CompanyPiconetDetailsActivity detail = next(CompanyPiconetDetailsActivity.class);
+        shown(detail, "联系电话：0571-88886666");
+        shown(detail, "90平米三居室全包");
+        shown(detail, "通透的三居");
+        shown(detail, "李设计");
+        assertEquals("共1人", text(detail, R.id.tv_designteam_count));
+        shown(detail, "钱师傅");
+        assertEquals("共2人", text(detail, R.id.tv_build_count));
+        shown(detail, "翠苑新村");
+        tap(detail, "年度优秀装饰企业");
+        EnterpriseHonorActivity honours = next(EnterpriseHonorActivity.class);
+        tap(honours, "年度优秀装饰企业");
+        shown(next(HonorDetailsActivity.class), "颁发单位：杭州装饰协会");
+        tap(detail, "翠苑新村");
+        shown(next(ConSiteDetailActivity.class), "2024-03-01到2024-05-30");
+
+        // Share it to WeChat.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(weChat);
+        click(detail, R.id.ll_right);
+        tap(dialog(), "分享");
+        dialog().findViewById(R.id.llShareWeChat).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("安居装饰有限公司\n杭州市西湖区文三路1号"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("companyWeb_" + companyCode));
+
+        // Edit it: the form comes filled; deleting it closes the detail and empties the list.
+        click(detail, R.id.ll_right);
+        tap(dialog(), "编辑");
+        AddCompanyMicrogridActivity form = next(AddCompanyMicrogridActivity.class);
+        assertEquals("钱师傅,赵监理", text(form, R.id.tv_construction_content));
+        type(form, R.id.et_bottom_phone, "0571-88887777");
+        click(form, R.id.btn_keep);
+        finished(form);
+        assertEquals(1, records("companyWeb").size());
+        assertEquals("0571-88887777", records("companyWeb").get(0).getString("companyPhone"));
+        assertEquals(webId, records("companyWeb").get(0).getString("webId"));
+        shown(detail, "联系电话：0571-88887777");
+        click(detail, R.id.ll_right);
+        tap(dialog(), "编辑");
+        form = next(AddCompanyMicrogridActivity.class);
+        click(form, R.id.btn_delete);
+        finished(form);
+        finished(detail);
+        assertTrue(records("companyWeb").isEmpty());
+    }
+
+    @Test
     public void createCompanyMiniWebsite() throws Exception {
-        MarketPromotionActivity market = market("13900002101");
+        MarketPromotionActivity market = market(manager("13900002101"));
         String caseCode = companyCase("西溪花园三居");
         String siteCode = site("翠苑新村");
         String designer = staff(26, "李设计");
