@@ -18,7 +18,8 @@ class MarketingRules {
     static final String[] TARGETS = {"监理师", "软装师", "设计师", "项目经理"};
 
     static Object apply(StubServer s, StubServer.Route r, Map<String, String> p) {
-        List<JSONObject> found = s.find(s.table(r.collection), r.spec, p, !r.kind.equals("webList") && !r.kind.equals("team"));
+        boolean many = r.kind.equals("webList") || r.kind.equals("team") || r.kind.equals("cases");
+        List<JSONObject> found = s.find(s.table(r.collection), r.spec, p, !many);
         boolean first = !p.containsKey("page") || "1".equals(p.get("page"));
         JSONObject out = new JSONObject();
         switch (r.kind) {
@@ -49,6 +50,13 @@ class MarketingRules {
                 out.put("workman", men);
                 return StubServer.ok(out);
             }
+            case "cases": { // cases, but the posted one (similar cases), with their village as screenName
+                JSONArray list = new JSONArray();
+                for (JSONObject c : first ? found : new ArrayList<JSONObject>()) {
+                    if (!c.getString("caseCode").equals(p.get("caseCode"))) list.add(caseView(c));
+                }
+                return StubServer.ok(list);
+            }
             case "member": { // one presentation with its cases: a designer's effect pictures, a supervisor's or soft
                 // decorator's own cases, the company cases of a project manager or master
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
@@ -63,7 +71,7 @@ class MarketingRules {
             case "caseInfo": { // a company case or effect picture with its files, spaces, company and person
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
                 JSONObject c = found.get(0);
-                out.putAll(c);
+                out = caseView(c);
                 out.put("images", files(c, "imagesJSON", "imagesFiles"));
                 out.put("houseTypeImgs", files(c, "houseTypeImgsJSON", "houseTypeImgsFiles"));
                 out.put("decorationimg", spaces(c));
@@ -147,7 +155,9 @@ class MarketingRules {
         if (company != null) out.putAll(company);
         out.putAll(web);
         out.put("companyActivity", in(s, "materialPackage", "packageCode", web.get("activityCode")));
-        out.put("companyCase", in(s, "caseCompany", "caseCode", web.get("caseCode")));
+        JSONArray cases = new JSONArray();
+        for (JSONObject c : in(s, "caseCompany", "caseCode", web.get("caseCode"))) cases.add(caseView(c));
+        out.put("companyCase", cases);
         out.put("caseUnfinished", in(s, "constructSite", "siteCode", web.get("siteCode")));
         out.put("designTeam", members(s, in(s, "companySupervision", "supervisionCode", web.get("supervisionCode"))));
         JSONObject team = new JSONObject(); // masters and supervisions both come as workmanCode
@@ -174,6 +184,13 @@ class MarketingRules {
     private static JSONArray members(StubServer s, List<JSONObject> list) {
         JSONArray out = new JSONArray();
         for (JSONObject m : list) out.add(member(s, m));
+        return out;
+    }
+
+    private static JSONObject caseView(JSONObject c) {
+        JSONObject out = new JSONObject();
+        out.putAll(c);
+        out.put("screenName", c.get("villageName"));
         return out;
     }
 

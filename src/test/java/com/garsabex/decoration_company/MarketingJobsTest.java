@@ -4,13 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.ActivitySignupActivty;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.AddCompanyMicrogridActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanyPiconetDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanycaseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DesignerCaseActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DesignerDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.EffectCommentListActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.EffectPhotoDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.HouseLayoutActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.MoreCaseActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.SoftmasterDetailActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.SupervisorDetailActivity;
+import com.garsabex.decoration_company.ui.tab2.ChatActivity;
+import com.garsabex.decoration_company.ui.tab4.DesignCaseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab4.PmDetailActivity;
+import com.garsabex.decoration_company.ui.tab4.SupervisorcaseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab4.WorkmanDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.ConSiteDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.EnterpriseHonorActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
@@ -224,6 +240,133 @@ public class MarketingJobsTest extends JobTestBase {
         finished(form);
         finished(detail);
         assertTrue(records("companyWeb").isEmpty());
+    }
+
+    @Test
+    public void showCasesAndTeamToClients() throws Exception {
+        MainActivity main = manager("13900002103");
+        String caseCode = companyCase("西溪花园三居");
+        companyCase("城西银泰两居");
+        String effect = publish("company/addCaseDesign", "caseCity", "杭州市", "name", "暖色客厅", "villageName", "翠苑新村",
+                "room", "2", "hall", "1", "tailet", "1", "decorationStyle", "1", "houseArea", "76", "decorationFee", "8",
+                "decorationType", "0", "decorationSummary", "暖色调的客厅", "coverType", "0", "showDetail", "true").getString("caseCode");
+        staff(26, "李设计", "designCode", effect);
+        String supervisor = staff(24, "赵监理");
+        publish("user/case/addUserCase", "userCaseType", "0", "cityName", "杭州市", "villageName", "翠苑新村", "caseName", "翠苑监理案例",
+                "houseArea", "88", "cost", "12", "room", "3", "hall", "1", "toilet", "1", "projectExplain", "全程旁站",
+                "supervisionId", records("companySupervision").get(1).getString("supervisionId"));
+        staff(25, "周软装");
+        staff(27, "吴经理", "caseCode", caseCode);
+        master("钱师傅", caseCode);
+        MarketPromotionActivity market = market(main);
+
+        // A company case: its detail, its layout, similar cases, and a chat with its designer.
+        tap(market, "公司装修案例");
+        tap(market, "西溪花园三居");
+        CompanycaseDetailsActivity detail = next(CompanycaseDetailsActivity.class);
+        shown(detail, "通透的三居");
+        shown(detail, "王经理");
+        tap(detail, "大落地窗");
+        shown(next(HouseLayoutActivity.class), "大落地窗");
+        click(detail, R.id.tv_case_more);
+        shown(next(MoreCaseActivity.class), "城西银泰两居\t\t98.0㎡\t\t西溪花园\t\t3居");
+        click(detail, R.id.img_chat);
+        assertEquals(userCode, next(ChatActivity.class).getIntent().getStringExtra("userId"));
+
+        // An effect picture: comment on it, then like the comment.
+        tap(market, "效果图");
+        tap(market, "暖色客厅");
+        EffectPhotoDetailActivity effectDetail = next(EffectPhotoDetailActivity.class);
+        shown(effectDetail, "暖色调的客厅");
+        click(effectDetail, R.id.ll_look_comment);
+        EffectCommentListActivity comments = next(EffectCommentListActivity.class);
+        click(comments, R.id.ll_send);
+        assertEquals("请输入内容", toast());
+        type(comments, R.id.et_input_comment, "配色很舒服");
+        click(comments, R.id.ll_send);
+        shown(comments, "配色很舒服");
+        shown(comments, "王经理");
+        click(comments, R.id.img_click_zan);
+        shown(comments, "1");
+        assertEquals(effect, records("caseComment").get(0).getString("caseCode"));
+        assertEquals(1, records("caseLike").size());
+        click(comments, R.id.img_click_zan); // a second tap takes the like back
+        shown(comments, "点赞");
+        assertTrue(records("caseLike").isEmpty());
+
+        // The staff: each kind's list opens its detail and the cases shown there.
+        tap(market, "设计师");
+        tap(market, "李设计");
+        DesignerDetailsActivity designer = next(DesignerDetailsActivity.class);
+        shown(designer, "以人为本");
+        tap(designer, "暖色客厅");
+        shown(next(DesignCaseDetailsActivity.class), "暖色调的客厅");
+        tap(market, "监理师");
+        tap(market, "赵监理");
+        tap(next(SupervisorDetailActivity.class), "翠苑监理案例");
+        shown(next(SupervisorcaseDetailsActivity.class), "全程旁站");
+        tap(market, "软装师");
+        tap(market, "周软装");
+        shown(next(SoftmasterDetailActivity.class), "软装师\t\t行业年限：8年");
+        tap(market, "施工师傅");
+        tap(market, "钱师傅");
+        shown(next(WorkmanDetailsActivity.class), "主要工种：木工");
+        tap(market, "项目经理");
+        tap(market, "吴经理");
+        PmDetailActivity pm = next(PmDetailActivity.class);
+        click(pm, R.id.ll_more_case);
+        tap(next(DesignerCaseActivity.class), "西溪花园三居");
+        next(CompanycaseDetailsActivity.class);
+        assertTrue(supervisor.startsWith("companySupervision"));
+    }
+
+    @Test
+    public void signUpForCompanyActivity() throws Exception {
+        MainActivity main = manager("13900002104");
+        web();
+        MarketPromotionActivity market = market(main);
+        shown(market, "杭州市西湖区文三路1号");
+        click(market, R.id.ll_details);
+        CompanyPiconetDetailsActivity detail = next(CompanyPiconetDetailsActivity.class);
+        shown(detail, "90平米三居室全包");
+        click(detail, R.id.tv_signup);
+        ActivitySignupActivty signup = next(ActivitySignupActivty.class);
+        click(signup, R.id.btn_signup);
+        View form = dialog();
+        form.findViewById(R.id.btn_signup).performClick();
+        assertEquals("请输入您的姓名", toast());
+        ((EditText) form.findViewById(R.id.et_user_name)).setText("孙女士");
+        form.findViewById(R.id.tv_woman).performClick();
+        form.findViewById(R.id.btn_signup).performClick();
+        assertEquals("请输入您的手机号", toast());
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13811112104");
+        form.findViewById(R.id.btn_signup).performClick();
+        assertEquals("请输入验证码", toast());
+        form.findViewById(R.id.tv_get_vericode).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.code("13811112104") != null;
+            }
+        });
+        ((EditText) form.findViewById(R.id.et_vericode)).setText("x" + server.code("13811112104"));
+        form.findViewById(R.id.btn_signup).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "验证码错误".equals(toast());
+            }
+        });
+        ((EditText) form.findViewById(R.id.et_vericode)).setText(server.code("13811112104"));
+        form.findViewById(R.id.btn_signup).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        JSONObject apply = records("activityApply").get(0);
+        assertEquals("package1", apply.getString("activityCode"));
+        assertEquals("孙女士", apply.getString("applyName"));
+        assertEquals("1", apply.getString("sex"));
+        assertEquals("13811112104", apply.getString("applyPhone"));
     }
 
     @Test
