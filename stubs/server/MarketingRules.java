@@ -72,8 +72,8 @@ class MarketingRules {
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
                 JSONObject c = found.get(0);
                 out = caseView(c);
-                out.put("images", files(c, "imagesJSON", "imagesFiles"));
-                out.put("houseTypeImgs", files(c, "houseTypeImgsJSON", "houseTypeImgsFiles"));
+                out.put("images", files(c, "images", "imagesJSON", "imagesFiles"));
+                out.put("houseTypeImgs", files(c, "houseTypeImgs", "houseTypeImgsJSON", "houseTypeImgsFiles"));
                 out.put("decorationimg", spaces(c));
                 out.put("company", Rules.company(s, c.getString("companyCode")));
                 JSONArray person = Rules.people(s, c.containsKey("responsibleCode") ? c.getString("responsibleCode") : c.getString("companyUserCode"));
@@ -85,13 +85,15 @@ class MarketingRules {
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
                 JSONObject c = found.get(0);
                 out.putAll(c);
-                out.put("imagesFiles", files(c, "imagesFilesJson", "imagesFiles").toJSONString());
-                out.put("doorModelImg", files(c, "doorModelImgsJson", "doorModelImgs").toJSONString());
+                out.put("imagesFiles", files(c, "imagesFiles", "imagesFilesJson", "imagesFiles").toJSONString());
+                out.put("doorModelImg", files(c, "doorModelImg", "doorModelImgsJson", "doorModelImgs").toJSONString());
                 out.put("decorationimg", spaces(c));
                 for (JSONObject m : Rules.where(s, "companySupervision", "supervisionId", c.get("supervisionId"))) out.put("userInfo", member(s, m));
                 JSONObject company = Rules.company(s, c.getString("companyCode"));
-                if (company != null) out.put("companyName", company.get("companyName"));
-                if (company != null) out.put("companyLogo", company.get("companyLogo"));
+                if (company != null) {
+                    out.put("companyName", company.get("companyName"));
+                    out.put("companyLogo", company.get("companyLogo"));
+                }
                 return StubServer.ok(out);
             }
             case "spaces": { // the pictures of one space kind (siteType) of a case
@@ -114,7 +116,7 @@ class MarketingRules {
                     String time = h.getString("happenTime") + "       ";
                     item.put("year", time.substring(0, 4));
                     item.put("month", time.substring(5, 7));
-                    item.put("img", h.get("imgFile"));
+                    if (h.containsKey("imgFile")) item.put("img", h.get("imgFile"));
                     list.add(item);
                 }
                 list.sort((a, b) -> ((JSONObject) b).getString("happenTime").compareTo(((JSONObject) a).getString("happenTime")));
@@ -174,8 +176,8 @@ class MarketingRules {
         out.putAll(m);
         int type = m.getIntValue("targetType");
         out.put("targetTypeStr", type >= 24 && type <= 27 ? TARGETS[type - 24] : "施工师傅");
-        out.put("workIcon", m.containsKey("workIconFile") ? m.get("workIconFile") : m.get("workImg"));
-        out.put("awardImages", files(m, "awardImagesJSON", "awardImagesFiles"));
+        if (!m.containsKey("workIcon")) out.put("workIcon", m.containsKey("workIconFile") ? m.get("workIconFile") : m.get("workImg"));
+        out.put("awardImages", files(m, "awardImages", "awardImagesJSON", "awardImagesFiles"));
         JSONObject company = Rules.company(s, m.getString("companyCode"));
         if (company != null) out.put("companyName", company.get("companyName"));
         return out;
@@ -200,8 +202,12 @@ class MarketingRules {
         return s.find(s.table(collection), field, Collections.singletonMap(field, String.valueOf(codes)));
     }
 
-    /** The kept files (JSON posted back) and the new uploads of a field, as the app's FileEntity list. */
-    private static JSONArray files(JSONObject rec, String kept, String uploads) {
+    /**
+     * A file field as the app's FileEntity list: as stored, when a list; else the kept files (JSON posted
+     * back) and the new uploads that were posted.
+     */
+    private static JSONArray files(JSONObject rec, String field, String kept, String uploads) {
+        if (rec.get(field) instanceof JSONArray) return rec.getJSONArray(field);
         JSONArray out = rec.containsKey(kept) ? JSON.parseArray(rec.getString(kept)) : new JSONArray();
         for (String path : String.valueOf(rec.get(uploads)).split(",")) {
             if (path.startsWith("upload/")) out.add(Rules.file(path));
@@ -209,10 +215,11 @@ class MarketingRules {
         return out;
     }
 
-    /** The case's spaces (posted as decorationimgJson), as its layout tabs read them. */
+    /** The case's spaces (posted as decorationimgJson, or stored as a list), as its layout tabs read them. */
     private static JSONArray spaces(JSONObject rec) {
         JSONArray out = new JSONArray();
-        for (Object o : rec.containsKey("decorationimgJson") ? JSON.parseArray(rec.getString("decorationimgJson")) : new JSONArray()) {
+        JSONArray stored = rec.get("decorationimg") instanceof JSONArray ? rec.getJSONArray("decorationimg") : null;
+        for (Object o : stored != null ? stored : rec.containsKey("decorationimgJson") ? JSON.parseArray(rec.getString("decorationimgJson")) : new JSONArray()) {
             JSONObject item = new JSONObject();
             item.putAll((JSONObject) o);
             item.put("screenName", item.get("siteTypeStr"));

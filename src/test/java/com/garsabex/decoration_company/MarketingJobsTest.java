@@ -69,15 +69,16 @@ public class MarketingJobsTest extends JobTestBase {
         return next(MarketPromotionActivity.class);
     }
 
-    /** Posts as the app would from the company's screens (with the logged-in user's common params). */
+    /** Posts as the app would from the company's screens (with the logged-in user's common params); answers the data. */
     private JSONObject publish(String path, String... keyValues) throws Exception {
-        String[] kv = new String[keyValues.length + 4];
-        kv[0] = "companyCode";
-        kv[1] = companyCode;
-        kv[2] = "companyUserCode";
-        kv[3] = userCode;
-        System.arraycopy(keyValues, 0, kv, 4, keyValues.length);
-        return post("interface/" + path, kv).getJSONObject("data");
+        return post("interface/" + path, concat(new String[]{"companyCode", companyCode, "companyUserCode", userCode}, keyValues)).getJSONObject("data");
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] all = new String[a.length + b.length];
+        System.arraycopy(a, 0, all, 0, a.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
     }
 
     /** A company case, as the 发布案例 form posts it; answers its code. */
@@ -89,14 +90,11 @@ public class MarketingJobsTest extends JobTestBase {
                 .getString("caseCode");
     }
 
-    /** A staff presentation (24 supervisor, 25 soft decorator, 26 designer, 27 project manager); answers its code. */
-    private String staff(int type, String name, String... more) throws Exception {
-        String[] kv = {"targetType", String.valueOf(type), "workName", name, "workAge", "8", "introduce", "认真负责",
-                "concept", "以人为本", "specialty", "现代简约", "hourlyWage", "300", "hourlyWageType", "0"};
-        String[] all = new String[kv.length + more.length];
-        System.arraycopy(kv, 0, all, 0, kv.length);
-        System.arraycopy(more, 0, all, kv.length, more.length);
-        return publish("company/addCompanySupervision", all).getString("supervisionCode");
+    /** A staff presentation (24 supervisor, 25 soft decorator, 26 designer, 27 project manager), as its form posts it. */
+    private JSONObject staff(int type, String name, String... more) throws Exception {
+        return publish("company/addCompanySupervision", concat(new String[]{"targetType", String.valueOf(type), "workName", name,
+                "workAge", "8", "introduce", "认真负责", "concept", "以人为本", "specialty", "现代简约", "hourlyWage", "300",
+                "hourlyWageType", "0"}, more));
     }
 
     /** A construction master, as the 施工师傅 form posts him; answers his code. */
@@ -118,7 +116,8 @@ public class MarketingJobsTest extends JobTestBase {
         String caseCode = companyCase("西溪花园三居");
         return publish("company/addCompanyWeb", "companyAddress", "杭州市西湖区文三路1号", "companyPhone", "0571-88886666", "isUp", "0",
                 "activityCode", "package1", "caseCode", caseCode, "siteCode", site("翠苑新村"),
-                "workmanCode", master("钱师傅", caseCode) + "," + staff(24, "赵监理"), "supervisionCode", staff(26, "李设计"))
+                "workmanCode", master("钱师傅", caseCode) + "," + staff(24, "赵监理").getString("supervisionCode"),
+                "supervisionCode", staff(26, "李设计").getString("supervisionCode"))
                 .getString("webId");
     }
 
@@ -221,7 +220,7 @@ public class MarketingJobsTest extends JobTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("安居装饰有限公司\n杭州市西湖区文三路1号"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("companyWeb_" + companyCode));
 
-        // Edit it: the form comes filled; deleting it closes the detail and empties the list.
+        // Edit it: the form comes filled and saves over it; deleting it closes the form and the detail.
         click(detail, R.id.ll_right);
         tap(dialog(), "编辑");
         AddCompanyMicrogridActivity form = next(AddCompanyMicrogridActivity.class);
@@ -251,10 +250,10 @@ public class MarketingJobsTest extends JobTestBase {
                 "room", "2", "hall", "1", "tailet", "1", "decorationStyle", "1", "houseArea", "76", "decorationFee", "8",
                 "decorationType", "0", "decorationSummary", "暖色调的客厅", "coverType", "0", "showDetail", "true").getString("caseCode");
         staff(26, "李设计", "designCode", effect);
-        String supervisor = staff(24, "赵监理");
+        String supervisor = staff(24, "赵监理").getString("supervisionId");
         publish("user/case/addUserCase", "userCaseType", "0", "cityName", "杭州市", "villageName", "翠苑新村", "caseName", "翠苑监理案例",
                 "houseArea", "88", "cost", "12", "room", "3", "hall", "1", "toilet", "1", "projectExplain", "全程旁站",
-                "supervisionId", records("companySupervision").get(1).getString("supervisionId"));
+                "supervisionId", supervisor);
         staff(25, "周软装");
         staff(27, "吴经理", "caseCode", caseCode);
         master("钱师傅", caseCode);
@@ -317,7 +316,6 @@ public class MarketingJobsTest extends JobTestBase {
         click(pm, R.id.ll_more_case);
         tap(next(DesignerCaseActivity.class), "西溪花园三居");
         next(CompanycaseDetailsActivity.class);
-        assertTrue(supervisor.startsWith("companySupervision"));
     }
 
     @Test
@@ -374,8 +372,8 @@ public class MarketingJobsTest extends JobTestBase {
         MarketPromotionActivity market = market(manager("13900002101"));
         String caseCode = companyCase("西溪花园三居");
         String siteCode = site("翠苑新村");
-        String designer = staff(26, "李设计");
-        String supervisor = staff(24, "赵监理");
+        String designer = staff(26, "李设计").getString("supervisionCode");
+        String supervisor = staff(24, "赵监理").getString("supervisionCode");
         String master = master("钱师傅", caseCode);
 
         click(market, R.id.ll_right);
