@@ -9,6 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.ActivitySignupActivty;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.AddCompanyMicrogridActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -159,6 +161,22 @@ public class MarketingJobsTest extends JobTestBase {
         idle();
     }
 
+    /**
+     * Waits until the list holding the view has asked for all its pages: the answer to the last one
+     * redraws the rows, and the switch's row then sends the state it was drawn with.
+     */
+    private static void settled(View v) throws Exception {
+        while (!(v instanceof CrosheRecyclerView)) v = (View) v.getParent();
+        final View list = v;
+        final Field allLoaded = CrosheRecyclerView.class.getDeclaredField("allLoaded");
+        allLoaded.setAccessible(true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return allLoaded.getBoolean(list);
+            }
+        });
+    }
+
     /** Waits for the screen to close (the server answered). */
     private static void finished(final Activity a) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -182,6 +200,7 @@ public class MarketingJobsTest extends JobTestBase {
         // The list: the site's address, off; the switch turns it on.
         shown(market, "杭州市西湖区文三路1号");
         Switch on = market.findViewById(R.id.sw);
+        settled(on);
         assertEquals("不启用", text(market, R.id.tv_sw_txt));
         on.performClick();
         waitFor(new Callable<Boolean>() {
