@@ -108,7 +108,7 @@ class MarketingRules {
                 return StubServer.ok(list);
             }
             case "honours": // the company's honours, newest first, with the year and month of happenTime (yyyy.MM.dd)
-            case "honour": {
+            case "honourInfo": {
                 JSONArray list = new JSONArray();
                 for (JSONObject h : found) {
                     JSONObject item = new JSONObject();
