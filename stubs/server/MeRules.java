@@ -23,28 +23,12 @@ class MeRules {
         switch (r.kind) {
             case "save":
                 return StubServer.ok(save(s, r, p));
-            case "honour": { // saved with the year and month of its happenTime (yyyy.MM.dd)
-                JSONObject rec = save(s, r, p);
-                rec.put("year", rec.getString("happenTime").substring(0, 4));
-                rec.put("month", rec.getString("happenTime").substring(5, 7));
-                return StubServer.ok(rec);
-            }
             case "activity": { // saved with its times to the second, as the back end keeps them
                 JSONObject rec = save(s, r, p);
                 for (String k : new String[]{"activityStartTime", "activityEndTime"}) {
                     if (rec.getString(k).length() == 16) rec.put(k, rec.getString(k) + ":00");
                 }
                 return StubServer.ok(rec);
-            }
-            case "latest": { // the matching records, the latest (by the extra's field) first
-                List<JSONObject> out = page1 ? s.find(s.table(r.collection), r.spec, p) : new ArrayList<JSONObject>();
-                Collections.sort(out, latest(r.extra));
-                return StubServer.ok(out);
-            }
-            case "wrap": { // the matching records under the extra's name
-                JSONObject o = new JSONObject();
-                o.put(r.extra, page1 ? s.find(s.table(r.collection), r.spec, p) : new ArrayList<JSONObject>());
-                return StubServer.ok(o);
             }
             case "outCompany": { // leaves the company worked in (the membership keeps its quit time) and works in none
                 StubServer.Route quit = new StubServer.Route();

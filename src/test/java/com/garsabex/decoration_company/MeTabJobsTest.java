@@ -375,9 +375,8 @@ public class MeTabJobsTest extends JobTestBase {
         click(honour, R.id.btn_submit);
         finished(honour);
         JSONObject saved = records("companyCourse").get(0);
-        assertEquals(saved.getString("happenTime").substring(0, 4), saved.getString("year"));
-        assertTrue(saved.getString("img").startsWith("upload/"));
-        waitForText(honours, saved.getString("year"));
+        assertTrue(saved.getString("imgFile").startsWith("upload/"));
+        waitForText(honours, saved.getString("happenTime").substring(0, 4)); // the year heading the honours
         tapText(honours, "年度十佳装饰企业");
         final HonorDetailsActivity details = next(HonorDetailsActivity.class);
         waitFor(new Callable<Boolean>() {
