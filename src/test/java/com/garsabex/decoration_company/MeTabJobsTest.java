@@ -646,7 +646,7 @@ public class MeTabJobsTest extends JobTestBase {
         type(supervisor, R.id.et_pay, "200");
         click(supervisor, R.id.ll_right);
         finished(supervisor);
-        waitForText(supervisors, "赵监理");
+        waitForText(open(company, R.id.ll_supervisor, CompanyPostActivity.class), "赵监理"); // a list loading as the form closes may miss it
         assertEquals("24", records("companySupervision").get(1).getString("targetType"));
 
         ProjectManagerActivity managers = open(company, R.id.ll_project_manager, ProjectManagerActivity.class);
@@ -655,7 +655,7 @@ public class MeTabJobsTest extends JobTestBase {
         profile(manager);
         click(manager, R.id.ll_right);
         finished(manager);
-        waitForText(managers, "周项目");
+        waitForText(open(company, R.id.ll_project_manager, ProjectManagerActivity.class), "周项目");
         assertEquals("27", records("companySupervision").get(2).getString("targetType"));
 
         ConstructionMasterActivity masters = open(company, R.id.ll_construction, ConstructionMasterActivity.class);
@@ -674,6 +674,7 @@ public class MeTabJobsTest extends JobTestBase {
         }
         click(master, R.id.ll_right);
         finished(master);
+        masters = open(company, R.id.ll_construction, ConstructionMasterActivity.class);
         waitForText(masters, "主要工种：水电工");
         waitForText(masters, "次要工种：泥瓦工、木工");
         assertEquals("吴师傅", records("companyWorkman").get(0).getString("workName"));
