@@ -1,5 +1,5 @@
 // Stand-in back end: the rules of the "me" tab: the staff member's profile, phone and company, the
-// account book, recharges, invitations, and the company's profile, honours, cases, activities and staff.
+// account book, recharges, invitations, and saving the company's profile, cases, activities and staff with their files.
 package server;
 
 import com.alibaba.fastjson.JSON;
