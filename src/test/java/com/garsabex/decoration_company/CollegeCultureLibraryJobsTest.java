@@ -104,7 +104,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         idle();
     }
 
-
+    /** Waits for the activity to close itself. */
     private static void finished(final Activity a) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -119,7 +119,13 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
 
     /** A staff account of an approved company, logged in through the app. */
     private MainActivity staff() throws Exception {
+        return staff("0");
+    }
+
+    /** The same, with points given by the back office. */
+    private MainActivity staff(String points) throws Exception {
         companyAccount("13900002201", "study22");
+        post("admin/set", "collection", "companyUser", "match", "companyUserPhone", "companyUserPhone", "13900002201", "companyUserScore", points);
         return login("13900002201", "study22");
     }
 
@@ -395,9 +401,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
 
     /** Tab 3 of an account given points by the back office. */
     private MainActivity library(String points) throws Exception {
-        companyAccount("13900002201", "study22");
-        post("admin/set", "collection", "companyUser", "match", "companyUserPhone", "companyUserPhone", "13900002201", "companyUserScore", points);
-        MainActivity main = login("13900002201", "study22");
+        MainActivity main = staff(points);
         tab(main, R.id.tab3);
         return main;
     }
