@@ -127,6 +127,12 @@ public abstract class JobTestBase {
         idle();
     }
 
+    /** Taps a view as a user can: only one that the screen shows. */
+    protected static void tap(View v) {
+        assertTrue("not shown: " + (v.getId() == View.NO_ID ? v : v.getResources().getResourceEntryName(v.getId())), v.isShown());
+        v.performClick();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
