@@ -38,8 +38,9 @@ class CompanyRules {
             case "allCompanyDept":
                 return StubServer.ok(tree(s, department(s, company)));
             case "childDepartment": {
-                // The children and members of a department (none given: the company); a search key
-                // finds departments and members of the whole company by name.
+                // The children and members of a department (none given: the company, its departments
+                // only; members stay in the staff lists); a search key finds departments and members
+                // of the whole company by name.
                 String key = p.get("searchKey");
                 String parent = empty(dept) ? company : dept;
                 JSONObject o = new JSONObject();
@@ -51,14 +52,6 @@ class CompanyRules {
                     JSONObject u = staff(s, first(s, "relation", "companyCode", company, "companyUserCode", m.getString("companyUserCode")));
                     u.putAll(m);
                     if (empty(key) ? parent.equals(m.getString("departmentCode")) : has(u.getString("companyUserName"), key)) deptUser.add(u);
-                }
-                if (empty(key) && parent.equals(company)) { // members in no department stand at the company's level
-                    for (JSONObject rel : all(s, "relation", "companyCode", company)) {
-                        if (rel.getIntValue("companyUserState") == 0 && rel.get("quitDateTime") == null
-                                && first(s, "departmentUser", "companyCode", company, "companyUserCode", rel.getString("companyUserCode")) == null) {
-                            deptUser.add(staff(s, rel));
-                        }
-                    }
                 }
                 o.put("childDept", childDept);
                 o.put("deptUser", deptUser);

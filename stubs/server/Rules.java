@@ -34,6 +34,7 @@ class Rules {
                 JSONObject user = newAccount(s, p, company.getString("companyCode"));
                 JSONObject rel = relation(s, user, company.getString("companyCode"), p.get("companyJobCode"), 0);
                 rel.put("isManager", true);
+                rel.put("role", "manager");
                 JSONObject answer = new JSONObject();
                 answer.putAll(user);
                 answer.put("companyCode", company.getString("companyCode"));

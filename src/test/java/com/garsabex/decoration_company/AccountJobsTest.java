@@ -112,7 +112,7 @@ public class AccountJobsTest extends JobTestBase {
                 return address.findViewById(R.id.llVillageItem) != null;
             }
         });
-        address.findViewById(R.id.llVillageItem).performClick();
+        tap(address.findViewById(R.id.llVillageItem));
         idle();
 
         click(form, R.id.img_business_license);

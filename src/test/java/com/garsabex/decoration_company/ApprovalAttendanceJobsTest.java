@@ -66,6 +66,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         post("interface/company/user/register", "companyUserName", "李审批", "companyUserPhone", CHECKER, "companyUserPwd", "check1",
                 "code", server.code(CHECKER), "companyCode", company, "companyJobCode", "job-designer");
         post("admin/set", "collection", "relation", "match", "companyUserPhone", "companyUserPhone", CHECKER, "companyUserState", "0");
+        department("总经办", BOSS, CHECKER);
         return records("companyUser").get(1).getString("companyUserCode");
     }
 
@@ -110,7 +111,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
                 return false;
             }
         });
-        target[0].performClick();
+        tap(target[0]);
         idle();
     }
 
@@ -122,7 +123,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
                 return d != null && !(d instanceof ProgressDialog) && d.isShowing() && d.findViewById(android.R.id.button1) != null;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         idle();
     }
 
@@ -142,8 +143,9 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Picks a person in the org picker the form opened. */
+    /** Picks a person of 总经办 in the org picker the form opened. */
     private static void pick(Activity form, String name) throws Exception {
+        tap(next(AddPersonal2Activity.class), "总经办");
         AddPersonal2Activity picker = next(AddPersonal2Activity.class);
         tap(picker, name);
         click(picker, R.id.ll_right);
@@ -297,7 +299,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
                 return address.findViewById(R.id.llVillageItem) != null;
             }
         });
-        address.findViewById(R.id.llVillageItem).performClick();
+        tap(address.findViewById(R.id.llVillageItem));
         idle();
         click(form, R.id.ll_sign_type);
         tap(form, "签到");

@@ -100,7 +100,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
     private static void tap(Object where, String text) throws Exception {
         View v = shown(where, text);
         while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -150,6 +150,11 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         tap(course, "评论");
         type(course, R.id.et_content, "讲得很清楚");
         click(course, R.id.tv_send);
+        waitFor(new Callable<Boolean>() { // the field itself shows the text until the answer comes
+            public Boolean call() {
+                return !records("classComment").isEmpty();
+            }
+        });
         shown(course, "讲得很清楚");
         assertEquals("王经理", records("classComment").get(0).getString("name"));
 
@@ -171,7 +176,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         tap(note, "提交");
         assertEquals("请输入内容", toast());
         ((EditText) note.findViewById(R.id.et_note_content)).setText("保持三十分钟");
-        note.findViewById(R.id.switch_private).performClick(); // private
+        tap(note.findViewById(R.id.switch_private)); // private
         tap(note, "提交");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -197,7 +202,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
     /** Adds a picture through the album from the flexbox's add button. */
     private static void addPicture(Activity a, int flexbox, String name) throws Exception {
         ViewGroup box = a.findViewById(flexbox);
-        box.getChildAt(box.getChildCount() - 1).findViewById(R.id.img_upload).performClick();
+        tap(box.getChildAt(box.getChildCount() - 1).findViewById(R.id.img_upload));
         pickInAlbum(picture(name));
     }
 
@@ -316,12 +321,13 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(release, R.id.ll_right); // 完成
         assertEquals("请输入发布的心愿", toast());
         type(release, R.id.et_remarks, "年底买房");
+        click(release, R.id.ll_heart_shape);
         click(release, R.id.img_heart);
         click(release, R.id.ll_text_color);
         click(release, R.id.tv_color_red);
         click(release, R.id.ll_right);
         finished(release);
-        beside(shown(mine, "年底买房"), R.id.ll_modify).performClick();
+        tap(beside(shown(mine, "年底买房"), R.id.ll_modify));
         ReleaseWishActivity edit = next(ReleaseWishActivity.class);
         type(edit, R.id.et_remarks2, "年底买新房");
         click(edit, R.id.ll_right);
@@ -341,7 +347,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
                 return rain.getChildCount() > 0;
             }
         });
-        rain.getChildAt(0).performClick();
+        tap(rain.getChildAt(0));
         shown(again, "年底买新房");
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_counts)).getText().toString());
         send(again, R.id.et_comment, "");
@@ -394,7 +400,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
     private static String confirm() {
         AlertDialog d = (AlertDialog) dialog();
         String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         return message;
     }
@@ -479,7 +485,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
                 return dialog() instanceof android.app.AlertDialog && !(dialog() instanceof ProgressDialog) && dialog().isShowing();
             }
         });
-        ((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -589,7 +595,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(paper, R.id.img_check_true);
         tap(paper, "单选题");
         shown(paper, "B. 0.8MPa");
-        ((View) shown(paper, "B. 0.8MPa").getParent()).findViewById(R.id.img_check).performClick();
+        tap(((View) shown(paper, "B. 0.8MPa").getParent()).findViewById(R.id.img_check));
         click(paper, R.id.btn_confirm); // 交卷
         finished(paper);
         JSONArray answer = JSON.parseArray(records("examAnswer").get(0).getString("answer"));

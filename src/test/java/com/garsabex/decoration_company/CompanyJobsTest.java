@@ -122,30 +122,28 @@ public class CompanyJobsTest extends JobTestBase {
     public void buildTheOrganisation() throws Exception {
         companyAccount(MANAGER, "pw");
         final CreateDepartment1Activity top = organisation(MANAGER);
-        click(top, R.id.tv_add_child_department);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.ll_select_department).performClick();
-        idle();
-        SelectStaffDepartmentActivity parent = pickDepartment(0);
-        click(parent, R.id.ll_right);
-        assertEquals("安居装饰有限公司", ((TextView) popup.findViewById(R.id.tv_department_name)).getText().toString());
-        ((EditText) popup.findViewById(R.id.et_input_department_name)).setText("设计部");
-        popup.findViewById(R.id.tv_confirm).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return top.findViewById(R.id.ll_department_item) != null;
-            }
-        });
-        assertEquals(companyCode(), records("department").get(0).getString("departmentPCode"));
+        for (final String name : new String[]{"设计部", "工程部"}) { // the company's level keeps 添加子部门
+            click(top, R.id.tv_add_child_department);
+            Dialog popup = ShadowDialog.getLatestDialog();
+            tap(popup.findViewById(R.id.ll_select_department));
+            idle();
+            SelectStaffDepartmentActivity parent = pickDepartment(0);
+            click(parent, R.id.ll_right);
+            assertEquals("安居装饰有限公司", ((TextView) popup.findViewById(R.id.tv_department_name)).getText().toString());
+            ((EditText) popup.findViewById(R.id.et_input_department_name)).setText(name);
+            tap(popup.findViewById(R.id.tv_confirm));
+            waitForText(top, name);
+        }
+        assertEquals(companyCode(), records("department").get(1).getString("departmentPCode"));
 
         click(top, R.id.ll_department_item);
         CreateDepartment2Activity design = next(CreateDepartment2Activity.class);
         click(design, R.id.tv_more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_department).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_department));
         idle();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         editIn(rename.getWindow().getDecorView()).setText("设计中心");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "设计中心".equals(records("department").get(0).getString("departmentName"));
@@ -153,14 +151,14 @@ public class CompanyJobsTest extends JobTestBase {
         });
 
         click(design, R.id.tv_more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_department).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_department));
         idle();
         final DeleteDepartmentActivity delete = next(DeleteDepartmentActivity.class);
         tapTreeRow(delete, 1);
         click(delete, R.id.btn_delete);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return records("department").isEmpty() && delete.isFinishing();
+                return records("department").size() == 1 && delete.isFinishing();
             }
         });
     }
@@ -328,7 +326,7 @@ public class CompanyJobsTest extends JobTestBase {
         click(mine, R.id.ll_cover);
         MymakeDetailsActivity details = next(MymakeDetailsActivity.class);
         click(details, R.id.ll_set_cover);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return String.valueOf(CPApplication.getInstance().aRecordCover.getString("cover")).endsWith(".png");
@@ -341,7 +339,7 @@ public class CompanyJobsTest extends JobTestBase {
         assertTrue(!launch.isFinishing() && launch.findViewById(R.id.img_cover) != null);
 
         click(details, R.id.ll_delete_cover);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return records("pictorial").size() == 2;
@@ -435,15 +433,15 @@ public class CompanyJobsTest extends JobTestBase {
         Activity top = organisation(MANAGER);
         click(top, R.id.tv_add_child_department);
         Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.tv_confirm).performClick();
+        tap(popup.findViewById(R.id.tv_confirm));
         assertEquals("请选择上级部门", toast());
-        popup.findViewById(R.id.ll_select_department).performClick();
+        tap(popup.findViewById(R.id.ll_select_department));
         idle();
         click(pickDepartment(0), R.id.ll_right);
-        popup.findViewById(R.id.tv_confirm).performClick();
+        tap(popup.findViewById(R.id.tv_confirm));
         assertEquals("请输入部门名称", toast());
         click(top, R.id.tv_more_manager);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_department).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_department));
         idle();
         click(next(DeleteDepartmentActivity.class), R.id.btn_delete);
         assertEquals("请选择要删除的部门", toast());
@@ -474,11 +472,6 @@ public class CompanyJobsTest extends JobTestBase {
         post("interface/common/sendCode", "phone", phone);
         post("interface/company/user/register", "companyUserName", "员工" + phone.substring(9), "companyUserPhone", phone,
                 "companyUserPwd", "pw", "code", server.code(phone), "companyCode", company, "companyJobCode", "job-designer");
-    }
-
-    /** A first-level department, as the manager would make it. */
-    private void department(String name) throws Exception {
-        post("interface/company/department/create", "companyCode", companyCode(), "departmentName", name, "departmentPCode", companyCode());
     }
 
     private MainActivity tab4Main(String phone) throws Exception {
@@ -537,7 +530,8 @@ public class CompanyJobsTest extends JobTestBase {
                 return saves(a.getWindow().getDecorView()).size() > row;
             }
         });
-        saves(a.getWindow().getDecorView()).get(row).performClick();
+        if (row > 0) tap(a.findViewById(R.id.fl_show_arrow)); // the company's row opens on its departments
+        tap(saves(a.getWindow().getDecorView()).get(row));
     }
 
     private static List<View> saves(View v) {
@@ -557,7 +551,7 @@ public class CompanyJobsTest extends JobTestBase {
                 return d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing();
             }
         });
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -592,7 +586,7 @@ public class CompanyJobsTest extends JobTestBase {
         });
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 

@@ -102,7 +102,7 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals("女", text(row, R.id.tv_sex));
         assertEquals("B级", text(row, R.id.tv_level));
         assertEquals("西湖区  文三花园  3室2厅", text(row, R.id.tv_room));
-        row.performClick();
+        tap(row);
         CustomerDetailsActivity details = details();
         assertEquals("全包", text(details, R.id.tv_intention));
         assertEquals("已婚", text(details, R.id.tv_marry));
@@ -131,7 +131,7 @@ public class CustomerJobsTest extends JobTestBase {
 
         // The same customer among the department's customers, where the manager reviews it.
         click(manager, R.id.ll_customer_item3);
-        row(next(DepartmentCustomerMangeActivity.class)).performClick();
+        tap(row(next(DepartmentCustomerMangeActivity.class)));
         details = details();
         assertEquals("评价建议", text(details, R.id.btn_modify));
         assertEquals("放入公海池", text(details, R.id.btn_confirm));
@@ -142,7 +142,7 @@ public class CustomerJobsTest extends JobTestBase {
         CustomerManagerActivity manager = manager();
         String code = customer("张三", 0, 0);
         click(manager, R.id.rl_item1);
-        row(next(CustomerDemandActivity.class)).performClick();
+        tap(row(next(CustomerDemandActivity.class)));
         CustomerDetailsActivity details = details();
         assertEquals("修改客户", text(details, R.id.btn_modify));
         click(details, R.id.btn_modify);
@@ -193,7 +193,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.rl_item1);
         CustomerDemandActivity demand = next(CustomerDemandActivity.class);
         tap(demand, "正在跟进");
-        row(demand).performClick();
+        tap(row(demand));
         final CustomerDetailsActivity details = details();
         click(details, R.id.ll_customer_follow);
         final FollowRecordActivity records = next(FollowRecordActivity.class);
@@ -229,7 +229,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.ll_customer_item3);
         DepartmentCustomerMangeActivity dept = next(DepartmentCustomerMangeActivity.class);
         tap(dept, "正在跟进");
-        row(dept).performClick();
+        tap(row(dept));
         CustomerDetailsActivity review = details();
         click(review, R.id.btn_modify);
         final WriteEvaluationAdviceActivity advice = next(WriteEvaluationAdviceActivity.class);
@@ -252,7 +252,7 @@ public class CustomerJobsTest extends JobTestBase {
         CustomerManagerActivity manager = manager();
         customer("张三", 0, 0);
         click(manager, R.id.ll_customer_item3);
-        row(next(DepartmentCustomerMangeActivity.class)).performClick();
+        tap(row(next(DepartmentCustomerMangeActivity.class)));
         final CustomerDetailsActivity details = details();
         click(details, R.id.btn_confirm);
         waitFor(finished(details));
@@ -266,7 +266,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.ll_customer_item2);
         View row = row(next(PublicCustomerResActivity.class));
         assertEquals("张三", text(row, R.id.tv_name));
-        row.performClick();
+        tap(row);
         final CustomerDetailsActivity grab = details();
         assertEquals(View.GONE, grab.findViewById(R.id.btn_modify).getVisibility());
         click(grab, R.id.btn_confirm);
@@ -285,7 +285,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.rl_item1);
         CustomerDemandActivity demand = next(CustomerDemandActivity.class);
         tap(demand, "正在跟进");
-        row(demand).performClick();
+        tap(row(demand));
         final CustomerDetailsActivity details = details();
         tapState(details, 2);
         assertEquals("客户状态更改到上门量房，上门量房是否需要派单完成！", message());
@@ -319,7 +319,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.rl_item1);
         CustomerDemandActivity demand = next(CustomerDemandActivity.class);
         tap(demand, "报价");
-        row(demand).performClick();
+        tap(row(demand));
         tapState(details(), 5);
         final ActivityController<ContractApplyActivity> controller = controller(ContractApplyActivity.class);
         final ContractApplyActivity form = controller.get();
@@ -362,7 +362,7 @@ public class CustomerJobsTest extends JobTestBase {
         PushCustomerMangeActivity push = start(PushCustomerMangeActivity.class);
         View row = row(push); // 未沟通
         assertEquals("别墅", text(row, R.id.tv_house_type));
-        row.performClick();
+        tap(row);
         final PushCusMangeDetailActivity details = next(PushCusMangeDetailActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -455,7 +455,7 @@ public class CustomerJobsTest extends JobTestBase {
         click(manager, R.id.rl_item1);
         CustomerDemandActivity demand = next(CustomerDemandActivity.class);
         tap(demand, "报价");
-        row(demand).performClick();
+        tap(row(demand));
         CustomerDetailsActivity details = details();
         tapState(details, 2); // an earlier state
         assertEquals("请先撤回申请的派单，才能改变客户状态", message());
@@ -513,6 +513,7 @@ public class CustomerJobsTest extends JobTestBase {
     /** A manager logged in, at the customer entry of the workbench. */
     private CustomerManagerActivity manager() throws Exception {
         companyAccount("13900000015", "pass15");
+        department("总经办", "13900000015");
         login("13900000015", "pass15");
         return start(CustomerManagerActivity.class);
     }
@@ -530,7 +531,7 @@ public class CustomerJobsTest extends JobTestBase {
                 return d != null && d.isShowing() && d.findViewById(android.R.id.button1) != null;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         idle();
     }
 
@@ -543,7 +544,7 @@ public class CustomerJobsTest extends JobTestBase {
                 return address.findViewById(R.id.llVillageItem) != null;
             }
         });
-        address.findViewById(R.id.llVillageItem).performClick();
+        tap(address.findViewById(R.id.llVillageItem));
         idle();
     }
 
@@ -628,7 +629,7 @@ public class CustomerJobsTest extends JobTestBase {
     private static void tap(View root, String text) throws Exception {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -649,7 +650,7 @@ public class CustomerJobsTest extends JobTestBase {
         RecyclerView line = ((CrosheRecyclerView<?>) details.findViewById(R.id.recyclerView_states)).getSuperRecyclerView();
         line.scrollToPosition(state);
         idle();
-        line.findViewHolderForAdapterPosition(state).itemView.findViewById(R.id.ll_item).performClick();
+        tap(line.findViewHolderForAdapterPosition(state).itemView.findViewById(R.id.ll_item));
         idle();
     }
 
@@ -665,8 +666,9 @@ public class CustomerJobsTest extends JobTestBase {
         click(people, R.id.btn_confirm);
     }
 
-    /** Ticks one person in the organisation picker the form opened, then comes back to the form. */
+    /** Ticks one person of 总经办 in the organisation picker the form opened, then comes back to the form. */
     private static void choosePeople(ActivityController<?> form, String name) throws Exception {
+        tap(next(AddPersonal2Activity.class), "总经办");
         AddPersonal2Activity people = next(AddPersonal2Activity.class);
         tap(people, name);
         click(people, R.id.ll_right);

@@ -78,13 +78,13 @@ public class HomeAndMessageJobsTest extends JobTestBase {
     private static void tap(Activity a, String text) throws Exception {
         View v = shown(a, text).get(0);
         while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
     /** Taps the add/remove badge of a function cell of the more-applications screen. */
     private static void badge(View name) {
-        ((View) name.getParent().getParent()).findViewById(R.id.tv_unread).performClick();
+        tap(((View) name.getParent().getParent()).findViewById(R.id.tv_unread));
         idle();
     }
 
@@ -137,7 +137,7 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         MainActivity main = home();
         shown(main, "家装行业新规发布");
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        banner.getChildAt(0).performClick();
+        tap(banner.getChildAt(0));
         final CustomAdvertDetailActivity advert = next(CustomAdvertDetailActivity.class);
         shown(advert, "全场设计费八折");
         advert.finish();
@@ -164,7 +164,7 @@ public class HomeAndMessageJobsTest extends JobTestBase {
     private static String confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         return message;
     }

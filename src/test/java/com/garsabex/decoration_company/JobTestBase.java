@@ -123,7 +123,7 @@ public abstract class JobTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue("no view " + id, v != null);
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -167,6 +167,16 @@ public abstract class JobTestBase {
         post("admin/set", "collection", "company", "match", "companyName", "companyName", "安居装饰有限公司", "companyState", "1");
     }
 
+    /** A first-level department of the company, as its manager makes one, with the members of these phones. */
+    protected void department(String name, String... phones) throws Exception {
+        String company = records("company").get(0).getString("companyCode");
+        String code = post("interface/company/department/create", "companyCode", company, "departmentName", name,
+                "departmentPCode", company).getJSONObject("data").getString("departmentCode");
+        for (String phone : phones) {
+            post("interface/company/department/addUser", "companyCode", company, "departmentCode", code, "phone", phone);
+        }
+    }
+
     /** Logs in through the app's own login screen and returns the main screen it opens. */
     protected com.garsabex.decoration_company.ui.MainActivity login(String phone, String password) throws Exception {
         final com.garsabex.decoration_company.ui.login.LoginActivity login = start(com.garsabex.decoration_company.ui.login.LoginActivity.class);
@@ -198,11 +208,11 @@ public abstract class JobTestBase {
         CrosheAlbumActivity album = next(CrosheAlbumActivity.class);
         View root = album.getWindow().getDecorView();
         for (File f : files) {
-            root.findViewWithTag(f.getPath()).performClick();
+            tap(root.findViewWithTag(f.getPath()));
         }
         ArrayList<View> confirm = new ArrayList<>();
         root.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
+        tap(confirm.get(0));
         idle();
     }
 

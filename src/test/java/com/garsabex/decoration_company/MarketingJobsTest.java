@@ -157,7 +157,7 @@ public class MarketingJobsTest extends JobTestBase {
     private static void tap(View root, String text) throws Exception {
         View v = shown(root, text).get(0);
         while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -202,7 +202,7 @@ public class MarketingJobsTest extends JobTestBase {
         Switch on = market.findViewById(R.id.sw);
         settled(on);
         assertEquals("不启用", text(market, R.id.tv_sw_txt));
-        on.performClick();
+        tap(on);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "1".equals(records("companyWeb").get(0).getString("isUp"));
@@ -234,7 +234,7 @@ public class MarketingJobsTest extends JobTestBase {
         shadowOf(detail.getPackageManager()).installPackage(weChat);
         click(detail, R.id.ll_right);
         tap(dialog(), "分享");
-        dialog().findViewById(R.id.llShareWeChat).performClick();
+        tap(dialog().findViewById(R.id.llShareWeChat));
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("安居装饰有限公司\n杭州市西湖区文三路1号"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("companyWeb_" + companyCode));
@@ -350,30 +350,30 @@ public class MarketingJobsTest extends JobTestBase {
         ActivitySignupActivty signup = next(ActivitySignupActivty.class);
         click(signup, R.id.btn_signup);
         View form = dialog();
-        form.findViewById(R.id.btn_signup).performClick();
+        tap(form.findViewById(R.id.btn_signup));
         assertEquals("请输入您的姓名", toast());
         ((EditText) form.findViewById(R.id.et_user_name)).setText("孙女士");
-        form.findViewById(R.id.tv_woman).performClick();
-        form.findViewById(R.id.btn_signup).performClick();
+        tap(form.findViewById(R.id.tv_woman));
+        tap(form.findViewById(R.id.btn_signup));
         assertEquals("请输入您的手机号", toast());
         ((EditText) form.findViewById(R.id.et_phone)).setText("13811112104");
-        form.findViewById(R.id.btn_signup).performClick();
+        tap(form.findViewById(R.id.btn_signup));
         assertEquals("请输入验证码", toast());
-        form.findViewById(R.id.tv_get_vericode).performClick();
+        tap(form.findViewById(R.id.tv_get_vericode));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.code("13811112104") != null;
             }
         });
         ((EditText) form.findViewById(R.id.et_vericode)).setText("x" + server.code("13811112104"));
-        form.findViewById(R.id.btn_signup).performClick();
+        tap(form.findViewById(R.id.btn_signup));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "验证码错误".equals(toast());
             }
         });
         ((EditText) form.findViewById(R.id.et_vericode)).setText(server.code("13811112104"));
-        form.findViewById(R.id.btn_signup).performClick();
+        tap(form.findViewById(R.id.btn_signup));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();
@@ -432,7 +432,7 @@ public class MarketingJobsTest extends JobTestBase {
         assertEquals("90平米三居室全包", text(form, R.id.tv_activity_content));
         assertEquals("钱师傅,赵监理", text(form, R.id.tv_construction_content));
 
-        form.findViewById(R.id.img_upload).performClick();
+        tap(form.findViewById(R.id.img_upload));
         pickInAlbum(picture("banner21.png"));
         click(form, R.id.btn_keep);
         finished(form);

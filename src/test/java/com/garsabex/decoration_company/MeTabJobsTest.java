@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -72,7 +71,7 @@ public class MeTabJobsTest extends JobTestBase {
         saved("emergencyUser", "王嫂");
         click(info, R.id.ll_head);
         pickInAlbum(head);
-        find(next(CrosheCropImageActivity.class).getWindow().getDecorView(), Button.class).performClick();
+        tap(find(next(CrosheCropImageActivity.class).getWindow().getDecorView(), Button.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return String.valueOf(account().getString("companyUserImg")).startsWith("upload/");
@@ -283,7 +282,7 @@ public class MeTabJobsTest extends JobTestBase {
         RechargeActivity recharge = open(me(), R.id.ll_recharge, RechargeActivity.class);
         click(recharge, R.id.tv_recharge);
         assertEquals("请选择充值数量", toast());
-        ((CheckBox) recharge.findViewById(R.id.cb_xieyi)).setChecked(false);
+        click(recharge, R.id.cb_xieyi); // ticked at first
         tapText(recharge, "积分：500");
         click(recharge, R.id.tv_recharge);
         assertEquals("请同意充值服务协议", toast());
@@ -355,7 +354,7 @@ public class MeTabJobsTest extends JobTestBase {
         assertEquals("安居装饰有限公司", text(basic, R.id.et_company_name));
         click(basic, R.id.ll_photo);
         pickInAlbum(logo);
-        ((ViewGroup) basic.findViewById(R.id.flexbox_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
+        tap(((ViewGroup) basic.findViewById(R.id.flexbox_path)).getChildAt(0).findViewById(R.id.img_upload));
         pickInAlbum(photo);
         type(basic, R.id.et_company_single_name, "安居家装");
         type(basic, R.id.et_company_phone, "0571-88886666");
@@ -462,7 +461,7 @@ public class MeTabJobsTest extends JobTestBase {
         assertEquals("2024", ((CompanyHonorEntity) rows.get(2)).getYear());
         tapText(honours, "诚信企业");
         next(HonorDetailsActivity.class);
-        ((View) viewWithText(honours.getWindow().getDecorView(), "诚信企业").getParent()).findViewById(R.id.tv_delete).performClick();
+        tap(((View) viewWithText(honours.getWindow().getDecorView(), "诚信企业").getParent()).findViewById(R.id.tv_delete));
         confirm();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -752,7 +751,7 @@ public class MeTabJobsTest extends JobTestBase {
         click(spaces, R.id.btn_confirm);
         type(form, R.id.et_explain, "以浅色为主，动静分区");
         type(form, R.id.et_spec_explain, "全屋定制收纳");
-        ((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload).performClick();
+        tap(((ViewGroup) form.findViewById(R.id.flexbox_house_path)).getChildAt(0).findViewById(R.id.img_upload));
         pickInAlbum(picture("case_plan.png"));
     }
 
@@ -818,7 +817,7 @@ public class MeTabJobsTest extends JobTestBase {
         });
         View v = viewWithText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -853,7 +852,7 @@ public class MeTabJobsTest extends JobTestBase {
 
     /** Confirms the dialog or picker just shown (a picker keeps its first rows). */
     private static void confirm() throws Exception {
-        dialog().findViewById(android.R.id.button1).performClick();
+        tap(dialog().findViewById(android.R.id.button1));
         idle();
     }
 
@@ -877,7 +876,9 @@ public class MeTabJobsTest extends JobTestBase {
 
     /** Chooses an item of the single-choice dialog just shown. */
     private static void chooseItem(int index) throws Exception {
-        find(dialog().getWindow().getDecorView(), ListView.class).performItemClick(null, index, index);
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
+        assertTrue("not shown: item " + index, list.getChildAt(index).isShown());
+        list.performItemClick(list.getChildAt(index), index, index);
         idle();
     }
 

@@ -123,7 +123,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         click(form, R.id.ll_design_time);
         ok();
         ViewGroup pictures = form.findViewById(R.id.flexbox_programme);
-        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img_upload).performClick();
+        tap(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.img_upload));
         pickInAlbum(drawing);
         final JSONObject sketch = records("sendSketch").get(0);
         waitFor(new Callable<Boolean>() {
@@ -183,7 +183,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
             ((EditText) rows.getChildAt(i).findViewById(R.id.et_remarks)).setText(i == 0 ? "采光好" : "安静");
         }
         ViewGroup images = rows.getChildAt(1).findViewById(R.id.flexbox_img);
-        images.getChildAt(0).findViewById(R.id.img_upload).performClick();
+        tap(images.getChildAt(0).findViewById(R.id.img_upload));
         pickInAlbum(bedroom);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -238,7 +238,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         click(offer, R.id.ll_package);
         final SelectPackageActivity packages = next(SelectPackageActivity.class);
         waitFor(dialog());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐"));
         prompt("经典套餐");
         clickRow(packages, "经典套餐");
         TemplateProjectActivity projects = next(TemplateProjectActivity.class);
@@ -303,7 +303,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         staff();
         SelectPackageActivity packages = start(SelectPackageActivity.class);
         waitFor(dialog());
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加套餐"));
         prompt("");
         assertEquals("请输入模板名称", toast());
         clickRow(packages, "+ 添加套餐");
@@ -316,7 +316,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertEquals("请输入工程名称", toast());
         click(projects, R.id.btn_confirm);
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("作废");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         click(projects, R.id.btn_confirm);
         prompt("水电改造");
         clickRow(projects, "水电改造");
@@ -530,7 +530,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
             ViewParent parent = v.getParent();
             v = (View) parent;
         }
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -546,8 +546,8 @@ public class MeasureDesignJobsTest extends JobTestBase {
     /** Confirms the dialog that is showing (a picker, a prompt, a confirmation). */
     private static void ok() {
         Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        tap(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -576,7 +576,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
     /** Taps an item of the popup menu that is showing. */
     private static void menu(String title) {
         Dialog menu = ShadowDialog.getLatestDialog();
-        find(menu.getWindow().getDecorView(), title).performClick();
+        tap(find(menu.getWindow().getDecorView(), title));
         idle();
     }
 }

@@ -33,7 +33,7 @@ public class OpenAppTest extends JobTestBase {
         idle();
         assertEquals(View.GONE, dots.getChildAt(0).getVisibility());
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick(); // only the last page answers a tap
+            tap(pager.getChildAt(i)); // only the last page answers a tap
         }
         next(LoginActivity.class);
 

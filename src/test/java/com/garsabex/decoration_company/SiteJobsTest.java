@@ -158,7 +158,7 @@ public class SiteJobsTest extends JobTestBase {
     private static void clickAround(View root, String text, int id) throws Exception {
         View v = find(root, text);
         while (v.getId() != id) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -177,15 +177,15 @@ public class SiteJobsTest extends JobTestBase {
 
     /** Picks a title in the popup menu just shown. */
     private static void menu(String title) throws Exception {
-        inDialog(title).performClick();
+        tap(inDialog(title));
         idle();
     }
 
     /** Confirms the dialog just shown (pickers, confirms). */
     private static void ok() {
         Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        tap(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -198,9 +198,10 @@ public class SiteJobsTest extends JobTestBase {
         });
     }
 
-    /** Picks one person for a role of the form through the org-tree picker, then returns to the form. */
+    /** Picks one person of 总经办 for a role of the form through the org-tree picker, then returns to the form. */
     private static void pick(Activity form, int add, String name) throws Exception {
         click(form, add);
+        clickAround(next(AddPersonal2Activity.class), "总经办", R.id.ll_department_item);
         AddPersonal2Activity picker = next(AddPersonal2Activity.class);
         clickAround(picker, name, R.id.ll_modify_user);
         click(picker, R.id.ll_right);
@@ -286,6 +287,7 @@ public class SiteJobsTest extends JobTestBase {
     public void assignPeople() throws Exception {
         manager("13900001702");
         staff("13900001712", "李工");
+        department("总经办", "13900001702", "13900001712");
         String code = site("翠苑二区", 0);
         ConsItemActivity item = openSite("翠苑二区", R.id.ll_item1);
         click(item, R.id.ll_right);
@@ -561,7 +563,7 @@ public class SiteJobsTest extends JobTestBase {
         click(form, R.id.ll_right);
         type(form, R.id.et_problem_name, "插座高度不一");
         type(form, R.id.et_problem_remarks, "客厅插座离地不足30厘米");
-        form.findViewById(R.id.flexbox_problem).findViewById(R.id.img_upload).performClick();
+        tap(form.findViewById(R.id.flexbox_problem).findViewById(R.id.img_upload));
         pickInAlbum(picture("socket.png"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -584,7 +586,7 @@ public class SiteJobsTest extends JobTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 if (daily.getChildCount() > 0) return true;
-                item.findViewById(R.id.ll_day_inspect).performClick();
+                tap(item.findViewById(R.id.ll_day_inspect));
                 return false;
             }
         });
@@ -646,8 +648,8 @@ public class SiteJobsTest extends JobTestBase {
         click(project, R.id.tv_qualified);
         click(project, R.id.btn_next);
         final View second = ((CrosheRecyclerView<?>) project.findViewById(R.id.recyclerView)).getSuperRecyclerView().getChildAt(1);
-        second.findViewById(R.id.tv_unqualified).performClick();
-        second.findViewById(R.id.tv_open_album).performClick();
+        tap(second.findViewById(R.id.tv_unqualified));
+        tap(second.findViewById(R.id.tv_open_album));
         idle();
         pickInAlbum(picture("leak.png"));
         waitFor(new Callable<Boolean>() {
@@ -656,7 +658,7 @@ public class SiteJobsTest extends JobTestBase {
             }
         });
         ((TextView) second.findViewById(R.id.et_remarks)).setText("接头渗水");
-        second.findViewById(R.id.btn_next).performClick();
+        tap(second.findViewById(R.id.btn_next));
         idle();
         click(project, R.id.ll_right);
         AcceptanceComplateActivity result = next(AcceptanceComplateActivity.class);

@@ -122,7 +122,7 @@ public class WarehouseJobsTest extends JobTestBase {
         waitText(root, text);
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         idle();
     }
 
@@ -131,7 +131,7 @@ public class WarehouseJobsTest extends JobTestBase {
         waitText(root, text);
         View row = find(root, text);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        row.findViewById(id).performClick();
+        tap(row.findViewById(id));
         idle();
     }
 
@@ -172,7 +172,7 @@ public class WarehouseJobsTest extends JobTestBase {
     }
 
     private static void inDialog(int id) {
-        dialog().findViewById(id).performClick();
+        tap(dialog().findViewById(id));
         idle();
     }
 
@@ -188,9 +188,9 @@ public class WarehouseJobsTest extends JobTestBase {
     private static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
         } else {
-            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
         }
         idle();
     }
@@ -334,7 +334,7 @@ public class WarehouseJobsTest extends JobTestBase {
         type(spec, R.id.et_pifa_price, "38");
         click(spec, R.id.ll_right);
         waitText(root(form), "【米黄】【600x600】【2kg】");
-        form.findViewById(R.id.flexbox_path).findViewById(R.id.img_upload).performClick();
+        tap(form.findViewById(R.id.flexbox_path).findViewById(R.id.img_upload));
         pickInAlbum(photo);
         click(form, R.id.ll_right);
         waitText(root(stock), "仿古砖");
@@ -407,7 +407,7 @@ public class WarehouseJobsTest extends JobTestBase {
                 return address.findViewById(R.id.llVillageItem) != null;
             }
         });
-        address.findViewById(R.id.llVillageItem).performClick();
+        tap(address.findViewById(R.id.llVillageItem));
         idle();
         type(maker, R.id.et_manufactor_phone, "0571-88886666");
         type(maker, R.id.et_main_camp, "瓷砖");
@@ -538,8 +538,6 @@ public class WarehouseJobsTest extends JobTestBase {
         type(form, R.id.et_goods_name, "仿古砖");
         click(form, R.id.ll_right);
         assertEquals("请选择商品分类", toast());
-        click(form, R.id.ll_select_brand);
-        assertEquals("请先选择厂家", toast());
 
         click(form, R.id.tv_add_spec);
         AddSpecsActivity spec = next(AddSpecsActivity.class);

@@ -242,7 +242,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
         waitFor(shows(plans, "标题：年度经营总结（终稿）"));
         for (int id : new int[]{R.id.tv_edit, R.id.ll_all_select, R.id.tv_edit}) {
-            list.findViewById(id).performClick();
+            tap(list.findViewById(id));
             idle();
         }
         waitFor(new Callable<Boolean>() {
@@ -487,7 +487,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
     /** Confirms the latest picker with the choice it opens on (e.g. today, this year). */
     private static void confirmPicker() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -512,7 +512,7 @@ public class WorkPlanJobsTest extends JobTestBase {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        tap(v);
         idle();
     }
 
