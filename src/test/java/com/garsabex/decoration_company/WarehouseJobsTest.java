@@ -21,6 +21,7 @@ import com.garsabex.decoration_company.ui.tab1.buildMaterial.ManufactorActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.SpecAttributeActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddCommodityActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddSpecsActivity;
+import com.garsabex.decoration_company.ui.tab1.library.AddSupplierActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddintoLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.AddoutLibraryActivity;
 import com.garsabex.decoration_company.ui.tab1.library.InandoutLibraryActivity;
@@ -430,10 +431,33 @@ public class WarehouseJobsTest extends JobTestBase {
         });
         makers.finish();
 
-        // Suppliers: the back office's supplier is deleted.
+        // Suppliers: one added through the form, then the back office's supplier is deleted.
         click(form, R.id.ll_select_supplier);
         SupplierListActivity suppliers = next(SupplierListActivity.class);
         waitText(root(suppliers), "城西建材行");
+        click(suppliers, R.id.btn_add);
+        AddSupplierActivity supplier = next(AddSupplierActivity.class);
+        click(supplier, R.id.ll_right);
+        assertEquals("请输入供应商名称", toast());
+        type(supplier, R.id.et_supplier_name, "滨江建材");
+        type(supplier, R.id.et_supplier_phone, "0571-86660000");
+        type(supplier, R.id.et_contact_name, "李四");
+        type(supplier, R.id.et_contact_phone, "13800000001");
+        click(supplier, R.id.ll_supplier_address);
+        AddressActivity place = next(AddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return place.findViewById(R.id.llVillageItem) != null;
+            }
+        });
+        tap(place.findViewById(R.id.llVillageItem));
+        click(supplier, R.id.ll_right);
+        waitText(root(suppliers), "滨江建材");
+        JSONObject added = records("manufactor").get(2);
+        assertEquals("1", added.getString("manufactorType"));
+        assertEquals("莫干山路88号", added.getString("manufactorAddress"));
+        assertEquals("李四", added.getString("contactName"));
         click(suppliers, R.id.ll_right);
         tap(root(suppliers), "城西建材行");
         click(suppliers, R.id.btn_add);
@@ -443,7 +467,7 @@ public class WarehouseJobsTest extends JobTestBase {
                 return find(root(suppliers), "城西建材行") == null;
             }
         });
-        assertEquals(1, records("manufactor").size());
+        assertEquals(2, records("manufactor").size());
     }
 
     @Test

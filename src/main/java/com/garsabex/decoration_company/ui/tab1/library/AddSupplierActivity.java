@@ -7,10 +7,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.croshe.android.base.activity.CrosheBaseSlidingActivity;
+import com.croshe.android.base.entity.SimpleHttpCallBack;
 import com.garsabex.decoration_company.R;
+import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.ManufactorActivity;
 import com.garsabex.decoration_company.util.HeadUntils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for a supplier with a header save button. The address is picked in AddressActivity and
@@ -73,9 +81,47 @@ public class AddSupplierActivity extends CrosheBaseSlidingActivity {
                 getActivity(ManufactorActivity.class)
                         .startActivity();
                 break;
+            case R.id.ll_right://保存
+                confirm();
+                break;
             default:
                 break;
         }
+    }
+
+    private void confirm() {
+        String name = et_supplier_name.getText().toString();
+        String phone = et_supplier_phone.getText().toString();
+        if (StringUtils.isEmpty(name)) {
+            toast("请输入供应商名称");
+            return;
+        }
+        if (StringUtils.isEmpty(phone)) {
+            toast("请输入供应商电话");
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("manufactorType", 1);
+        map.put("manufactorName", name);
+        map.put("manufactorAddress", tv_supplier_address.getText().toString());
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
+        map.put("manufactorPhone", phone);
+        map.put("contactName", et_contact_name.getText().toString());
+        map.put("contactPhone", et_contact_phone.getText().toString());
+        showProgress("添加供应商……");
+        RequestServer.addManufactor(map, new SimpleHttpCallBack() {
+            @Override
+            public void onCallBack(boolean success, String msg, Object object) {
+                super.onCallBack(success, msg, object);
+                hideProgress();
+                toast(msg);
+                if (success) {
+                    finish();
+                    EventBus.getDefault().post("refreshManufactorAction");
+                }
+            }
+        });
     }
 
     @Override
