@@ -14,6 +14,7 @@ import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.*;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
+import com.garsabex.decoration_company.ui.tab1.measure.SignContractActivity;
 import com.garsabex.decoration_company.ui.tab2.ChatActivity;
 import com.garsabex.decoration_company.ui.tab4.SelectPersonChargeActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
@@ -348,6 +349,9 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals("180000", contract.getString("contractPrice"));
         assertEquals(records("customer").get(0).getString("customerId"), contract.getString("customerId"));
         assertEquals(AppUserInfo.getUser().getCompanyUserCode(), contract.getString("auditUserCodes"));
+        // D4: it waits in the contract management's 审核中 list.
+        AppUserInfo.click(manager, "contract", "合同管理");
+        find(next(SignContractActivity.class).getWindow().getDecorView(), "张三");
     }
 
     @Test
