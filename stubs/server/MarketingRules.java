@@ -68,10 +68,15 @@ class MarketingRules {
                         : in(s, "caseCompany", "caseCode", m.get("caseCode")));
                 return StubServer.ok(out);
             }
-            case "caseInfo": { // a company case or effect picture with its files, spaces, company and person
+            case "caseInfo": { // a company case or effect picture with its style and type names, files, spaces, company and person
                 if (found.isEmpty()) return StubServer.fail("记录不存在");
                 JSONObject c = found.get(0);
                 out = caseView(c);
+                for (JSONObject k : Rules.where(s, "category", "screenId", c.get("decorationStyle"))) out.put("screenName", k.get("screenName"));
+                for (JSONObject e : Rules.where(s, "enum", "id", c.get("decorationType"))) {
+                    if ("DemandTypeEnum".equals(e.getString("enumName"))) out.put("decorationTypeStr", e.get("text"));
+                }
+                for (String k : new String[]{"homePathList", "housePathList", "specList"}) out.put(k, new JSONArray());
                 out.put("images", files(c, "images", "imagesJSON", "imagesFiles"));
                 out.put("houseTypeImgs", files(c, "houseTypeImgs", "houseTypeImgsJSON", "houseTypeImgsFiles"));
                 out.put("decorationimg", spaces(c));

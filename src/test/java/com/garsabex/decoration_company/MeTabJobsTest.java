@@ -21,6 +21,7 @@ import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.entity.CompanyHonorEntity;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.login.LoginActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanycaseDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab4.*;
@@ -499,6 +500,12 @@ public class MeTabJobsTest extends JobTestBase {
         tapText(cases, "发布我惠装");
         waitForText(cases, "下架我惠装");
         assertEquals("1", records("caseCompany").get(0).getString("isUp"));
+        tapText(cases, "修改"); // saved without 首页展示图
+        ReleaseCaseActivity edit = next(ReleaseCaseActivity.class);
+        waitForText(edit, "全包");
+        assertEquals("现代简约", text(edit, R.id.tv_decoration_style));
+        tapText(cases, "西溪花园现代三居");
+        waitForText(next(CompanycaseDetailsActivity.class), "现代简约");
     }
 
     @Test
