@@ -193,6 +193,7 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         tap(main, "西溪花园");
         ConstructionDetailActivity detail = next(ConstructionDetailActivity.class);
         shown(detail, "三室两厅，预算内全包");
+        shown(detail, "简约");
         click(detail, R.id.ll_phone);
         assertEquals("联系业主所需20积分,是否继续联系？", confirm());
         waitFor(new Callable<Boolean>() {
