@@ -190,7 +190,11 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(detail, R.id.switch_private); // made public
         click(detail, R.id.btn_modify); // 保存
         shown(detail, "公开");
-        assertEquals("0", records("note").get(0).getString("notesStart"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0".equals(records("note").get(0).getString("notesStart"));
+            }
+        });
         assertEquals("1", records("note").get(0).getString("targetId"));
     }
 
