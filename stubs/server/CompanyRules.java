@@ -29,7 +29,6 @@ class CompanyRules {
                 return StubServer.ok(out);
             }
             case "companyDept": {
-                // The registering staff's department pick posts no company, so it has none to show.
                 if (company == null) return StubServer.fail("请先登录");
                 JSONObject o = new JSONObject();
                 o.put("companyDept", tree(s, department(s, company)));

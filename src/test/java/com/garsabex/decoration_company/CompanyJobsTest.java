@@ -29,6 +29,7 @@ import com.garsabex.decoration_company.ui.login.PerfectCompanyInfoActivity;
 import com.garsabex.decoration_company.ui.login.PersonManagerActivity;
 import com.garsabex.decoration_company.ui.login.RegisterTypeActivity;
 import com.garsabex.decoration_company.ui.login.SearchTeamActivity;
+import com.garsabex.decoration_company.ui.login.SelectDepartmentActivity;
 import com.garsabex.decoration_company.ui.login.SelectStaffDepartmentActivity;
 import com.garsabex.decoration_company.ui.login.StaffInfosActivity;
 import com.garsabex.decoration_company.ui.login.StaffInfosApproveActivity;
@@ -77,6 +78,7 @@ public class CompanyJobsTest extends JobTestBase {
     @Test
     public void registerAsStaffAndAskToJoin() throws Exception {
         companyAccount(MANAGER, "pw");
+        department("设计部");
         click(start(LoginActivity.class), R.id.tv_register);
         final RegisterTypeActivity type = next(RegisterTypeActivity.class);
         click(type, R.id.img_xieyi);
@@ -93,6 +95,9 @@ public class CompanyJobsTest extends JobTestBase {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         clickText(search, "安居装饰有限公司");
         assertEquals("安居装饰有限公司", text(form, R.id.tv_team_name));
+        click(form, R.id.ll_department);
+        clickText(next(SelectDepartmentActivity.class), "设计部");
+        assertEquals("设计部", text(form, R.id.tv_department));
         click(form, R.id.ll_post);
         clickText(next(MyPostActivity.class), "设计师");
         assertEquals("设计师", text(form, R.id.tv_post));
@@ -116,6 +121,7 @@ public class CompanyJobsTest extends JobTestBase {
         assertEquals(companyCode(), rel.getString("companyCode"));
         assertEquals(1, rel.getIntValue("companyUserState"));
         assertEquals("设计师", rel.getString("jobName"));
+        assertEquals(records("department").get(0).getString("departmentCode"), rel.getString("departmentCode"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.croshe.android.base.activity.CrosheBaseSlidingActivity;
 import com.croshe.android.base.entity.SimpleHttpCallBack;
+import com.croshe.android.base.utils.OKHttpUtils;
 import com.garsabex.decoration_company.R;
 import com.garsabex.decoration_company.entity.CompanyInfoEntity;
 import com.garsabex.decoration_company.server.RequestServer;
@@ -213,6 +214,7 @@ public class AddPersonalInfoActivity extends CrosheBaseSlidingActivity {
         if ("teamAction".equals(action)) {
             String teanName = intent.getStringExtra("teamName");
             companyCode = intent.getStringExtra("companyCode");
+            OKHttpUtils.addFinalParams("companyCode", companyCode);
             String creditCode = intent.getStringExtra("creditCode");
             tv_team_name.setText(teanName);
             tv_credit_code.setText(creditCode);
