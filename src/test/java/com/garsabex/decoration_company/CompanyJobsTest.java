@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -239,6 +241,8 @@ public class CompanyJobsTest extends JobTestBase {
         click(info, R.id.btn_edit);
         click(info, R.id.ll_director);
         pickFirst();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("[总经理, 设计师, 项目经理, 监理, 业务员]", Arrays.toString(((NumberPicker) columns.getChildAt(0)).getDisplayedValues()));
         click(info, R.id.btn_edit);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -1,6 +1,8 @@
 package com.garsabex.decoration_company.entity;
 
-public class CompanyJobEntity {
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+public class CompanyJobEntity implements IPickerViewData {
     private int jobId;
     private String jobCode;
     private String jobName;
@@ -27,5 +29,10 @@ public class CompanyJobEntity {
 
     public void setJobName(String jobName) {
         this.jobName = jobName;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return jobName;
     }
 }
