@@ -38,7 +38,6 @@ import com.garsabex.decoration_company.ui.tab1.sign.SignCameraActivity;
 import com.garsabex.decoration_company.ui.tab1.sign.SigninActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.ReleaseAssignActivity;
 import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
-import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,11 +69,9 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         return records("companyUser").get(1).getString("companyUserCode");
     }
 
-    /** Logs in and taps a workbench entry: the home grid's BenchAdapter hands the entry's key to AppUserInfo.click. */
-    private <T extends Activity> T bench(String phone, String password, String key, Class<T> screen) throws Exception {
-        MainActivity main = login(phone, password);
-        AppUserInfo.click(main, key, "");
-        return next(screen);
+    /** Logs in and opens a workbench function. */
+    private <T extends Activity> T bench(String phone, String password, String name, Class<T> screen) throws Exception {
+        return workbench(login(phone, password), name, screen);
     }
 
     /** The views of the screen (or a dialog over it) showing the text, exact matches first ("签到" before "选择签到类型"). */
@@ -166,7 +163,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
 
     /** The approver opens the application waiting for them in the hub (on the given tab) and agrees. */
     private <T extends Activity> T approve(String tab, String item, Class<T> screen) throws Exception {
-        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        JobApplyActivity hub = bench(CHECKER, "check1", "岗位申请", JobApplyActivity.class);
         if (tab != null) tap(hub, tab);
         tap(hub, item);
         final T detail = next(screen);
@@ -190,7 +187,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
 
     /** The manager opens a new application of the given row from the hub's header. */
     private <T extends Activity> T apply(int row, Class<T> form) throws Exception {
-        click(bench(BOSS, "boss00", "item15", JobApplyActivity.class), R.id.ll_right);
+        click(bench(BOSS, "boss00", "岗位申请", JobApplyActivity.class), R.id.ll_right);
         click(next(ApplyTypeActivity.class), row);
         return next(form);
     }
@@ -316,7 +313,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         assertEquals("文三路100号", card.getString("signDetailedAddress"));
         assertEquals("1", card.getString("planLabelType"));
 
-        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        JobApplyActivity hub = bench(CHECKER, "check1", "岗位申请", JobApplyActivity.class);
         tap(hub, "补卡申请");
         tap(hub, "王经理提交的补卡申请");
         final ReissueCardDetailActivity detail = next(ReissueCardDetailActivity.class);
@@ -348,7 +345,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
                 "completeTime", "2024-09-01", "signerName", "王经理", "designerName", "李设计", "customerId", "1",
                 "auditUserCodes", checker, "copyUserCodes", boss);
 
-        JobApplyActivity hub = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        JobApplyActivity hub = bench(CHECKER, "check1", "岗位申请", JobApplyActivity.class);
         tap(hub, "装修合同");
         tap(hub, "王经理提交的派单申请");
         final SignContractDetailsActivity detail = next(SignContractDetailsActivity.class);
@@ -397,7 +394,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
     @Test
     public void followMyDispatchOrdersAndWithdrawOne() throws Exception {
         order(company());
-        final DispatchlistActivity list = bench(BOSS, "boss00", "item16", DispatchlistActivity.class);
+        final DispatchlistActivity list = bench(BOSS, "boss00", "派单管理", DispatchlistActivity.class);
         DispatchDetailsActivity detail = detail(list);
         assertEquals("98㎡", text(detail, R.id.tv_acreage));
         assertEquals("2024.06.01", text(detail, R.id.tv_execult_time));
@@ -421,7 +418,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
     public void assignTaskToStaffAndReassignIt() throws Exception {
         order(company());
         String boss = records("companyUser").get(0).getString("companyUserCode");
-        DispatchlistActivity list = bench(CHECKER, "check1", "item16", DispatchlistActivity.class);
+        DispatchlistActivity list = bench(CHECKER, "check1", "派单管理", DispatchlistActivity.class);
         click(list, R.id.ll_dispatch_item1);
         click(detail(list), R.id.btn_select_dispatch);
         ReleaseAssignActivity form = next(ReleaseAssignActivity.class);
@@ -494,8 +491,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
         File file = picture("selfie.png");
         MainActivity main = login(BOSS, "boss00");
-        AppUserInfo.click(main, "item3", "");
-        SigninActivity home = next(SigninActivity.class);
+        SigninActivity home = workbench(main, "签到", SigninActivity.class);
 
         SignActivity in = sign(home, R.id.btn_sign_in);
         click(in, R.id.ll_sign_type);
@@ -519,8 +515,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         assertEquals("1", records("sign").get(1).getString("signType"));
         assertEquals("0", records("signOutside").get(0).getString("planLabelType"));
 
-        AppUserInfo.click(main, "item3", "");
-        final SigninActivity again = next(SigninActivity.class);
+        final SigninActivity again = workbench(main, "签到", SigninActivity.class);
         shows(again, "文三路100号(签退)"); // the newest first
         tap(again, "外勤");
         waitFor(new Callable<Boolean>() {
@@ -570,7 +565,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
     @Test
     public void refusedApplicationShowsAsRefusedToItsApplicant() throws Exception {
         company();
-        click(bench(CHECKER, "check1", "item15", JobApplyActivity.class), R.id.ll_right);
+        click(bench(CHECKER, "check1", "岗位申请", JobApplyActivity.class), R.id.ll_right);
         click(next(ApplyTypeActivity.class), R.id.ll_apply_item4);
         OtherApplyActivity form = next(OtherApplyActivity.class);
         type(form, R.id.et_other_title, "预支工资");
@@ -580,7 +575,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         click(form, R.id.btn_confirm);
         finished(form);
 
-        JobApplyActivity hub = bench(BOSS, "boss00", "item15", JobApplyActivity.class);
+        JobApplyActivity hub = bench(BOSS, "boss00", "岗位申请", JobApplyActivity.class);
         tap(hub, "其他申请");
         tap(hub, "李审批提交的其他申请");
         final OtherApprovalActivity detail = next(OtherApprovalActivity.class);
@@ -597,7 +592,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         finished(reason);
         assertEquals("2", records("audit").get(0).getString("auditState"));
 
-        final JobApplyActivity mine = bench(CHECKER, "check1", "item15", JobApplyActivity.class);
+        final JobApplyActivity mine = bench(CHECKER, "check1", "岗位申请", JobApplyActivity.class);
         tap(mine, "其他申请");
         click(mine, R.id.ll_apply_item3); // 我发起的
         shows(mine, "已拒绝");
@@ -611,8 +606,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
     public void signingNeedsThePosition() throws Exception {
         company();
         MainActivity main = login(BOSS, "boss00");
-        AppUserInfo.click(main, "item3", "");
-        click(next(SigninActivity.class), R.id.btn_sign_in);
+        click(workbench(main, "签到", SigninActivity.class), R.id.btn_sign_in);
         SignActivity sign = next(SignActivity.class);
         click(sign, R.id.ll_right);
         assertEquals("定位失败！", toast());

@@ -50,7 +50,6 @@ import com.garsabex.decoration_company.ui.tab3.ReleaseLiteratureActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseVideoActivity;
 import com.garsabex.decoration_company.ui.tab3.ReleaseWishActivity;
 import com.garsabex.decoration_company.ui.tab3.WishListActivity;
-import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -131,8 +130,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
 
     /** The college from the workbench's 学院封面 entry. */
     private MyStudyActivity college(MainActivity main) throws Exception {
-        AppUserInfo.click(main, "item17", "");
-        CollegeCoverActivity cover = next(CollegeCoverActivity.class);
+        CollegeCoverActivity cover = workbench(main, "学院封面", CollegeCoverActivity.class);
         click(cover, R.id.btn_enter);
         return next(MyStudyActivity.class);
     }

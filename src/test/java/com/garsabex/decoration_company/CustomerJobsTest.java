@@ -17,6 +17,7 @@ import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.SignContractActivity;
 import com.garsabex.decoration_company.ui.tab2.ChatActivity;
 import com.garsabex.decoration_company.ui.tab4.SelectPersonChargeActivity;
+import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
@@ -262,8 +263,7 @@ public class CustomerJobsTest extends JobTestBase {
         // A salesman of the company grabs it from the public pool.
         String salesman = staff("13900000016", "钱七");
         manager.finish();
-        login("13900000016", "pass16");
-        manager = start(CustomerManagerActivity.class);
+        manager = workbench(login("13900000016", "pass16"), "客户管理", CustomerManagerActivity.class);
         click(manager, R.id.ll_customer_item2);
         View row = row(next(PublicCustomerResActivity.class));
         assertEquals("张三", text(row, R.id.tv_name));
@@ -350,8 +350,7 @@ public class CustomerJobsTest extends JobTestBase {
         assertEquals(records("customer").get(0).getString("customerId"), contract.getString("customerId"));
         assertEquals(AppUserInfo.getUser().getCompanyUserCode(), contract.getString("auditUserCodes"));
         // D4: it waits in the contract management's 审核中 list.
-        AppUserInfo.click(manager, "contract", "合同管理");
-        find(next(SignContractActivity.class).getWindow().getDecorView(), "张三");
+        find(workbench(main, "签订合同", SignContractActivity.class).getWindow().getDecorView(), "张三");
     }
 
     @Test
@@ -514,12 +513,14 @@ public class CustomerJobsTest extends JobTestBase {
 
     // ---- helpers ----
 
+    private MainActivity main;
+
     /** A manager logged in, at the customer entry of the workbench. */
     private CustomerManagerActivity manager() throws Exception {
         companyAccount("13900000015", "pass15");
         department("总经办", "13900000015");
-        login("13900000015", "pass15");
-        return start(CustomerManagerActivity.class);
+        main = login("13900000015", "pass15");
+        return workbench(main, "客户管理", CustomerManagerActivity.class);
     }
 
     /** Taps the row with this text in the popup menu just shown, once its list has loaded. */

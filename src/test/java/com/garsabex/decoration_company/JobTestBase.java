@@ -11,8 +11,11 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +23,8 @@ import com.amap.api.services.core.LocalGeocoder;
 import com.croshe.android.base.activity.image.CrosheAlbumActivity;
 import com.croshe.android.base.utils.ExitApplication;
 import com.croshe.android.base.utils.OKHttpUtils;
+import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.MoreApplicationActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,6 +50,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -70,11 +77,19 @@ public abstract class JobTestBase {
         for (Activity a : new ArrayList<>(ExitApplication.ACTIVITIES)) {
             a.finish();
         }
+        // Answers still on their way (a user refresh among them) land in this test, not the next.
+        Field f = OKHttpUtils.class.getDeclaredField("client");
+        f.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) f.get(OKHttpUtils.getInstance())).dispatcher();
         idle();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+            idle();
+        }
         server.stop();
         System.clearProperty("server.url");
         // What a new process would start without: the request params and the cached user.
-        Field f = OKHttpUtils.class.getDeclaredField("finalParams");
+        f = OKHttpUtils.class.getDeclaredField("finalParams");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
         f = com.garsabex.decoration_company.util.AppUserInfo.class.getDeclaredField("user");
@@ -190,6 +205,56 @@ public abstract class JobTestBase {
             }
         });
         return next(com.garsabex.decoration_company.ui.MainActivity.class);
+    }
+
+    /** Opens a workbench function as a user does: its cell on the home tab, else under 更多应用; answers the screen it starts. */
+    protected static <T extends Activity> T workbench(final MainActivity main, final String name, Class<T> screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownText(main, "更多应用") != null;
+            }
+        });
+        Activity where = main;
+        if (shownText(main, name) == null) {
+            tap(clickable(shownText(main, "更多应用")));
+            idle();
+            where = next(MoreApplicationActivity.class);
+        }
+        final Activity list = where;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (shownText(list, name) != null) return true;
+                RecyclerView rows = firstList(list.getWindow().getDecorView());
+                if (rows != null) rows.scrollBy(0, rows.getHeight() / 2); // a swipe, to look further down
+                return false;
+            }
+        });
+        tap(clickable(shownText(list, name)));
+        idle();
+        return next(screen);
+    }
+
+    private static View shownText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        }
+        return null;
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     /** A picture in the device's Pictures folder, where the album looks. */

@@ -65,8 +65,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         File plan = picture("plan.png");
         File wall = picture("wall.png");
 
-        AppUserInfo.click(main, "measurement", "量房");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "量房", MeasureHouseTypeActivity.class), "西溪花园");
         final MeasureHouseDetailsActivity form = next(MeasureHouseDetailsActivity.class);
         waitFor(shows(form, "1、客厅"));
         assertTrue(shows(form, "3幢1单元502").call());
@@ -101,8 +100,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertEquals("1", room.getString("isComplete"));
 
         // The done tab opens the record read-only.
-        AppUserInfo.click(main, "measurement", "量房");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "量房", MeasureHouseTypeActivity.class), "西溪花园");
         MeasureHouseDetails2Activity done = next(MeasureHouseDetails2Activity.class);
         waitFor(shows(done, "三室两厅"));
     }
@@ -113,8 +111,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         int sketchId = task("sendSketch", "sketchId");
         File drawing = picture("sketch.png");
 
-        AppUserInfo.click(main, "sketch", "出草图");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "提交草图", MeasureHouseTypeActivity.class), "西溪花园");
         final DesignSketchreleaseActivity form = next(DesignSketchreleaseActivity.class);
         waitFor(shows(form, "赵女士"));
         leave(form, R.id.et_design_name, "李设计");
@@ -144,8 +141,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         click(form, R.id.ll_right);
         menu("提交确认");
         waitFor(finished(form));
-        AppUserInfo.click(main, "sketch", "出草图");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "提交草图", MeasureHouseTypeActivity.class), "西溪花园");
         DesignSketchDetailsActivity done = next(DesignSketchDetailsActivity.class);
         waitFor(shows(done, "北欧简约"));
     }
@@ -160,8 +156,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         File board = picture("board.png");
         File bedroom = picture("bedroom.png");
 
-        AppUserInfo.click(main, "design", "设计展板");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "客户设计", MeasureHouseTypeActivity.class), "西溪花园");
         final DesignerChartActivity form = next(DesignerChartActivity.class);
         waitFor(shows(form, "赵女士"));
         leave(form, R.id.et_programme_name, "现代轻奢");
@@ -206,8 +201,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertTrue(saved.getJSONObject(1).getString("img").startsWith("upload/"));
 
         // Opened again, the board shows the saved spaces.
-        AppUserInfo.click(main, "design", "设计展板");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "客户设计", MeasureHouseTypeActivity.class), "西溪花园");
         final DesignerChartActivity again = next(DesignerChartActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -225,8 +219,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         MainActivity main = staff();
         task("sendOffer", "offerId");
 
-        AppUserInfo.click(main, "offer", "客户报价");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "客户报价", MeasureHouseTypeActivity.class), "西溪花园");
         final OfferActivity offer = next(OfferActivity.class);
         waitFor(shows(offer, "赵女士"));
         leave(offer, R.id.et_offer_name, "赵女士新房报价");
@@ -291,8 +284,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         click(offer, R.id.ll_right);
         menu("提交确认");
         waitFor(finished(offer));
-        AppUserInfo.click(main, "offer", "客户报价");
-        clickRow(next(MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(workbench(main, "客户报价", MeasureHouseTypeActivity.class), "西溪花园");
         OfferDetailsActivity done = next(OfferDetailsActivity.class);
         waitFor(shows(done, "全包"));
         assertTrue(shows(done, "经典套餐总价").call());
@@ -399,8 +391,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
                 "startTime", "2024-06-01", "completeTime", "2024-09-01", "designerName", "李设计", "signerName", "王经理",
                 "auditState", "0", "contractState", "4", "contractStateStr", "待提交");
 
-        AppUserInfo.click(main, "contract", "合同管理");
-        clickRow(next(SignContractActivity.class), "赵女士");
+        clickRow(workbench(main, "签订合同", SignContractActivity.class), "赵女士");
         final ManagementContractDetailsActivity contract = next(ManagementContractDetailsActivity.class);
         waitFor(shows(contract, "HT2024016"));
         assertTrue(shows(contract, "王经理").call() && shows(contract, "120000元").call());
@@ -433,8 +424,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         task("sendRoom", "roomId", "东方家园", AppUserInfo.getUser().getCompanyUserCode());
         task("sendRoom", "roomId", "南山公寓", "another-measurer");
 
-        AppUserInfo.click(main, "measurement", "量房");
-        final MeasureHouseTypeActivity list = next(MeasureHouseTypeActivity.class);
+        final MeasureHouseTypeActivity list = workbench(main, "量房", MeasureHouseTypeActivity.class);
         waitFor(shows(list, "东方家园"));
         assertTrue(shows(list, "西溪花园").call() && gone(list, "南山公寓").call());
         EditText search = (EditText) find(list.getWindow().getDecorView(), EditText.class);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.croshe.android.base.extend.adapter.CroshePageFragmentAdapter;
 import com.croshe.android.base.views.list.CrosheRecyclerView;
 import com.garsabex.decoration_company.entity.WorkmEntity;
+import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceComplateActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.AcceptanceDetailActivity;
@@ -69,11 +70,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SiteJobsTest extends JobTestBase {
 
     private String companyCode;
+    private MainActivity main;
 
     /** The manager of an approved company, logged in through the app. */
     private void manager(String phone) throws Exception {
         companyAccount(phone, "site17");
-        login(phone, "site17");
+        main = login(phone, "site17");
         companyCode = records("company").get(0).getString("companyCode");
     }
 
@@ -228,7 +230,7 @@ public class SiteJobsTest extends JobTestBase {
     }
 
     private ConsItemActivity openSite(String community, int row) throws Exception {
-        ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
+        ConstructionManagerActivity home = workbench(main, "工地管理", ConstructionManagerActivity.class);
         click(home, row);
         SiteActivity list = next(SiteActivity.class);
         clickAround(list, community, R.id.ll_item);
@@ -245,7 +247,7 @@ public class SiteJobsTest extends JobTestBase {
         takeSite(site("西溪花园", 3));
         post("interface/company/finishedConstructSite", "siteCode", started, "workState", "0", "companyUserName", "王经理", "beginRemarks", "水电进场");
 
-        ConstructionManagerActivity home = start(ConstructionManagerActivity.class);
+        ConstructionManagerActivity home = workbench(main, "工地管理", ConstructionManagerActivity.class);
         await(home, R.id.tv_unstart_count, "1");
         assertEquals("1", text(home, R.id.tv_start_count));
         assertEquals("1", text(home, R.id.tv_finish_count));
@@ -320,7 +322,7 @@ public class SiteJobsTest extends JobTestBase {
             assertEquals(expected[i], rel.getString("workType") + rel.getString("workName"));
         }
         // The site list now names the project manager and the supervisor.
-        click(start(ConstructionManagerActivity.class), R.id.ll_item1);
+        click(workbench(main, "工地管理", ConstructionManagerActivity.class), R.id.ll_item1);
         SiteActivity list = next(SiteActivity.class);
         find(list.getWindow().getDecorView(), "项目经理王经理");
         find(list.getWindow().getDecorView(), "监理李工");
@@ -604,7 +606,7 @@ public class SiteJobsTest extends JobTestBase {
         assertEquals("已安排电工整改", text(details, R.id.tv_feedback_content));
 
         // The problem among the company's open problems, handled from there.
-        click(start(ConstructionManagerActivity.class), R.id.ll_item4);
+        click(workbench(main, "工地管理", ConstructionManagerActivity.class), R.id.ll_item4);
         SiteProblemActivity problems = next(SiteProblemActivity.class);
         clickAround(problems, "翠苑五区", R.id.ll_item);
         final InspectProblemDetailsActivity problemDetails = next(InspectProblemDetailsActivity.class);

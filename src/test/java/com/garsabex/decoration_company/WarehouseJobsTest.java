@@ -40,7 +40,6 @@ import com.garsabex.decoration_company.ui.tab1.pick.PicklistDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.supplier.BuildMaterialSupplierActivity;
 import com.garsabex.decoration_company.ui.tab1.supplier.CommodityInfoActivity;
 import com.garsabex.decoration_company.ui.tab1.supplier.SetmealDetailsActivity;
-import com.garsabex.decoration_company.util.AppUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,15 +58,11 @@ public class WarehouseJobsTest extends JobTestBase {
 
     private String company, warehouse, goodsCode, specId;
 
-    /**
-     * The manager of an approved company, logged in, taps a workbench function (the grid cell hands its key
-     * to AppUserInfo.click; the home tab shows the grid once its home data answers).
-     */
-    private <T extends Activity> T workbench(String key, Class<T> screen) throws Exception {
+    /** The manager of an approved company, logged in, opens a workbench function. */
+    private <T extends Activity> T workbench(String name, Class<T> screen) throws Exception {
         companyAccount("13900000020", "ware20");
         company = records("company").get(0).getString("companyCode");
-        AppUserInfo.click(login("13900000020", "ware20"), key, "");
-        return next(screen);
+        return workbench(login("13900000020", "ware20"), name, screen);
     }
 
     /** Posts as the app of the logged-in manager would. */
@@ -198,7 +193,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void putGoodsIntoWarehouse() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         click(library, R.id.ll_right);
         AddintoLibraryActivity form = next(AddintoLibraryActivity.class);
@@ -224,7 +219,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void takeGoodsOutOfWarehouse() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         stockIn(8);
         click(library, R.id.ll_out_library);
@@ -253,7 +248,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void requestMaterials() throws Exception {
-        PickingListActivity picks = workbench("item22", PickingListActivity.class);
+        PickingListActivity picks = workbench("领用列表", PickingListActivity.class);
         catalogue();
         click(picks, R.id.ll_right);
         PickGoodActivity goods = next(PickGoodActivity.class);
@@ -273,7 +268,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void allotRequestedMaterials() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         stockIn(6);
         pickList(4);
@@ -299,7 +294,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void maintainCatalogue() throws Exception {
-        BuildMaterialStockActivity stock = workbench("item19", BuildMaterialStockActivity.class);
+        BuildMaterialStockActivity stock = workbench("物料置库", BuildMaterialStockActivity.class);
         makers();
         File photo = picture("tile.png");
         click(stock, R.id.img_add_commodity);
@@ -360,7 +355,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void maintainMakersAndWarehouses() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         makers();
         File logo = picture("logo.png");
@@ -472,7 +467,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void browseAndShareSupplierMaterials() throws Exception {
-        BuildMaterialSupplierActivity supplier = workbench("item7", BuildMaterialSupplierActivity.class);
+        BuildMaterialSupplierActivity supplier = workbench("物料供应商", BuildMaterialSupplierActivity.class);
         tap(root(supplier), "现代简约全包套餐");
         SetmealDetailsActivity pkg = next(SetmealDetailsActivity.class);
         waitText(root(pkg), "马可波罗,圣象");
@@ -501,7 +496,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void goodsOutCannotPassTheStock() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         stockIn(2);
         click(library, R.id.ll_out_library);
@@ -524,7 +519,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void pickListBeyondStockIsRefused() throws Exception {
-        InandoutLibraryActivity library = workbench("item21", InandoutLibraryActivity.class);
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
         catalogue();
         stockIn(3);
         pickList(5);
@@ -554,7 +549,7 @@ public class WarehouseJobsTest extends JobTestBase {
 
     @Test
     public void goodsAndMakerFormsRefuseMissingFields() throws Exception {
-        BuildMaterialStockActivity stock = workbench("item19", BuildMaterialStockActivity.class);
+        BuildMaterialStockActivity stock = workbench("物料置库", BuildMaterialStockActivity.class);
         click(stock, R.id.img_add_commodity);
         NewbuildGoodsActivity form = next(NewbuildGoodsActivity.class);
         click(form, R.id.ll_right);

@@ -468,13 +468,6 @@ public class WorkPlanJobsTest extends JobTestBase {
         assertTrue(form.isFinishing());
     }
 
-    /** Opens a workbench entry on the home tab and returns the screen it starts. */
-    private <T extends Activity> T workbench(final MainActivity main, final String name, Class<T> cls) throws Exception {
-        waitFor(shows(main, name));
-        tap(main.getWindow().getDecorView(), name);
-        return next(cls);
-    }
-
     /** Taps the clickable view holding the text in the latest dialog (a popup menu or picker list). */
     private void choose(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
