@@ -138,6 +138,19 @@ public class WarehouseJobsTest extends JobTestBase {
         idle();
     }
 
+    /** Picks the place the address screen just opened finds where the device is. */
+    private static void pickAddress() throws Exception {
+        final AddressActivity address = next(AddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return address.findViewById(R.id.llVillageItem) != null;
+            }
+        });
+        tap(address.findViewById(R.id.llVillageItem));
+        idle();
+    }
+
     private static ViewPager pager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -396,15 +409,7 @@ public class WarehouseJobsTest extends JobTestBase {
         click(maker, R.id.img_manufactor);
         pickInAlbum(logo);
         click(maker, R.id.ll_address);
-        AddressActivity address = next(AddressActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return address.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(address.findViewById(R.id.llVillageItem));
-        idle();
+        pickAddress();
         type(maker, R.id.et_manufactor_phone, "0571-88886666");
         type(maker, R.id.et_main_camp, "瓷砖");
         click(maker, R.id.ll_create_time);
@@ -439,14 +444,7 @@ public class WarehouseJobsTest extends JobTestBase {
         type(supplier, R.id.et_contact_name, "李四");
         type(supplier, R.id.et_contact_phone, "13800000001");
         click(supplier, R.id.ll_supplier_address);
-        AddressActivity place = next(AddressActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return place.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(place.findViewById(R.id.llVillageItem));
+        pickAddress();
         click(supplier, R.id.ll_right);
         waitText(root(suppliers), "滨江建材");
         JSONObject added = records("manufactor").get(2);
