@@ -55,6 +55,16 @@ class Approvals {
                 a.put("auditTIme", a.get("auditTime"));
                 String more = p.containsKey("companyUserCodes") ? p.get("companyUserCodes") : p.get("auditUserCodes");
                 for (String code : split(more)) audit(s, a.getString("applyKey"), code);
+                String key = a.getString("applyKey");
+                int state = 1; // a contract's own state: 1 once all its approvers agreed, 2 once one refused
+                for (JSONObject step : s.table("audit")) {
+                    if (!key.equals(step.getString("applyKey"))) continue;
+                    if (step.getBooleanValue("refused")) state = 2;
+                    else if (step.getIntValue("auditState") == 0 && state == 1) state = 0;
+                }
+                for (JSONObject c : s.table("sendContract")) {
+                    if (state > 0 && key.equals("sendContract:" + c.getString("contractId"))) c.put("auditState", state);
+                }
                 return StubServer.ok(null);
             }
             case "sendSingleList": { // type 3 the orders I published; 0/1/2 those sent to me, by sendType

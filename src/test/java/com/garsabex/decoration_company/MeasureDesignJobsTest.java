@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.JobApplyActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.SignContractDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignSketchreleaseActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.DesignerChartActivity;
@@ -33,6 +35,7 @@ import com.garsabex.decoration_company.ui.tab1.measure.ProjectUnitActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SelectPackageActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.SignContractActivity;
 import com.garsabex.decoration_company.ui.tab1.measure.TemplateProjectActivity;
+import com.garsabex.decoration_company.ui.tab1.worktask.AssignAuditActivity;
 import com.garsabex.decoration_company.ui.tab4.SelectSpaceDesignActivity;
 import com.garsabex.decoration_company.util.AppUserInfo;
 
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs D1 (record a measurement), D2 (design sketch and design board), D3 (quotation and its
- * templates) and D4 (signed contracts: extra pictures, send for audit).
+ * templates) and D4 (signed contracts: extra pictures, send for audit; tabs by the approver's answer).
  * The measuring form is long: a tall screen lays out all of it.
  */
 @Config(qualifiers = "h2000dp")
@@ -415,6 +418,47 @@ public class MeasureDesignJobsTest extends JobTestBase {
         });
         assertTrue(shows(contract, "待审核").call());
         assertEquals("0", records("sendContract").get(0).getString("contractState"));
+    }
+
+    @Test
+    public void answeredContractsMoveToTheirTabs() throws Exception {
+        MainActivity main = staff();
+        String me = AppUserInfo.getUser().getCompanyUserCode();
+        for (String[] c : new String[][]{{"HT-A", "钱先生"}, {"HT-B", "孙女士"}, {"HT-C", "周先生"}}) { // as C6's form sends them
+            post("interface/send/single/createSendContract", "companyUserCode", me, "companyCode", companyCode(), "contractCode", c[0],
+                    "ownerName", c[1], "ownerPhone", "13700000001", "contractAddress", "文三路100号", "contractPrice", "120000",
+                    "auditUserCodes", me, "copyUserCodes", me);
+        }
+        // G6: the approver agrees to the first and refuses the second.
+        JobApplyActivity hub = workbench(main, "岗位申请", JobApplyActivity.class);
+        clickRow(hub, "装修合同");
+        answer(hub, "HT-A", R.id.btn_adopt);
+        answer(hub, "HT-B", R.id.btn_refuse);
+
+        SignContractActivity contracts = workbench(main, "签订合同", SignContractActivity.class);
+        waitFor(shows(contracts, "周先生"));
+        assertTrue(gone(contracts, "钱先生").call() && gone(contracts, "孙女士").call());
+        click(contracts, R.id.ll_bottom2);
+        waitFor(shows(contracts, "钱先生"));
+        assertTrue(gone(contracts, "孙女士").call());
+        click(contracts, R.id.ll_bottom3);
+        waitFor(shows(contracts, "孙女士"));
+    }
+
+    /** Opens the contract in G6's list and agrees to or refuses it (the button) with a remark. */
+    private static void answer(Activity hub, String code, int button) throws Exception {
+        clickRow(hub, "合同编号：" + code);
+        final SignContractDetailsActivity detail = next(SignContractDetailsActivity.class);
+        waitFor(shows(detail, code));
+        click(detail, button);
+        AssignAuditActivity audit = next(AssignAuditActivity.class);
+        type(audit, R.id.et_reason, "已核对");
+        click(audit, R.id.btn_reason);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_bottom).getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test
