@@ -2,7 +2,6 @@ package com.garsabex.decoration_company;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
-import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.login.CreateTeamStep1Activity;
 import com.garsabex.decoration_company.ui.login.ForgetPwdActivity;
 import com.garsabex.decoration_company.ui.login.LoginActivity;
@@ -105,15 +104,7 @@ public class AccountJobsTest extends JobTestBase {
         type(form, R.id.et_team_small_name, "美家装饰");
 
         click(form, R.id.ll_team_address);
-        final AddressActivity address = next(AddressActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return address.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(address.findViewById(R.id.llVillageItem));
-        idle();
+        pickAddress();
 
         click(form, R.id.img_business_license);
         pickInAlbum(licence);

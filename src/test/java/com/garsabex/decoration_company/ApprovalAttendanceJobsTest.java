@@ -13,7 +13,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garsabex.decoration_company.ui.MainActivity;
-import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchlistActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
@@ -289,15 +288,7 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         click(form, R.id.ll_reissuecard_time);
         confirm();
         click(form, R.id.ll_reissuecard_address);
-        final AddressActivity address = next(AddressActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return address.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(address.findViewById(R.id.llVillageItem));
-        idle();
+        pickAddress();
         click(form, R.id.ll_sign_type);
         tap(form, "签到");
         click(form, R.id.ll_reissuecard_season);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.croshe.android.base.views.list.CrosheRecyclerView;
-import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.*;
 import com.garsabex.decoration_company.ui.tab1.jobapply.AddPersonal2Activity;
 import com.garsabex.decoration_company.ui.tab1.measure.SignContractActivity;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -62,7 +60,7 @@ public class CustomerJobsTest extends JobTestBase {
         pick();
         locate(30.27, 120.13, "浙江省", "杭州市", "西湖区", "文三路100号");
         click(house, R.id.ll_village_name);
-        village();
+        pickAddress();
         type(house, R.id.et_area, "98.5");
         type(house, R.id.et_room, "3");
         type(house, R.id.et_hall, "2");
@@ -537,19 +535,6 @@ public class CustomerJobsTest extends JobTestBase {
             }
         });
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        idle();
-    }
-
-    /** Picks the first place the address screen finds around the device. */
-    private static void village() throws Exception {
-        final AddressActivity address = next(AddressActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return address.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(address.findViewById(R.id.llVillageItem));
         idle();
     }
 

@@ -24,6 +24,7 @@ import com.croshe.android.base.activity.image.CrosheAlbumActivity;
 import com.croshe.android.base.utils.ExitApplication;
 import com.croshe.android.base.utils.OKHttpUtils;
 import com.garsabex.decoration_company.ui.MainActivity;
+import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.MoreApplicationActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +115,19 @@ public abstract class JobTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the first place the address screen just opened finds around the device. */
+    protected static void pickAddress() throws Exception {
+        final AddressActivity address = next(AddressActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return address.findViewById(R.id.llVillageItem) != null;
+            }
+        });
+        tap(address.findViewById(R.id.llVillageItem));
+        idle();
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -5,14 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.garsabex.decoration_company.ui.login.AddressActivity;
 import com.garsabex.decoration_company.ui.tab1.activity.NoticeActivityDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.AddManufactorActivity;
 import com.garsabex.decoration_company.ui.tab1.buildMaterial.BuildMSDetailsActivity;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -135,19 +132,6 @@ public class WarehouseJobsTest extends JobTestBase {
     private static void scrollDown(Activity a) {
         android.support.v7.widget.RecyclerView list = ((com.croshe.android.base.views.list.CrosheRecyclerView<?>) a.findViewById(R.id.recyclerView)).getSuperRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-    }
-
-    /** Picks the place the address screen just opened finds where the device is. */
-    private static void pickAddress() throws Exception {
-        final AddressActivity address = next(AddressActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return address.findViewById(R.id.llVillageItem) != null;
-            }
-        });
-        tap(address.findViewById(R.id.llVillageItem));
         idle();
     }
 
