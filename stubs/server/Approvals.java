@@ -55,15 +55,9 @@ class Approvals {
                 a.put("auditTIme", a.get("auditTime"));
                 String more = p.containsKey("companyUserCodes") ? p.get("companyUserCodes") : p.get("auditUserCodes");
                 for (String code : split(more)) audit(s, a.getString("applyKey"), code);
-                String key = a.getString("applyKey");
-                int state = 1; // a contract's own state: 1 once all its approvers agreed, 2 once one refused
-                for (JSONObject step : s.table("audit")) {
-                    if (!key.equals(step.getString("applyKey"))) continue;
-                    if (step.getBooleanValue("refused")) state = 2;
-                    else if (step.getIntValue("auditState") == 0 && state == 1) state = 0;
-                }
-                for (JSONObject c : s.table("sendContract")) {
-                    if (state > 0 && key.equals("sendContract:" + c.getString("contractId"))) c.put("auditState", state);
+                int state = state(steps(s, a.getString("applyKey")));
+                for (JSONObject c : s.table("sendContract")) { // a contract's own state: 1 all agreed, 2 one refused
+                    if (state >= 2 && a.getString("applyKey").equals("sendContract:" + c.getString("contractId"))) c.put("auditState", state == 3 ? 1 : 2);
                 }
                 return StubServer.ok(null);
             }
@@ -135,14 +129,9 @@ class Approvals {
         for (String code : split(codes)) {
             if (find(s, key, code) == null) audit(s, key, code);
         }
-        List<JSONObject> audits = new ArrayList<>(), done = new ArrayList<>();
-        for (JSONObject a : s.table("audit")) {
-            if (!key.equals(a.getString("applyKey"))) continue;
-            audits.add(a);
-            if (a.getIntValue("auditState") != 0) done.add(a);
-        }
-        int state = done.isEmpty() ? 0 : done.size() == audits.size() ? 3 : 1;
-        for (JSONObject a : done) if (a.getBooleanValue("refused")) state = 2;
+        List<JSONObject> audits = steps(s, key), done = new ArrayList<>();
+        for (JSONObject a : audits) if (a.getIntValue("auditState") != 0) done.add(a);
+        int state = state(audits);
         JSONObject out = new JSONObject();
         out.putAll(rec);
         JSONObject applicant = user(s, rec.getString("companyUserCode"));
@@ -185,6 +174,23 @@ class Approvals {
             out.put("copyList", new JSONObject().fluentPut("copyUserNumber", copy.size()).fluentPut("copyUserList", copy));
         }
         return JSON.parseObject(JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect)); // no "$ref"s for shared entries
+    }
+
+    /** An application's approval steps. */
+    private static List<JSONObject> steps(StubServer s, String key) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : s.table("audit")) if (key.equals(a.getString("applyKey"))) out.add(a);
+        return out;
+    }
+
+    /** The state its steps give: 0 none answered, 1 some agreed, 3 all agreed, 2 one refused. */
+    private static int state(List<JSONObject> steps) {
+        int done = 0;
+        for (JSONObject a : steps) {
+            if (a.getBooleanValue("refused")) return 2;
+            if (a.getIntValue("auditState") != 0) done++;
+        }
+        return done == 0 ? 0 : done == steps.size() ? 3 : 1;
     }
 
     private static JSONObject mine(JSONObject a, String me) {
