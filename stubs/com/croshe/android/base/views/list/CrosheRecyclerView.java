@@ -43,6 +43,7 @@ public class CrosheRecyclerView<T> extends FrameLayout {
     OnCrosheLetterListener<T> letterListener;
     private int topFinalCount, bottomFinalCount, page;
     private boolean autoLoad = true, loading, loaded, allLoaded;
+    private int asks; // loads asked so far: the answer to one that a later ask replaced is dropped
 
     public CrosheRecyclerView(Context context) {
         this(context, null);
@@ -86,10 +87,13 @@ public class CrosheRecyclerView<T> extends FrameLayout {
         if (!loaded) {
             notifyDataChanged();
         }
-        final int asked = page;
+        final int asked = page, ask = ++asks;
         listener.getData(page, new PageDataCallBack<T>(page) {
             @Override
             public void loadData(int page, List<T> list, boolean isAllLoaded) {
+                if (ask != asks) {
+                    return;
+                }
                 if (page <= 1) {
                     data.clear();
                 }
@@ -103,7 +107,9 @@ public class CrosheRecyclerView<T> extends FrameLayout {
 
             @Override
             public void loadDone() {
-                loadEnded(true);
+                if (ask == asks) {
+                    loadEnded(true);
+                }
             }
         });
     }
