@@ -248,6 +248,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         tap(college, "工作分享");
         tap(college, "卫生间防水要点");
         WorkShareDetailActivity detail = next(WorkShareDetailActivity.class);
+        shown(detail, "发布人：王经理");
         click(detail, R.id.tv_send);
         assertEquals("请输入评论内容", toast());
         type(detail, R.id.et_content, "学到了");

@@ -522,7 +522,9 @@ public class WarehouseJobsTest extends JobTestBase {
 
         details.finish();
         tap(root(library), "领料总数：2");
-        click(next(PicklistDetailsActivity.class), R.id.btn_allot);
+        PicklistDetailsActivity enough = next(PicklistDetailsActivity.class);
+        waitText(root(enough), "领料总数：共2件");
+        click(enough, R.id.btn_allot);
         PickAllotActivity allot = next(PickAllotActivity.class);
         waitText(root(allot), "抛光砖");
         click(allot, R.id.btn_allot);

@@ -298,7 +298,7 @@ public class WorkPlanJobsTest extends JobTestBase {
 
         waitFor(shows(guide, "计划日期：" + today));
         tap(guide.getWindow().getDecorView(), "计划日期：" + today);
-        comment(next(WorkdayDetailActivity.class), "交底要写清楚");
+        comment(next(WorkdayDetailActivity.class), "现场交底", "交底要写清楚");
         JSONObject review = records("evaluation").get(0);
         assertEquals(records("jobPlan").get(0).getString("jobPlanCode"), review.getString("planCode"));
         assertEquals("王经理", review.getString("evaluationName"));
@@ -306,7 +306,7 @@ public class WorkPlanJobsTest extends JobTestBase {
         click(guide, R.id.ll_workguide_item2);
         waitFor(shows(guide, "今日小结"));
         tap(guide.getWindow().getDecorView(), "今日小结");
-        comment(next(SummaryDetailActivity.class), "继续保持");
+        comment(next(SummaryDetailActivity.class), "今日小结", "继续保持");
         assertEquals(records("conclusion").get(0).getString("conclusionCode"), records("evaluation").get(1).getString("planCode"));
 
         click(guide, R.id.ll_workguide_item3);
@@ -457,8 +457,9 @@ public class WorkPlanJobsTest extends JobTestBase {
         click(explain, R.id.btn_confirm);
     }
 
-    /** Comments on the plan or summary shown, with five stars, and waits for the comment to show. */
-    private static void comment(Activity details, String text) throws Exception {
+    /** Once the plan or summary shows (its name), comments on it with five stars and waits for the comment to show. */
+    private static void comment(Activity details, String shown, String text) throws Exception {
+        waitFor(shows(details, shown));
         click(details, R.id.btn_guide);
         final GuideCommentActivity form = next(GuideCommentActivity.class);
         ((RatingBar) form.findViewById(R.id.ratingbar)).setRating(5);
