@@ -150,7 +150,7 @@ public class CompanyJobsTest extends JobTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify_department));
         idle();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        editIn(rename.getWindow().getDecorView()).setText("设计中心");
+        find(rename.getWindow().getDecorView(), EditText.class).setText("设计中心");
         tap(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -567,15 +567,6 @@ public class CompanyJobsTest extends JobTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editIn(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 
     private static View find(View root, String text) {

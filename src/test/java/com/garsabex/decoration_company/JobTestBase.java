@@ -239,7 +239,7 @@ public abstract class JobTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 if (shownText(list, name) != null) return true;
-                RecyclerView rows = firstList(list.getWindow().getDecorView());
+                RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class);
                 if (rows != null) rows.scrollBy(0, rows.getHeight() / 2); // a swipe, to look further down
                 return false;
             }
@@ -258,11 +258,13 @@ public abstract class JobTestBase {
         return null;
     }
 
-    private static RecyclerView firstList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
+    /** The first view of this type under the root. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return (V) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }

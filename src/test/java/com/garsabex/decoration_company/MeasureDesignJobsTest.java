@@ -537,16 +537,6 @@ public class MeasureDesignJobsTest extends JobTestBase {
         };
     }
 
-    /** The first view of the class under the root. */
-    private static View find(View root, Class<?> cls) {
-        if (cls.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), cls);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     private static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -142,16 +142,6 @@ public class SiteJobsTest extends JobTestBase {
         return found.get(0);
     }
 
-    /** The first view of this class under the root. */
-    private static View find(View root, Class<?> cls) {
-        if (cls.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), cls);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     /** Clicks the row (or other view with this id) around the text. */
     private static void clickAround(Activity a, String text, int id) throws Exception {
         clickAround(a.getWindow().getDecorView(), text, id);

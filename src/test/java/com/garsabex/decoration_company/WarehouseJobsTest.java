@@ -135,15 +135,6 @@ public class WarehouseJobsTest extends JobTestBase {
         idle();
     }
 
-    private static ViewPager pager(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ViewPager p = pager(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
-    }
-
     private static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -466,11 +457,11 @@ public class WarehouseJobsTest extends JobTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("building_package1"));
         assertEquals("分享成功", toast());
 
-        pager(root(supplier)).setCurrentItem(1);
+        find(root(supplier), ViewPager.class).setCurrentItem(1);
         idle();
         tap(root(supplier), "马可波罗抛光砖");
         waitText(root(next(CommodityInfoActivity.class)), "168");
-        pager(root(supplier)).setCurrentItem(2);
+        find(root(supplier), ViewPager.class).setCurrentItem(2);
         idle();
         tap(root(supplier), "建材节满减");
         waitText(root(next(NoticeActivityDetailsActivity.class)), "奖励措施：满1万减1千");
