@@ -38,6 +38,7 @@ public class CPApplication extends BaseApplication {
      * are fetched under the keys "login" and "lunch".
      */
     public CPApplication(){
+        application = this;
         aRecord = ARecord.get("login");
         aRecordCover= ARecord.get("lunch");
     }
@@ -130,8 +131,8 @@ public class CPApplication extends BaseApplication {
         mUMShareAPI = UMShareAPI.get(this);
     }
     /**
-     * Returns the instance in the static field. The first call builds one with the constructor,
-     * under a lock on the class.
+     * Returns the instance in the static field, which the constructor sets. If it is still empty,
+     * one is built with the constructor, under a lock on the class.
      */
     public static CPApplication getInstance() {
         if (application == null) {
