@@ -220,8 +220,7 @@ public class CompanyInfoEntity implements Serializable{
     }
 
     public String getCompanyProvince() {
-        StringUtils.isNotEmpty(companyProvince);
-        return companyProvince;
+        return StringUtils.isNotEmpty(companyProvince)?companyProvince:"";
     }
 
     public void setCompanyProvince(String companyProvince) {
