@@ -34,9 +34,9 @@ public class FollowupUserRecordsEntity implements Serializable {
 
     public String getCreateTime() {
         // Keeps the text before the first space, e.g. "yyyy-MM-dd HH:mm:ss" gives "yyyy-MM-dd".
-        // Null or empty gives "", and a non-empty value without a space makes substring throw.
+        // Null or empty gives "", and a non-empty value without a space is returned as is.
         String date = createTime;
-        if (StringUtils.isNotEmpty(date)){
+        if (StringUtils.contains(date, " ")){
             date = date.substring(0,date.indexOf(" "));
         }
         return StringUtils.isNotEmpty(date) ? date : "";
