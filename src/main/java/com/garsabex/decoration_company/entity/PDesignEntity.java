@@ -131,7 +131,8 @@ public class PDesignEntity implements Serializable {
     public String getDesignDateTime() {
         String dateTime=designDateTime;
         if (StringUtils.isNotEmpty(designDateTime)){
-              dateTime = designDateTime.substring(0, designDateTime.indexOf(" "));
+              int space = designDateTime.indexOf(" ");
+              dateTime = space >= 0 ? designDateTime.substring(0, space) : designDateTime;
               return dateTime;
         }else {
             return dateTime;
