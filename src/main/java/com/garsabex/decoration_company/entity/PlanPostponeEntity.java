@@ -80,7 +80,10 @@ public class PlanPostponeEntity implements Serializable {
     public List<FileEntity>   getPostponeImgList() {
         List<FileEntity>  postponeImgLists=new ArrayList<>();
         if (postponeImg!=null){
-            postponeImgLists.addAll(JSON.parseArray(postponeImg.toString(),FileEntity.class));
+            List<FileEntity> parsed = JSON.parseArray(postponeImg.toString(),FileEntity.class);
+            if (parsed != null) {
+                postponeImgLists.addAll(parsed);
+            }
         }
         return postponeImgLists;
     }
