@@ -86,6 +86,8 @@ public class BrandFragment extends CrosheBaseFragment implements OnCrosheRecycle
                     // Reached only when httpSuccess is true. A null or empty result still loads an
                     // empty page.
                     callBack.loadData(page, objects);
+                } else {
+                    callBack.loadData(page, new ArrayList<Object>());
                 }
             }
         });
