@@ -91,10 +91,9 @@ public class CompanyPiconetFragment extends CrosheBaseFragment implements OnCros
         final Switch switchView = holder.getView(R.id.sw);
         final TextView tvSwitchText = holder.getView(R.id.tv_sw_txt);
 
-        // This listener is attached before the saved state is applied below. So when setChecked
-        // changes the switch, it also runs this listener, which updates the label and sends
-        // startUsing.
-        switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // This listener is attached only after the saved state is applied below, so setChecked
+        // there does not run it.
+        CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -104,20 +103,24 @@ public class CompanyPiconetFragment extends CrosheBaseFragment implements OnCros
                     tvSwitchText.setText("不启用");
                     tvSwitchText.setTextColor(getResources().getColor(R.color.textColor9));
                 }
-                // Checked is sent as 1 and unchecked as 0. The request's result is not used, so
-                // the switch stays where it was set whatever the reply.
+                // Checked is sent as 1 and unchecked as 0 and kept on the item for later rebinds.
+                // If the request fails, the list is reloaded so the switch shows the server's state.
+                obj.setIsUp(isChecked ? 1 : 0);
                 startUsing(isChecked ? 1 : 0, obj.getWebId());
             }
-        });
-        // An isUp of 0 means off, and any other value means on. Only the label colour is set here;
-        // the label text changes only through the listener.
+        };
+        // An isUp of 0 means off, and any other value means on. The label text and colour are set here.
+        switchView.setOnCheckedChangeListener(null);
         if (obj.getIsUp() == 0) {
             switchView.setChecked(false);
+            tvSwitchText.setText("不启用");
             tvSwitchText.setTextColor(getResources().getColor(R.color.textColor9));
         } else {
             switchView.setChecked(true);
+            tvSwitchText.setText("启用");
             tvSwitchText.setTextColor(getColorPrimary());
         }
+        switchView.setOnCheckedChangeListener(checkedListener);
 
 
         holder.onClick(R.id.ll_details, new View.OnClickListener() {
@@ -140,6 +143,9 @@ public class CompanyPiconetFragment extends CrosheBaseFragment implements OnCros
             @Override
             public void onCallBack(boolean isSuccess, String message, Object object) {
                 super.onCallBack(isSuccess, message, object);
+                if (!isSuccess) {
+                    recyclerView.loadData(1);
+                }
             }
         });
     }
