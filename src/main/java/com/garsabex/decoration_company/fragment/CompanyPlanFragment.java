@@ -64,7 +64,7 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
      */
     private boolean isSelect = false;
     /**
-     * Every row bind overwrites the row's selected flag with this value.
+     * While true, every row bind marks the row selected.
      */
     private boolean isAllSelected = false;
     /**
@@ -239,7 +239,12 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
                     isAllSelected = true;
                     img_all_select.setImageResource(R.mipmap.icon_select);
                 }
-                // Rebinding pushes the new isAllSelected into every row's selected flag.
+                // Applies the new isAllSelected to every loaded plan, then rebinds the rows.
+                if (workPlanList != null) {
+                    for (WorkPlanEntity workPlanEntity : workPlanList) {
+                        workPlanEntity.setSelected(isAllSelected);
+                    }
+                }
                 recyclerView.notifyDataChanged();
                 break;
         }
@@ -276,6 +281,8 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
                 // is still shown and selection mode stays on.
                 if (isSuccess) {
                     isSelect = false;
+                    isAllSelected = false;
+                    img_all_select.setImageResource(R.mipmap.icon_unselect);
                     tv_edit.setText("编辑");
                     ll_all_select.setVisibility(View.INVISIBLE);
                     recyclerView.loadData(1);
@@ -344,18 +351,19 @@ public class CompanyPlanFragment extends CrosheBaseFragment implements OnCrosheR
         else
             holder.setVisibility(R.id.ll_select, View.GONE);
         ImageView img_select = (ImageView) holder.getView(R.id.img_select);
-        // Per-row picks last only until the next rebind, because any rebind resets them from
-        // isAllSelected.
+        // While select-all is on, each bound row is marked selected; otherwise rows keep their
+        // own picks.
         if (isAllSelected) {
             obj.setSelected(true);
+        }
+        if (obj.isSelected()) {
             img_select.setImageResource(R.mipmap.icon_select);
         } else {
-            obj.setSelected(false);
             img_select.setImageResource(R.mipmap.icon_unselect);
         }
 
         // Toggles only this row and updates its icon in place. Then it recomputes the header check
-        // without rebinding, since a rebind would reset the rows.
+        // without rebinding.
         holder.onClick(R.id.ll_select, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
