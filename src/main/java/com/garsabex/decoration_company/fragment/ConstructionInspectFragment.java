@@ -81,14 +81,14 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
     }
 
     private void initData() {
-        // This response triggers no rebind. setData only sees the new projectManager on its next
-        // bind, for example after the inspect list arrives.
+        // This response rebinds the single row so setData sees the new projectManager.
         RequestServer.constructSiteInfo(siteCode, siteState, new SimpleHttpCallBack<ConSiteEntity>() {
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, ConSiteEntity entity) {
                 super.onCallBackEntity(isSuccess, message, entity);
                 if (isSuccess && entity != null) {
                     projectManager = entity.getProjectManager();
+                    inspectAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -213,7 +213,7 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
         @Override
         public int getItemCount() {
             // One row is always reported, even before the list arrives. Until then inspectList is
-            // null, and a header click would dereference it.
+            // null, and a header click shows an empty section.
             return 1;
         }
 
@@ -241,16 +241,16 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
 
             public void setData() {
 
-                // The type branch below re-shows one button for types 0 to 2. The hide therefore
-                // only sticks for other type values. If projectManager is not -1 and the type is
-                // out of range, visibility stays as the layout set it.
+                // When projectManager is -1 the type branch below is skipped, so the hide sticks.
+                // If projectManager is not -1 and the type is out of range, visibility stays as
+                // the layout set it.
                 if (projectManager == -1) {
                     tv_day_inspect.setVisibility(View.GONE);
                     tv_supervisor_inspect.setVisibility(View.GONE);
                     tv_designer_inspect.setVisibility(View.GONE);
                 }
 
-                if (type == 0) {
+                else if (type == 0) {
                     tv_day_inspect.setVisibility(View.VISIBLE);
                     tv_supervisor_inspect.setVisibility(View.GONE);
                     tv_designer_inspect.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
                             img_day.setTag(false);
                             // The list is read at click time, so expanding after a refresh shows
                             // the latest items.
-                            showInspectChildList(ll_dayinspect_container, inspectList.getDailyList());
+                            showInspectChildList(ll_dayinspect_container, inspectList == null ? null : inspectList.getDailyList());
                         } else {
                             img_day.setRotation(0);
                             img_day.setTag(true);
@@ -289,7 +289,7 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
                         if (Boolean.valueOf(img_supervisor.getTag().toString())) {
                             img_supervisor.setRotation(90);
                             img_supervisor.setTag(false);
-                            showInspectChildList(ll_supervisorInspect_container, inspectList.getSupervisorList());
+                            showInspectChildList(ll_supervisorInspect_container, inspectList == null ? null : inspectList.getSupervisorList());
                         } else {
                             img_supervisor.setRotation(0);
                             img_supervisor.setTag(true);
@@ -303,7 +303,7 @@ public class ConstructionInspectFragment extends CrosheBaseFragment {
                         if (Boolean.valueOf(img_designer.getTag().toString())) {
                             img_designer.setRotation(90);
                             img_designer.setTag(false);
-                            showInspectChildList(ll_designerInspect_container, inspectList.getDesignerList());
+                            showInspectChildList(ll_designerInspect_container, inspectList == null ? null : inspectList.getDesignerList());
                         } else {
                             img_designer.setRotation(0);
                             img_designer.setTag(true);
