@@ -23,6 +23,8 @@ import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
 /**
  * Shows the construction plan of one site. The site is chosen by the code and state type in the
  * fragment arguments.
@@ -93,6 +95,8 @@ public class ConstructionPlanFragment extends CrosheBaseFragment implements OnCr
                 super.onCallBackEntity(success, msg, consiteEntity);
                 if (success && consiteEntity != null) {
                     callBack.loadData(1, consiteEntity.getPlanModelList(), true);
+                } else {
+                    callBack.loadData(1, new ArrayList<ConstructionItemEntity>(), true);
                 }
             }
         });
@@ -124,13 +128,13 @@ public class ConstructionPlanFragment extends CrosheBaseFragment implements OnCr
         // Each date keeps only the text before the first space, which is the date part of a "date
         // time" string. Null or empty values leave the label unchanged.
         if (StringUtils.isNotEmpty(obj.getPlanBegin()))
-            holder.setTextView(R.id.tv_start, "计划开工：" + obj.getPlanBegin().substring(0, obj.getPlanBegin().indexOf(" ")));
+            holder.setTextView(R.id.tv_start, "计划开工：" + StringUtils.substringBefore(obj.getPlanBegin(), " "));
         if (StringUtils.isNotEmpty(obj.getPlanFinished()))
-            holder.setTextView(R.id.tv_finish, "计划完工：" + obj.getPlanFinished().substring(0, obj.getPlanFinished().indexOf(" ")));
+            holder.setTextView(R.id.tv_finish, "计划完工：" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
         if (StringUtils.isNotEmpty(obj.getActualBegin()))
-            holder.setTextView(R.id.tv_actual_start, "实际开工：" + obj.getActualBegin().substring(0, obj.getActualBegin().indexOf(" ")));
+            holder.setTextView(R.id.tv_actual_start, "实际开工：" + StringUtils.substringBefore(obj.getActualBegin(), " "));
         if (StringUtils.isNotEmpty(obj.getActualFinished()))
-            holder.setTextView(R.id.tv_actual_finish, "实际完工：" + obj.getActualFinished().substring(0, obj.getActualFinished().indexOf(" ")));
+            holder.setTextView(R.id.tv_actual_finish, "实际完工：" + StringUtils.substringBefore(obj.getActualFinished(), " "));
         // The result screen gets the plan id, the site state type and the site code, so it can
         // reload the same site.
         holder.onClick(R.id.ll_item, new View.OnClickListener() {
