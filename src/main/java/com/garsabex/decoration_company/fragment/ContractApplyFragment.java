@@ -108,7 +108,7 @@ public class ContractApplyFragment extends CrosheBaseFragment implements OnCrosh
         if (StringUtils.isNotEmpty(obj.getContractSignedTime())) {
             // Everything from the last colon is cut off, so a time like "14:30:45" shows as
             // "14:30". Null or empty values leave the label unchanged.
-            holder.setTextView(R.id.tv_day, "签订时间：" + obj.getContractSignedTime().substring(0, obj.getContractSignedTime().lastIndexOf(":")));
+            holder.setTextView(R.id.tv_day, "签订时间：" + (obj.getContractSignedTime().contains(":") ? obj.getContractSignedTime().substring(0, obj.getContractSignedTime().lastIndexOf(":")) : obj.getContractSignedTime()));
         }
         holder.setTextView(R.id.tv_name, obj.getCompanyUserName() + "提交的签订合同");
         TextView tv_state = (TextView) holder.getView(R.id.tv_state);
