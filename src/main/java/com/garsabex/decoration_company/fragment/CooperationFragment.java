@@ -79,7 +79,9 @@ public class CooperationFragment extends CrosheBaseFragment implements OnCrosheR
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 推送消息注册
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // 初始化view、data、listener
         initView();
