@@ -203,8 +203,11 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
                             }
                         }
                         // The full catalogue is always reported as page 1, whatever page was asked
-                        // for. On failure the callback is not called.
+                        // for. On failure an empty page 1 is reported.
                         callBack.loadData(1,list,true);
+                    }else{
+                        toast(hintMessage);
+                        callBack.loadData(1,new ArrayList<Object>(),true);
                     }
                 }
             });
@@ -217,6 +220,9 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
                         List<Object> list = new ArrayList<>();
                         list.addAll(couserCommentEntities);
                         callBack.loadData(page,list);
+                    }else{
+                        toast(hintMessage);
+                        callBack.loadData(page,new ArrayList<Object>());
                     }
                 }
             });
@@ -243,7 +249,7 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
     @Override
     public void onRenderView(final Object obj, int position, int viewType, CrosheViewHolder holder) {
         if(viewType==CrosheViewTypeEnum.FinalTopView.ordinal()){
-            // With no current lesson, the header is left unbound.
+            // With no current lesson, the lesson part of the header is left unbound.
             if(entity!=null){
                 holder.setTextView(R.id.tv_literature_title,entity.getTitle());
                 LinearLayout ll_video = (LinearLayout) holder.getView(R.id.ll_video);
@@ -269,6 +275,7 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
                     ll_video.setVisibility(View.GONE);
                     ll_advert.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
+                    ll_advert.removeAllViews();
                     showAlert(entity.getFileContent(),ll_advert);
                 }else {
                     //文章
@@ -277,16 +284,16 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
                     webView.setVisibility(View.VISIBLE);
                     AppUserInfo.loadWebviewUrl(webView, entity.getFileContent());
                 }
-                // From here on, onClick restyles the header's copies of the tab views rather than
-                // those found in initView. onClick restyles whichever views were bound last.
-                tv_tab1 = (TextView) holder.getView(R.id.tv_tab1);
-                view_tab1 = (View) holder.getView(R.id.view_tab1);
-                tv_tab2 = (TextView) holder.getView(R.id.tv_tab2);
-                view_tab2 = (View) holder.getView(R.id.view_tab2);
-
-                holder.onClick(R.id.rl_tab1, this);
-                holder.onClick(R.id.rl_tab2, this);
             }
+            // The header's tab row follows the current type. onClick restyles the floating tab
+            // views found in initView.
+            ((TextView) holder.getView(R.id.tv_tab1)).setTextColor(getResources().getColor(type==0?R.color.colorPrimary:R.color.black));
+            ((TextView) holder.getView(R.id.tv_tab2)).setTextColor(getResources().getColor(type==1?R.color.colorPrimary:R.color.black));
+            holder.setVisibility(R.id.view_tab1,type==0?View.VISIBLE:View.GONE);
+            holder.setVisibility(R.id.view_tab2,type==1?View.VISIBLE:View.GONE);
+
+            holder.onClick(R.id.rl_tab1, this);
+            holder.onClick(R.id.rl_tab2, this);
         }else if(obj instanceof CouserCommentEntity){
             CouserCommentEntity couserCommentEntity = (CouserCommentEntity) obj;
             holder.displayImage(R.id.cir_head,couserCommentEntity.getIconUrl(),R.mipmap.icon_headdefault_me);
