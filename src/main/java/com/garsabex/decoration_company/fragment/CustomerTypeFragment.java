@@ -59,7 +59,7 @@ public class CustomerTypeFragment extends CrosheBaseFragment implements OnCroshe
         super.onActivityCreated(savedInstanceState);
 
         if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().isRegistered(this);
+            EventBus.getDefault().register(this);
         }
         demandType = getArguments().getInt(EXTRA_DEMAND_TYPE, 0);
         customerState = getArguments().getInt(EXTRA_CUSTOMER_STATE, 0);
