@@ -193,14 +193,19 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
                 }
                 break;
             case R.id.ll_all_select:
-                // This only flips the flag and icon. The entities' own selected flags are
-                // rewritten when the rows re-render through notifyDataChanged.
+                // This flips the flag and icon and writes the flag to every loaded entity before
+                // the rows re-render through notifyDataChanged.
                 if (isAllSelected) {
                     isAllSelected = false;
                     img_all_select.setImageResource(R.mipmap.icon_unselect);
                 } else {
                     isAllSelected = true;
                     img_all_select.setImageResource(R.mipmap.icon_select);
+                }
+                if (workPlanList != null) {
+                    for (WorkPlanEntity entity : workPlanList) {
+                        entity.setSelected(isAllSelected);
+                    }
                 }
                 recyclerView.notifyDataChanged();
                 break;
@@ -235,6 +240,8 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
                 // stays in selection mode, and the server message is shown either way.
                 if (b) {
                     isSelect = false;
+                    isAllSelected = false;
+                    img_all_select.setImageResource(R.mipmap.icon_unselect);
                     tv_edit.setText("编辑");
                     ll_all_select.setVisibility(View.INVISIBLE);
                     recyclerView.loadData(1);
@@ -256,6 +263,11 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
                     workPlanList = workPlanEntities;
                 } else if (b && workPlanEntities != null) {
                     workPlanList.addAll(workPlanEntities);
+                }
+                if (b && isAllSelected && workPlanEntities != null) {
+                    for (WorkPlanEntity entity : workPlanEntities) {
+                        entity.setSelected(true);
+                    }
                 }
                 callBack.loadData(page, workPlanEntities);
             }
@@ -302,13 +314,10 @@ public class DepartmentPlanFragment extends CrosheBaseFragment implements OnCros
             crosheViewHolder.setVisibility(R.id.ll_select, View.GONE);
         }
         ImageView img_select = (ImageView) crosheViewHolder.getView(R.id.img_select);
-        // Every render overwrites the entity's selected flag with isAllSelected, so any
-        // notifyDataChanged resets individual picks to the all-select state.
-        if (isAllSelected) {
-            workPlanEntity.setSelected(true);
+        // The icon follows the entity's own selected flag, so individual picks survive a rebind.
+        if (workPlanEntity.isSelected()) {
             img_select.setImageResource(R.mipmap.icon_select);
         } else {
-            workPlanEntity.setSelected(false);
             img_select.setImageResource(R.mipmap.icon_unselect);
         }
         crosheViewHolder.onClick(R.id.ll_select, new View.OnClickListener() {
