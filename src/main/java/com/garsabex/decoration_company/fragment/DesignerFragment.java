@@ -1,6 +1,8 @@
 package com.garsabex.decoration_company.fragment;
 
 import android.os.Bundle;
+
+import java.util.ArrayList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +66,11 @@ public class DesignerFragment extends CrosheBaseFragment implements OnCrosheRecy
             @Override
             public void onCallBackEntity(boolean success, String msg, ConstructionMasterEntity constructionMasterEntityList) {
                 super.onCallBackEntity(success, msg, constructionMasterEntityList);
-                // On failure or an empty body, loadData is not called for this page.
+                // On failure or an empty body, this page is loaded with an empty list.
                 if (success && constructionMasterEntityList != null) {
                     callBack.loadData(page, constructionMasterEntityList.getSupervisionList());
+                } else {
+                    callBack.loadData(page, new ArrayList<WorkmEntity>());
                 }
             }
         });
