@@ -69,7 +69,9 @@ public class DispatchListFragment extends CrosheBaseFragment implements OnCroshe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Needed for onEvent to receive posted strings. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The fragment must be created with an arguments Bundle. A missing type key gives 0.
         dispatchType = getArguments().getInt(DISPATCH_TYPE, 0);
         initView();
