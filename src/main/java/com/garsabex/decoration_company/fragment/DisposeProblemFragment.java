@@ -97,6 +97,8 @@ public class DisposeProblemFragment extends CrosheBaseFragment implements OnCros
             // Only the text before the first space is shown, so the time of day after the date
             // part is dropped.
             holder.setTextView(R.id.tv_time, obj.getInspectTime().substring(0, obj.getInspectTime().indexOf(" ")));
+        } else {
+            holder.setTextView(R.id.tv_time, "");
         }
         holder.setTextView(R.id.tv_address, obj.getAddress());
         holder.setTextView(R.id.tv_name, "巡检人：" + obj.getUserName());
@@ -107,6 +109,8 @@ public class DisposeProblemFragment extends CrosheBaseFragment implements OnCros
         // showing the bare label.
         if (StringUtils.isEmpty(obj.getWorkName())) {
             holder.setVisibility(R.id.tv_tag, View.GONE);
+        } else {
+            holder.setVisibility(R.id.tv_tag, View.VISIBLE);
         }
         holder.onClick(R.id.ll_item, new View.OnClickListener() {
             @Override
