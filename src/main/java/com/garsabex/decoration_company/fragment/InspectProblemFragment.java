@@ -39,8 +39,8 @@ public class InspectProblemFragment extends CrosheBaseFragment {
         disposeProblemFragment1.getExtras().putInt("state",1);
         headTab.addItem("已处理", disposeProblemFragment1);
 
-        // The child fragment manager ties the tabs to this fragment's lifecycle. This add runs on
-        // every onActivityCreated call.
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, headTab).commit();
+        // The child fragment manager ties the tabs to this fragment's lifecycle. Replace drops a tab
+        // host restored without its tabs, so only this one is shown.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, headTab).commit();
     }
 }
