@@ -191,7 +191,7 @@ public class IntoLibraryManagerFragment extends CrosheBaseFragment implements On
         viewHolder.setTextView(R.id.tv_into_count,"入库总数："+obj.getNum());
         if (StringUtils.isNotEmpty(obj.getCreateTime())){
             // Keeps the text before the first space, the date part of a date-time value.
-            viewHolder.setTextView(R.id.tv_into_time,"入库时间："+obj.getCreateTime().substring(0,obj.getCreateTime().indexOf(" ")));
+            viewHolder.setTextView(R.id.tv_into_time,"入库时间："+StringUtils.substringBefore(obj.getCreateTime()," "));
         }
 
         viewHolder.onClick(R.id.ll_details, new View.OnClickListener() {
