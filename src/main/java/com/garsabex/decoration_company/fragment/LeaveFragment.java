@@ -125,8 +125,8 @@ public class LeaveFragment extends CrosheBaseFragment implements OnCrosheRecycle
         }
         viewHolder.setTextView(R.id.tv_day, "请假时长：" + obj.getLeaveDays());
 
-        // Only the pending list names the submitter.
-        if (applyType == 0) {
+        // The pending and approved lists name the submitter.
+        if (applyType == 0 || applyType == 1) {
             viewHolder.setTextView(R.id.tv_name, obj.getCompanyUserName() + "提交的请假");
         } else {
             viewHolder.setTextView(R.id.tv_name, "我发起的请假");
