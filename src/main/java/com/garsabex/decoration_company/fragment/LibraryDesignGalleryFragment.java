@@ -150,9 +150,9 @@ public class LibraryDesignGalleryFragment extends CrosheBaseFragment implements 
     public void onEvent(String str) {
         if (StringUtils.isNotEmpty(str)){
             // Expected form is action_1_keyword, e.g. "action_1_sofa" gives [action, 1, sofa] and
-            // searches for "sofa". "action_1" or "action_1_" clears the search, since split drops
-            // trailing empty parts.
-            String [] array = str.split("_");
+            // searches for "sofa". "action_1" or "action_1_" clears the search, since the keyword
+            // part is then missing or empty. The keyword may itself contain underscores.
+            String [] array = str.split("_", 3);
             // Only messages whose second part is 1 are handled, whatever this fragment's type.
             if (array[0].equals("action")&&array[1].equals("1")){
                 if (array.length > 2){
