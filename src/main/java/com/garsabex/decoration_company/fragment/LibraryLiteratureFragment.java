@@ -150,10 +150,10 @@ public class LibraryLiteratureFragment extends CrosheBaseFragment implements OnC
             if ("releaseLiteratureAction".equals(string)) { // 我的文献列表发文献成功后更新列表
                 recyclerView.loadData(1);
             } else {
-                // Search messages have the form "action_<tab index>_<words>". "action_2_" splits
-                // into two elements because split drops trailing empty strings, so an empty search
-                // resets the filter to "".
-                String[] split = string.split("_");
+                // Search messages have the form "action_<tab index>_<words>". The split stops after
+                // the tab index so the words keep their underscores; "action_2_" gives an empty third
+                // element, so an empty search resets the filter to "".
+                String[] split = string.split("_", 3);
                 // 2 is the literature tab's position in the audit screen.
                 if (split[0].equals("action") && split[1].equals("2")) {
                     if (split.length > 2) {
