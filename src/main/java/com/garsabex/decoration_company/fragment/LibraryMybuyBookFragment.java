@@ -89,7 +89,7 @@ public class LibraryMybuyBookFragment extends CrosheBaseFragment implements OnCr
         holder.setTextView(R.id.tv_describe, obj.getBookDetails());
         holder.setVisibility(R.id.tv_buy_time,View.VISIBLE);
         holder.setTextView(R.id.tv_buy_time, "购买时间：" + obj.getScoreDateTime());
-        holder.setTextView(R.id.tv_read_count,View.GONE);
+        holder.setVisibility(R.id.tv_read_count,View.GONE);
         TextView tv_feiyong =  (TextView)holder.getView(R.id.tv_feiyong);
         tv_feiyong.setText(obj.getBookFreeStr());
         // getBookFreeStr() must not be null, since equals is called on it. Only the exact label
@@ -111,9 +111,9 @@ public class LibraryMybuyBookFragment extends CrosheBaseFragment implements OnCr
     @Subscribe
     public void onEvent(String string) {
         if (StringUtils.isNotEmpty(string)) {
-            // "action_0_abc" splits into ["action", "0", "abc"]. "action_0_" gives two elements,
-            // so searchResult becomes "".
-            String[] strings = string.split("_");
+            // "action_0_abc" splits into ["action", "0", "abc"]. "action_0_" gives an empty third
+            // element, so searchResult becomes "".
+            String[] strings = string.split("_", 3);
             if (strings[0].equals("action") && strings[1].equals("0")) {
                 if (strings.length > 2) {
                     searchResult = strings[2];
