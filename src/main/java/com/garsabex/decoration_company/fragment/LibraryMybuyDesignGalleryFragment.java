@@ -122,9 +122,9 @@ public class LibraryMybuyDesignGalleryFragment extends CrosheBaseFragment implem
     @Subscribe
     public void onEvent(String string) {
         if (StringUtils.isNotEmpty(string)) {
-            // "action_0_abc" splits into ["action", "0", "abc"]. "action_0_" gives two elements,
-            // so searchResult becomes "".
-            String[] strings = string.split("_");
+            // "action_0_a_b" splits into ["action", "0", "a_b"]. "action_0_" gives an empty third
+            // element, so searchResult becomes "".
+            String[] strings = string.split("_", 3);
             if (strings[0].equals("action") && strings[1].equals("0")) {
                 if (strings.length > 2) {
                     searchResult = strings[2];
