@@ -65,7 +65,7 @@ public class LibraryMybuyFragment extends CrosheBaseFragment {
         LibraryMybuyDesignGalleryFragment designGalleryFragment = new LibraryMybuyDesignGalleryFragment();
         tabFragment.addItem("设计图库", designGalleryFragment);
 
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {
