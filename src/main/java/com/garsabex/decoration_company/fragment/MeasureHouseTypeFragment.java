@@ -128,10 +128,12 @@ public class MeasureHouseTypeFragment extends CrosheBaseFragment implements OnCr
     @Override
     public void onRenderView(final MeasureHouseEntity obj, int position, int viewType, CrosheViewHolder holder) {
         holder.setTextView(R.id.tv_village_name, obj.getCommunity());
-        // A null or empty team list leaves tv_zh_team as it is. Names are joined with "、", so
+        // A null or empty team list shows the label with no names. Names are joined with "、", so
         // names A and B show as "执行团队：A、B".
         if (obj.getNameList()!=null&&obj.getNameList().size()>0){
             holder.setTextView(R.id.tv_zh_team,"执行团队："+ StringUtils.join(obj.getNameList(),"、"));
+        }else{
+            holder.setTextView(R.id.tv_zh_team,"执行团队：");
         }
         holder.setTextView(R.id.tv_address, "地址："+obj.getAddress());
         holder.setTextView(R.id.tv_time, "执行时间："+obj.getPerformTime());
