@@ -84,10 +84,12 @@ public class NoticeActivityFragment extends CrosheBaseFragment implements
         // least that long or substring throws.
         if (StringUtils.isNotEmpty(item.getActivityStartTime()) && StringUtils.isNotEmpty(item.getActivityEndTime())) {
             holder.setTextView(R.id.tv_time, "活动时间：" + item.getActivityStartTime().substring(0, 10) + "一" + item.getActivityEndTime().substring(0, 10));
-        } else if (StringUtils.isEmpty(item.getActivityStartTime())) {
+        } else if (StringUtils.isNotEmpty(item.getActivityEndTime())) {
             holder.setTextView(R.id.tv_time, "活动时间：" + item.getActivityEndTime().substring(0, 10));
-        } else {
+        } else if (StringUtils.isNotEmpty(item.getActivityStartTime())) {
             holder.setTextView(R.id.tv_time, "活动时间：" + item.getActivityStartTime().substring(0, 10));
+        } else {
+            holder.setTextView(R.id.tv_time, "活动时间：");
         }
         holder.setTextView(R.id.tv_money, item.getReward());
         holder.onClick(R.id.ll_notice_details, new View.OnClickListener() {
