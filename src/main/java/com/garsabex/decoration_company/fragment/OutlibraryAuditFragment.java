@@ -66,11 +66,11 @@ public class OutlibraryAuditFragment extends CrosheBaseFragment {
         pickFragment2.getExtras().putInt("state", 2);
         pickFragment2.getExtras().putInt("type", 1);
         fragment.addItem("已拒绝", pickFragment2);
-        // A child fragment manager ties the tab host to this fragment's lifecycle. Each call adds
-        // one more tab host to ll_container.
+        // A child fragment manager ties the tab host to this fragment's lifecycle. Each call replaces
+        // the tab host in ll_container.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.ll_container, fragment)
+                .replace(R.id.ll_container, fragment)
                 .commit();
     }
 
