@@ -93,7 +93,7 @@ public class PPTFragment extends CrosheBaseFragment implements OnCrosheRecyclerD
                 if (StringUtils.isNotEmpty(url)) {
                     // Takes everything from the last dot to the end, e.g. "docs/plan.mp4" gives
                     // ".mp4".
-                    String urls = url.substring(url.lastIndexOf("."), url.length());
+                    String urls = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."), url.length());
                     // The match is case-sensitive, so ".MP4" goes to the system viewer. The
                     // extension comes from getUrl, but getUrlPath is what gets opened.
                     if (urls.contains(".mp4") || urls.contains(".jpg") || urls.contains(".jpeg")) {
