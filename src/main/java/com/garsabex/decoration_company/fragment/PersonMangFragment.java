@@ -136,6 +136,8 @@ public class PersonMangFragment extends CrosheBaseFragment implements OnCrosheRe
                 deptName = obj.getDept().get(0).getDepartmentName() + "-" + obj.getDept().get(1).getDepartmentName() + "-" + obj.getDept().get(obj.getDept().size() - 1).getDepartmentName();
             }
             salaryTv.setText("部门" + deptName);
+        } else {
+            salaryTv.setText("");
         }
 
         if (targetType == 0) {
