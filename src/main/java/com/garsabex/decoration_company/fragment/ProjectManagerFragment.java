@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.tab4.PmDetailActivity;
 
+import java.util.ArrayList;
+
 /**
  * 项目经理
  */
@@ -69,13 +71,15 @@ public class ProjectManagerFragment extends CrosheBaseFragment implements OnCros
     @Override
     public void getData(final int page, final PageDataCallBack<WorkmEntity> callBack) {
         // The second argument is always the fixed value 27. The list gets data only when the
-        // request succeeds and returns an entity; otherwise callBack is not called for this page.
+        // request succeeds and returns an entity; otherwise callBack gets an empty page.
         RequestServer.showSupervisionList(page, 27, new SimpleHttpCallBack<ConstructionMasterEntity>() {
             @Override
             public void onCallBackEntity(boolean isSuccess, String error, ConstructionMasterEntity entity) {
                 super.onCallBackEntity(isSuccess, error, entity);
                 if (isSuccess && entity!=null){
                     callBack.loadData(page,entity.getSupervisionList());
+                } else {
+                    callBack.loadData(page,new ArrayList<WorkmEntity>());
                 }
             }
         });
