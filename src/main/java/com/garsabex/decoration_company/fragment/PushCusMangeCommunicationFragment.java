@@ -141,13 +141,15 @@ public class PushCusMangeCommunicationFragment extends CrosheBaseFragment implem
                 holder.setTextView(R.id.tv_phone,"电话："+obj.getCustomerPhone());
             }
             // With room "3" and hall "2" this shows "3室2厅". With only room it shows "3室", and with
-            // only hall "2厅". When both are empty, tv_room is not set here.
+            // only hall "2厅". When both are empty, tv_room is cleared.
             if (StringUtils.isNotEmpty(obj.getRoom()) && StringUtils.isNotEmpty(obj.getHall())){
                 holder.setTextView(R.id.tv_room,obj.getRoom()+"室"+obj.getHall()+"厅");
             }else if (StringUtils.isNotEmpty(obj.getRoom()) && StringUtils.isEmpty(obj.getHall())){
                 holder.setTextView(R.id.tv_room,obj.getRoom()+"室");
             }else if (StringUtils.isEmpty(obj.getRoom()) && StringUtils.isNotEmpty(obj.getHall())){
                 holder.setTextView(R.id.tv_room,obj.getHall()+"厅");
+            }else {
+                holder.setTextView(R.id.tv_room,"");
             }
             TextView levelTv = (TextView) holder.getView(R.id.tv_level);
             levelTv.setBackground(AppUserInfo.getBackgroundColor(obj.getCustomerLevel()));
