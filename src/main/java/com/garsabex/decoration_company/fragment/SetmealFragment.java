@@ -94,15 +94,18 @@ public class SetmealFragment extends CrosheBaseFragment implements OnCrosheRecyc
             if (!subString.equals("￥")) {
                 holder.setTextView(R.id.tv_now_price, "￥" + obj.getProgrammeO());
             }
+        } else {
+            holder.setTextView(R.id.tv_now_price, "");
         }
 
-        // The old price is struck through only when programmeType is 2. setFlags replaces all
-        // existing paint flags.
+        // The old price is struck through only when programmeType is 2. Other paint flags are kept.
         TextView before_tv = (TextView) holder.getView(R.id.tv_before_price);
         before_tv.setText(obj.getProgrammeT());
         if (obj.getProgrammeType() == 2) {
             //中横线
-            before_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            before_tv.setPaintFlags(before_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            before_tv.setPaintFlags(before_tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Tags are rebuilt on every bind from the material name list.
         showTag((FlexboxLayout) holder.getView(R.id.flexbox_tag), obj.getMaterialNameList());
