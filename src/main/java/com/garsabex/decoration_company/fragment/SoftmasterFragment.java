@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.SoftmasterDetailActivity;
 
+import java.util.ArrayList;
+
 /**
  * Paged list of workers from the supervision list, drawn with the designer row layout.
  */
@@ -62,10 +64,12 @@ public class SoftmasterFragment extends CrosheBaseFragment implements OnCrosheRe
             @Override
             public void onCallBackEntity(boolean success, String message, ConstructionMasterEntity result) {
                 super.onCallBackEntity(success, message, result);
-                // Nothing is handed to the callback when the request fails or returns null. Only a
+                // An empty page is handed to the callback when the request fails or returns null. Only a
                 // successful reply fills the page.
                 if (success && result != null) {
                     callBack.loadData(page, result.getSupervisionList());
+                } else {
+                    callBack.loadData(page, new ArrayList<WorkmEntity>());
                 }
             }
         });
