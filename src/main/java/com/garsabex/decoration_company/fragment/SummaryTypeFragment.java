@@ -106,6 +106,7 @@ public class SummaryTypeFragment extends CrosheBaseFragment implements OnCrosheR
                 super.onCallBackEntity(success, message, result);
                 if (success && result != null) {
                     tv_screen.setText(result.getCurrentWeek());
+                    recyclerView.loadData(1);
                 }
             }
         });
