@@ -82,7 +82,9 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         initListener();
@@ -93,8 +95,8 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
         // Two fixed top rows. Row 0 holds the banner and the workbench grid, and row 1 holds the
         // demand strip.
         recyclerView.setTopFinalCount(2);
-        // No automatic first load. showBeach(0) starts page 1 once workbench data arrives, so the
-        // grid has benchList the first time it renders.
+        // No automatic first load. showBeach(0) starts page 1 once the workbench request replies,
+        // so on success the grid has benchList the first time it renders.
         recyclerView.setAutoLoad(false);
     }
 
@@ -123,10 +125,9 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
                 // On failure benchList keeps its previous value.
                 if (success) {
                     benchList = workbenchEntities;
-                    if (type == 0) {
-                        recyclerView.loadData(1);
-                    }
-
+                }
+                if (type == 0) {
+                    recyclerView.loadData(1);
                 }
             }
         });
@@ -304,6 +305,7 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
                             AdvertUtils.advertJump(context, data.get(position));
                         }
                     });
+                    ll_advert.removeAllViews();
                     ll_advert.addView(myAdvertView);
                 }
             }
@@ -320,7 +322,7 @@ public class Tab1Fragment extends CrosheBaseFragment implements OnCrosheRecycler
             recyclerView.loadData(1);
         } else if (ACTION_SWITCH_COMPANY_REFRESH.equals(msg)) {
             companyCode = AppUserInfo.getUser().getCompanyInfo().getCompanyCode(); // the workbench of the company switched to
-            recyclerView.loadData(1);
+            showBeach(0);
         } else if (ACTION_REFRESH_BEACH.equals(msg)) {
             showBeach(0);
         }
