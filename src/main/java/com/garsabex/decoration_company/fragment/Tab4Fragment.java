@@ -130,9 +130,9 @@ public class Tab4Fragment extends CrosheBaseFragment {
             //公司信息
             CompanyInfoEntity companyInfo = user.getCompanyInfo();
             if (companyInfo != null) {
-                // These two fields are only written when a company exists. Without one they keep
-                // the previous company's values, which the switch menu and the score line then
-                // read.
+                // These two fields hold the current company's values and are cleared when the
+                // user has no company (the code to "", as the switch menu compares it with equals);
+                // the switch menu and the score line read them.
                 currentCompanyCode = companyInfo.getCompanyCode();
                 companyScore = companyInfo.getCompanyScore();
                 // The short name is used when present; a null or empty short name falls back to
@@ -156,6 +156,8 @@ public class Tab4Fragment extends CrosheBaseFragment {
                     fl_state_color.setBackgroundColor(getResources().getColor(R.color.logout));
                 }
             } else {
+                currentCompanyCode = "";
+                companyScore = null;
                 tv_company_name.setText("当前未加入公司");
                 // Without a company the mark is hidden even though its text is set to "加入".
                 tv_mark.setVisibility(View.GONE);
@@ -272,7 +274,7 @@ public class Tab4Fragment extends CrosheBaseFragment {
             case R.id.rl_switch_company:
                 CroshePopupMenu croshePopupMenu = CroshePopupMenu.newInstance(context);
                 // The current company code is passed in and is null until showUserInfo has seen a
-                // company.
+                // user.
                 CompanylistView view1 = new CompanylistView(context, croshePopupMenu, currentCompanyCode);
                 croshePopupMenu.addItem(view1).showFromBottomMask();
                 break;
