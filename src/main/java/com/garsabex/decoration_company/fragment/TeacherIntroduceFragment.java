@@ -67,7 +67,7 @@ recyclerView=getView(R.id.recyclerView);
     @Override
     public void getData(int page, PageDataCallBack<TeacherIntroduceEntity> callBack) {
         // The page number is not sent. The single returned entity is wrapped in a list and
-        // reported as page 1. On failure the callback is never called.
+        // reported as page 1. On failure an empty page 1 is reported.
         RequestServer.collegeTeacher(id, new SimpleHttpCallBack<TeacherIntroduceEntity>(){
             @Override
             public void onCallBackEntity(boolean b, String message, TeacherIntroduceEntity collegeTeacherEntity) {
@@ -76,6 +76,8 @@ recyclerView=getView(R.id.recyclerView);
                     List<TeacherIntroduceEntity> collegeTeacherEntities = new ArrayList<>();
                     collegeTeacherEntities.add(collegeTeacherEntity);
                     callBack.loadData(1,collegeTeacherEntities,true);
+                } else {
+                    callBack.loadData(1,new ArrayList<TeacherIntroduceEntity>(),true);
                 }
             }
         });
