@@ -119,6 +119,7 @@ public class TestFragment extends CrosheBaseFragment implements OnCrosheRecycler
                     curMonth = calendar.getMonth();
                     curDay = calendar.getDay();
                     curWeek = SelfDateTimeUtils.getDataForWeekStr(calendar.getWeek(), "周");
+                    tv_current_date.setText(curMonth + "月" + curDay + "日" + "\t\t" + curWeek);
                     // date has to be updated before loadData(1), because getData reads this field
                     // to build the request.
                     date = SelfDateTimeUtils.formatMillisecond(calendar.getTimeInMillis(), "yyyy-MM-dd");
