@@ -112,6 +112,7 @@ public class WeekFragment extends CrosheBaseFragment implements OnCrosheRecycler
                 // On failure or null data, the label keeps its previous text.
                 if(success && data!=null){
                     tv_screen.setText(data.getCurrentWeek());
+                    recyclerView.loadData(1);
                 }
 
             }
