@@ -233,6 +233,11 @@ public class WorkSummaryFragment extends CrosheBaseFragment implements OnCrosheR
                     isAllSelected = true;
                     img_all_select.setImageResource(R.mipmap.icon_select);
                 }
+                if (summaryList != null) {
+                    for (SummaryEntity entity : summaryList) {
+                        entity.setSelected(isAllSelected);
+                    }
+                }
                 recyclerView.notifyDataChanged();
                 break;
             default:
@@ -369,12 +374,13 @@ public class WorkSummaryFragment extends CrosheBaseFragment implements OnCrosheR
 
         // 全选
         if (isAllSelected) {
-            // isAllSelected overwrites each item's flag every time it is bound. After a
-            // notifyDataChanged, single-item picks therefore reset to the all-select state.
+            // While all-select is on, items bound later (such as newly loaded pages) are
+            // selected too. Otherwise each item keeps its own flag across rebinds.
             obj.setSelected(true);
+        }
+        if (obj.isSelected()) {
             img_select.setImageResource(R.mipmap.icon_select);
         } else {
-            obj.setSelected(false);
             img_select.setImageResource(R.mipmap.icon_unselect);
         }
 
