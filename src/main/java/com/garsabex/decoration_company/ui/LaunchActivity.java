@@ -47,6 +47,7 @@ public class LaunchActivity extends CrosheBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.progress_skip) { //跳过
+            handler.removeCallbacks(goMain);
             goMain.run();
         }
     }
