@@ -237,6 +237,7 @@ public class AddPersonalInfoActivity extends CrosheBaseSlidingActivity {
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
         }
+        timer.cancel();
     }
 
     // Message 1 closes the page after a successful registration
