@@ -1,7 +1,8 @@
 // Stand-in for AMap's positioning client: each start reports, on the main thread, the newest last
 // known position of Android's LocationManager (GPS or network provider), with city, address and
 // place name from Android's Geocoder when it answers (else empty). No position: error code 13
-// (12 when location permission is missing), latitude and longitude 0.
+// (12 when location permission is missing), latitude and longitude 0. stopLocation drops a report not
+// yet delivered; onDestroy also lets go of the listener.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private boolean stopped;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -33,6 +35,7 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        stopped = false;
         Location fix = null;
         int error = 13;
         try {
@@ -72,8 +75,17 @@ public class AMapLocationClient {
         });
     }
 
+    public void stopLocation() {
+        stopped = true;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void deliver(AMapLocation location) {
-        if (listener != null) {
+        if (listener != null && !stopped) {
             listener.onLocationChanged(location);
         }
     }

@@ -198,7 +198,9 @@ public class AddressActivity extends CrosheBaseSlidingActivity implements OnCros
         // Puts the marker on the screen pixel of the new camera target, so it marks the point the
         // nearby search uses.
         Point point = aMap.getProjection().toScreenLocation(cameraPosition.target);
-        locationMarker.setPositionByPixels(point.x, point.y);
+        if (locationMarker != null) {
+            locationMarker.setPositionByPixels(point.x, point.y);
+        }
         LatLng center = cameraPosition.target;
         // search residential POIs within 500 m of the map center
         query = new PoiSearch.Query("", "住宅", currentCity);
@@ -227,6 +229,10 @@ public class AddressActivity extends CrosheBaseSlidingActivity implements OnCros
         LatLng latLng;
         // A preset point passed in the intent takes priority over the device location.
         if (latitude == 0 && longitude == 0) {
+            if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                hideProgress();
+                return;
+            }
             latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         } else {
             latLng = new LatLng(latitude, longitude);
@@ -270,6 +276,8 @@ public class AddressActivity extends CrosheBaseSlidingActivity implements OnCros
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         mapView.onDestroy();
     }
 
