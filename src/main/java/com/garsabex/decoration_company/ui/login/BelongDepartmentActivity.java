@@ -124,6 +124,9 @@ public class BelongDepartmentActivity extends CrosheBaseSlidingActivity implemen
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, List<CompanyDepartmentEntity> data) {
                 super.onCallBackEntity(isSuccess, message, data);
+                if (!isSuccess) {
+                    toast(message);
+                }
 
                 callBack.loadData(1, data, true);
             }
