@@ -157,8 +157,8 @@ public class CreateDepartment1Activity extends CrosheBaseSlidingActivity impleme
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, ChildDepartmentEntity childDepartmentEntity) {
                 super.onCallBackEntity(isSuccess, message, childDepartmentEntity);
-                // Only a successful response reaches callBack. A failed request passes nothing to
-                // the list.
+                // A successful response passes its data to callBack. A failed request passes an
+                // empty last page so the list leaves its loading state.
                 if (isSuccess) {
                     List<Object> mList = new ArrayList<>();
                     if (childDepartmentEntity != null) {
@@ -182,6 +182,8 @@ public class CreateDepartment1Activity extends CrosheBaseSlidingActivity impleme
                     // Always delivered as page 1 with the last-page flag set. The whole result
                     // comes in one request.
                     callBack.loadData(1, mList, true);
+                } else {
+                    callBack.loadData(page, new ArrayList<Object>(), true);
                 }
             }
         });
