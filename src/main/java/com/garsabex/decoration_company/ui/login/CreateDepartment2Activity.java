@@ -115,6 +115,8 @@ public class CreateDepartment2Activity extends CrosheBaseSlidingActivity impleme
                             findViewById(R.id.tv_add_department).setVisibility(View.VISIBLE);
                     }
                     callBack.loadData(1, datas, true);
+                } else {
+                    callBack.loadData(1, new ArrayList<Object>(), true);
                 }
             }
         });
@@ -208,7 +210,8 @@ public class CreateDepartment2Activity extends CrosheBaseSlidingActivity impleme
                                 super.onCallBack(isSuccess, msg, data);
                                 toast(msg);
                                 if (isSuccess) {
-                                    // On success only the header title is updated here.
+                                    // On success the stored name and the header title are updated here.
+                                    departmentName = value;
                                     HeadUntils.setHeadAndBack(CreateDepartment2Activity.this, value, false);
                                     // Subscribers match this string exactly, spelling included, so
                                     // change both sides together.
