@@ -385,5 +385,6 @@ public class CreateTeamStep1Activity extends CrosheBaseSlidingActivity {
         if (handler!=null){
             handler.removeCallbacksAndMessages(null);
         }
+        timer.cancel();
     }
 }
