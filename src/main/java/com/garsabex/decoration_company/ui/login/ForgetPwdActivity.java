@@ -41,6 +41,12 @@ public class ForgetPwdActivity extends CrosheBaseSlidingActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         et_vericode = getView(R.id.et_vericode);
         et_passwrod = getView(R.id.et_passwrod);
