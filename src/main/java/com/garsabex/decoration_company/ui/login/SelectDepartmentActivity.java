@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.util.HeadUntils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 /**
  * Shows the company's departments for picking one. The choice goes back over EventBus as
  * "selectAction" with the department name and code.
@@ -54,8 +56,8 @@ public class SelectDepartmentActivity extends CrosheBaseSlidingActivity implemen
             @Override
             public void onCallBackEntity(boolean success, String message, ComPlanSelDepEntity comPlanSelDepEntity) {
                 super.onCallBackEntity(success, message, comPlanSelDepEntity);
-                // On failure, a null entity or a missing companyDept, loadData is never called and
-                // the list receives nothing.
+                // On failure, a null entity or a missing companyDept, an empty last page is
+                // delivered so the list leaves its loading state.
                 if(success){
                     if(comPlanSelDepEntity!=null){
                         // The rows are the departments inside companyDept. companyDept itself is
@@ -63,9 +65,11 @@ public class SelectDepartmentActivity extends CrosheBaseSlidingActivity implemen
                         CompanyDepartmentEntity companyDept=comPlanSelDepEntity.getCompanyDept();
                         if(companyDept!=null){
                             callBack.loadData(1,companyDept.getDept(),true);
+                            return;
                         }
                     }
                 }
+                callBack.loadData(1,new ArrayList<CompanyDepartmentEntity>(),true);
             }
         });
     }
