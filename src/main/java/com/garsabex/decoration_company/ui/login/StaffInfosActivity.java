@@ -229,6 +229,8 @@ public class StaffInfosActivity extends CrosheBaseSlidingActivity {
                     // to other listeners.
                     finish();
                     EventBus.getDefault().post("jobAction");
+                } else {
+                    isSave = true;
                 }
             }
         });
