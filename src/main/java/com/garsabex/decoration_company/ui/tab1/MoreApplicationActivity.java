@@ -287,6 +287,9 @@ public class MoreApplicationActivity extends CrosheBaseSlidingActivity implement
                         } else {
                             // The home list holds at most 9 functions. The 10th add is refused
                             // here.
+                            if (benchList == null) {
+                                benchList = new ArrayList<>();
+                            }
                             if (benchList.size() == 9) {
                                 toast("最多添加9个应用");
                                 return;
@@ -345,6 +348,9 @@ public class MoreApplicationActivity extends CrosheBaseSlidingActivity implement
                 tv_unread.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!isEditState) {
+                            return;
+                        }
                         // The position maps straight to a benchList index because this grid's
                         // getData hands benchList over as its data.
                         benchList.remove(position);
