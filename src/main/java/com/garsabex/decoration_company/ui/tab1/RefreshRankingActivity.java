@@ -40,10 +40,9 @@ public class RefreshRankingActivity extends CrosheBaseSlidingActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 // drawable holds only the last image fetched. If that fetch returned null, the
-                // text is parsed again here without an image getter, so no images appear even if
-                // earlier ones loaded.
+                // parsed text is still shown, keeping any images that loaded earlier.
                 if (drawable == null) {
-                    tv_remark.setText(Html.fromHtml(url));
+                    tv_remark.setText((CharSequence) msg.obj);
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
