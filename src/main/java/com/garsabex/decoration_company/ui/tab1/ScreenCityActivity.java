@@ -69,7 +69,7 @@ public class ScreenCityActivity extends CrosheBaseSlidingActivity implements OnC
                         entity1.setText(provinceArr[pro]);
                         entity1.setId(0);
                         list.add(entity1);
-                        if(cityArr!=null&&cityArr.length>0){
+                        if(cityArr!=null&&cityArr.length>pro){
                             // The comma-separated city groups are matched to provinces by
                             // position, so group pro belongs to provinceArr[pro].
                             String cities=cityArr[pro];
