@@ -75,9 +75,9 @@ public class NoticeActivityDetailsActivity extends CrosheBaseSlidingActivity {
                     // they are joined with "一". When one is empty, only the other one is shown.
                     if(StringUtils.isNotEmpty(startTime)&&StringUtils.isNotEmpty(endTime)){
                         tv_time.setText("活动时间："+startTime.substring(0,10)+"一"+endTime.substring(0,10));
-                    }else if(StringUtils.isEmpty(startTime)){
+                    }else if(StringUtils.isNotEmpty(endTime)){
                         tv_time.setText("活动时间："+endTime.substring(0,10));
-                    }else {
+                    }else if(StringUtils.isNotEmpty(startTime)){
                         tv_time.setText("活动时间："+startTime.substring(0,10));
                     }
 
