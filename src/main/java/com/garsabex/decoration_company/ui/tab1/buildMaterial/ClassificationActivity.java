@@ -36,7 +36,8 @@ public class ClassificationActivity extends CrosheBaseSlidingActivity implements
      */
     private int selectIndex;
     /**
-     * Set only by tapping a row in delete mode. delete() sends whatever was tapped last.
+     * Set only by tapping a row in delete mode, and cleared together with selectIndex. delete()
+     * sends the row tapped in the current delete session, if any.
      */
     private String classifyCode;
     /**
@@ -89,6 +90,7 @@ public class ClassificationActivity extends CrosheBaseSlidingActivity implements
                 // The selection is cleared and every row is re-rendered so img_select is shown or
                 // hidden for the new mode.
                 selectIndex = -1;
+                classifyCode = null;
                 recyclerView.notifyDataChanged();
                 break;
             case R.id.btn_bottom:
@@ -126,6 +128,10 @@ public class ClassificationActivity extends CrosheBaseSlidingActivity implements
     }
 
     private void delete() {
+        if (StringUtils.isEmpty(classifyCode)) {
+            toast("请选择要删除的分类");
+            return;
+        }
         DialogUtils.confirm(context, "温馨提示", "确定删除此分类！", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -136,6 +142,8 @@ public class ClassificationActivity extends CrosheBaseSlidingActivity implements
                         super.onCallBack(isSuccess, message, data);
                         toast(message);
                         if (isSuccess) {
+                            classifyCode = null;
+                            selectIndex = -1;
                             recyclerView.loadData(1);
                         }
                     }
