@@ -108,6 +108,8 @@ public class ManufactorActivity extends CrosheBaseSlidingActivity implements OnC
                         super.onCallBack(isSuccess, message, data);
                         toast(message);
                         if (isSuccess) {
+                            selectIndex = -1;
+                            manufactorCode = null;
                             recyclerView.loadData(1);
                         }
                     }
