@@ -133,13 +133,15 @@ public class SpecAttributeActivity extends CrosheBaseSlidingActivity implements 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Deletes the value whose id was stored by the last row tap in edit mode. Only the
-                // row click handler ever assigns attributeId.
+                // row click handler sets attributeId; a successful delete clears it.
                 RequestServer.deletePropertyValue(attributeId, new SimpleHttpCallBack() {
                     @Override
                     public void onCallBack(boolean isSuccess, String msg, Object response) {
                         super.onCallBack(isSuccess, msg, response);
                         toast(msg);
                         if (isSuccess) {
+                            selectIndex = -1;
+                            attributeId = 0;
                             recyclerView.loadData(1);
                         }
                     }
