@@ -138,6 +138,7 @@ public class AddCustomerActivity extends CrosheBaseSlidingActivity {
             customerSex = customerEntity.getCustomerSex();
             customerMarry = customerEntity.getIsMarried();
             level = customerEntity.getCustomerLevel();
+            showLevel();
 
             ImageUtils.displayImage(img_customer, customerEntity.getCustomerImgUrl(), R.mipmap.logo);
             et_name.setText(customerEntity.getCustomerName());
@@ -173,11 +174,9 @@ public class AddCustomerActivity extends CrosheBaseSlidingActivity {
                             textLevel.setText(enumEntity.getText());
                             // The tag carries the enum id that a click copies into level.
                             textLevel.setTag(enumEntity.getId());
-                            // Highlights by list position, while a click stores the enum id from
-                            // the tag. level stays 0 until showDetails returns, and setData never
-                            // rebuilds this row. So the initial highlight reflects level at the
-                            // moment this callback runs.
-                            if (i == level) {
+                            // Highlights the item whose enum id matches level, the same id a click
+                            // stores from the tag. setData rebuilds this row once details load.
+                            if (NumberUtils.formatToInt(enumEntity.getId()) == level) {
                                 imageLevel.setImageResource(R.mipmap.icon_indicator);
                                 textLevel.setTextColor(getResourceColor(R.color.colorPrimary));
                             }
@@ -404,6 +403,7 @@ public class AddCustomerActivity extends CrosheBaseSlidingActivity {
                         AddCustomerActivity.this.customerSex = 0;//性别
                         customerMarry = 0;//婚姻
                         level = 0;//等级
+                        showLevel();
                         img_customer.setImageResource(R.mipmap.icon_add);
                         et_name.setText("");//名称
                         tv_sex.setText("男");//性别
