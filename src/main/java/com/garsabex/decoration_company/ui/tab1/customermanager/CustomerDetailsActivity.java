@@ -499,8 +499,10 @@ public class CustomerDetailsActivity extends CrosheBaseSlidingActivity implement
         // items show both.
         if (position == 0) {
             view_point_left.setVisibility(View.GONE);
+            view_point_right.setVisibility(View.VISIBLE);
         } else if (position == recyclerView_states.getData().size() - 1) {
             view_point_right.setVisibility(View.GONE);
+            view_point_left.setVisibility(View.VISIBLE);
         } else {
             view_point_right.setVisibility(View.VISIBLE);
             view_point_left.setVisibility(View.VISIBLE);
