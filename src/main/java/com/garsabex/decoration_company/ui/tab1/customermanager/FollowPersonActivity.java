@@ -68,9 +68,14 @@ public class FollowPersonActivity extends CrosheBaseSlidingActivity implements O
         View view_node_bottom = (View) viewHolder.getView(R.id.view_node_bottom);
         // Rows form a timeline. The first row uses the step icon with no line above it. The last
         // row hides the line below it. Middle rows keep both lines.
+        view_node_top.setVisibility(View.VISIBLE);
+        view_node_bottom.setVisibility(View.VISIBLE);
         if (position==0){
             img_node.setImageResource(R.mipmap.icon_follow_step);
             view_node_top.setVisibility(View.GONE);
+            if (position==list.size()-1){
+                view_node_bottom.setVisibility(View.GONE);
+            }
         }else if(position==list.size()-1){
             view_node_bottom.setVisibility(View.GONE);
             img_node.setImageResource(R.mipmap.icon_follow_step_1);
