@@ -95,15 +95,9 @@ public class FollowRecordActivity extends CrosheBaseSlidingActivity implements O
             viewHolder.setTextView(R.id.tv_follow_time, "时间：" + itemData.getCreateTime());
             viewHolder.setTextView(R.id.tv_remarks, "备注：" + itemData.getNote());
             // Timeline connectors: the first row hides the top line and the last row hides the
-            // bottom line. Middle rows turn both lines back on because view holders are reused.
-            if (position == 0) {
-                viewHolder.setVisibility(R.id.view_node_top, View.GONE);
-            } else if (recyclerView.getData().size() - 1 == position) {
-                viewHolder.setVisibility(R.id.view_node_bottom, View.GONE);
-            } else {
-                viewHolder.setVisibility(R.id.view_node_bottom, View.VISIBLE);
-                viewHolder.setVisibility(R.id.view_node_top, View.VISIBLE);
-            }
+            // bottom line. Every row sets both lines because view holders are reused.
+            viewHolder.setVisibility(R.id.view_node_top, position == 0 ? View.GONE : View.VISIBLE);
+            viewHolder.setVisibility(R.id.view_node_bottom, recyclerView.getData().size() - 1 == position ? View.GONE : View.VISIBLE);
             FlexboxLayout flexboxLayout = (FlexboxLayout) viewHolder.getView(R.id.flexbox_path);
             // The follow-up's attached images are laid out inside this flexbox.
             UploadUtils.showFileImgs(context,flexboxLayout,itemData.getFollowUpImgs());
