@@ -103,6 +103,9 @@ public class InfoliveInfoActivity extends CrosheBaseSlidingActivity implements O
         LinearLayout ll_is_visible = (LinearLayout) holder.getView(R.id.ll_is_visible);
         TextView tv_open_or_close = (TextView) holder.getView(R.id.tv_open_or_close);
         ImageView img_direction = (ImageView) holder.getView(R.id.img_direction);
+        ll_is_visible.setVisibility(View.GONE);
+        tv_open_or_close.setText("展开");
+        img_direction.setRotation(0);
         // The expanded state lives only in ll_is_visible's visibility, and nothing on the entity
         // records it. Showing the section sets "收起" and rotation 270; hiding it sets "展开" and
         // -270.
