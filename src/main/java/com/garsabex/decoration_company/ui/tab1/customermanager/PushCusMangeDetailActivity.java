@@ -384,9 +384,8 @@ public class PushCusMangeDetailActivity extends CrosheBaseSlidingActivity {
                         houseInfos.setStorageRoom(customerEntity.getStorageRoom());  //储物室
                         houseInfos.setBasement(customerEntity.getBasement());  // 地下室
                         houseInfos.setHouseArea(customerEntity.getHouseArea()); //房屋面积
-                        // The style arrives as a string and must be numeric for Integer.valueOf,
-                        // or it throws.
-                        houseInfos.setDecorationStyle(Integer.valueOf(customerEntity.getDecorationStyle())); //装修风格代码
+                        // The style arrives as a string and is converted to a number here.
+                        houseInfos.setDecorationStyle(NumberUtils.formatToInt(customerEntity.getDecorationStyle())); //装修风格代码
                         houseInfos.setDecorationStyleStr(customerEntity.getDecorationStyleStr()); //装修风格内容
                         houseInfos.setBudgetFee(customerEntity.getBudgetFee()); //预算费用
                         houseInfos.setHouseImgs(customerEntity.getHouseImgs());  //房屋照片
@@ -449,9 +448,8 @@ public class PushCusMangeDetailActivity extends CrosheBaseSlidingActivity {
                             tv_level.setText(enumEntity.getText());
                             // The tag keeps the enum id, which a click reads back into userLevel.
                             tv_level.setTag(enumEntity.getId());
-                            // This highlights the item whose list position equals the given level.
-                            // So level 0 marks the first enum entry.
-                            if (i == userState){
+                            // This highlights the item whose enum id equals the given level.
+                            if (NumberUtils.formatToInt(enumEntity.getId()) == userState){
                                 img_level.setImageResource(R.mipmap.icon_indicator);
                                 tv_level.setTextColor(getResourceColor(R.color.colorPrimary));
                             }
@@ -475,8 +473,8 @@ public class PushCusMangeDetailActivity extends CrosheBaseSlidingActivity {
                                         TextView  ztv_level = v.findViewById(R.id.tv_level);
                                         xImg_level.setImageResource(R.mipmap.icon_indicator);
                                         ztv_level.setTextColor(getResourceColor(R.color.colorPrimary));
-                                        // The tag is the enum id, which need not equal the item's
-                                        // position used to highlight on load.
+                                        // The tag is the enum id, the same key used to highlight
+                                        // on load.
                                         userLevel = NumberUtils.formatToInt(ztv_level.getTag());      //客户等级
                                     }
                                 }
