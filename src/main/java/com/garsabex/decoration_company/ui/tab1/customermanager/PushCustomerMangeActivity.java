@@ -52,9 +52,9 @@ public class PushCustomerMangeActivity extends CrosheBaseSlidingActivity {
         xukhF.getExtras().putInt("state", 0);
         tabFragment.addItem("无效客户", xukhF);
 
-        // The tab fragment is added into ll_container, not replacing anything. Calling this again
-        // would stack a second copy.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container,tabFragment).commit();
+        // The tab fragment replaces whatever is in ll_container, so a restored copy is not kept
+        // alongside it.
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container,tabFragment).commit();
     }
 
     private void initListener() {
