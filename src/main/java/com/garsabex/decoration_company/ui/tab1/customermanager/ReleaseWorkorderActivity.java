@@ -197,11 +197,15 @@ public class ReleaseWorkorderActivity extends CrosheBaseSlidingActivity {
             return;
         }
         Map<String, Object> parament = new HashMap<>();
-        parament.put("customerId", customerEntity.getCustomerId());
+        if (customerEntity != null) {
+            parament.put("customerId", customerEntity.getCustomerId());
+        }
         parament.put("customerState", customerState);
         parament.put("performTime", time);
         parament.put("customerUserName", userName);
-        parament.put("customerSex", customerEntity.getCustomerSex());
+        if (customerEntity != null) {
+            parament.put("customerSex", customerEntity.getCustomerSex());
+        }
         parament.put("customerPhone", customerPhone);
         parament.put("community", village);
         parament.put("address", address);
