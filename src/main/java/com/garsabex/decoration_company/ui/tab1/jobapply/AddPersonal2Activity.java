@@ -151,12 +151,12 @@ public class AddPersonal2Activity extends CrosheBaseSlidingActivity implements O
                             }
                         }
                         if (deptUser != null && deptUser.size() > 0) {
-                            // Whenever this level has users, the in-memory picks are cleared. Only
-                            // select-all refills them here.
-                            selectList.clear();
+                            // Earlier picks are kept. Select-all replaces any pick with the same
+                            // user code by the row shown here.
                             for (DepartmentUserEntity entity : deptUser) {
                                 if (isAllSelect) {
                                     entity.setSelect(true);
+                                    remove(entity.getCompanyUserCode());
                                     selectList.add(entity);
                                 }
                                 list.add(entity);
@@ -186,9 +186,10 @@ public class AddPersonal2Activity extends CrosheBaseSlidingActivity implements O
                             }
                         }
                     }
-                    // When status is false the callback is never invoked, so the list is not
-                    // updated.
                     pageDataCallBack.loadData(1, list, true);
+                } else {
+                    // When status is false an empty page is delivered, so the load still completes.
+                    pageDataCallBack.loadData(1, new ArrayList<Object>(), true);
                 }
             }
         });
@@ -304,15 +305,15 @@ public class AddPersonal2Activity extends CrosheBaseSlidingActivity implements O
 
 
     /**
-     * Removes every entry with this code, duplicates included. equals is called on the argument,
-     * so companyUserCode must not be null.
+     * Removes every entry with this code, duplicates included. A null companyUserCode matches
+     * entries whose code is null.
      */
     private void remove(String companyUserCode) {
         if (selectList.size() > 0) {
             Iterator<DepartmentUserEntity> iterator = selectList.iterator();
             while (iterator.hasNext()) {
                 String code = iterator.next().getCompanyUserCode();
-                if (companyUserCode.equals(code)) {
+                if (StringUtils.equals(companyUserCode, code)) {
                     iterator.remove();
                 }
             }
