@@ -58,7 +58,7 @@ public class JobApplyActivity extends CrosheBaseSlidingActivity {
         fragment.addItem("补卡申请", new ReissueCardFragment());
         fragment.addItem("其他申请", new OtherFragment());
         fragment.addItem("装修合同", new SignContractFragment());
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, fragment).commit();
     }
 
     private void initListener() {
