@@ -227,7 +227,7 @@ public class LeaveApprovalActivity extends CrosheBaseSlidingActivity {
             for (AuditEntity audit : auditList) {
                 if (audit.getCompanyUserCode().equals(AppUserInfo.getUser().getCompanyUserCode())) {
                     ll_audit_result.setVisibility(View.GONE);
-                    return;
+                    break;
                 } else {
                     ll_audit_result.setVisibility(View.VISIBLE);
                 }
