@@ -117,44 +117,60 @@ public class LookallActivity extends CrosheBaseSlidingActivity implements OnCros
         crosheViewHolder.displayImage(R.id.img_header,departmentUserEntity.getCompanyUserImgUrl(),R.mipmap.icon_headdefault_me);
         crosheViewHolder.setTextView(R.id.tv_name,departmentUserEntity.getCompanyUserName());
         crosheViewHolder.setVisibility(R.id.img_delete,isDelete?View.VISIBLE:View.GONE);
+        final int position = i;
         crosheViewHolder.onClick(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isDelete){
-                    // Confirming clears the whole stored list for this role, not only the tapped
-                    // person.
+                    // Confirming removes only the tapped person from the stored list for this role.
                     DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if(pageTitle.equals("审批人")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"shenpiKey");
+                                removeStoredUser("shenpiKey", position);
                             }else if(pageTitle.equals("抄送人")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"chaosongKey");
+                                removeStoredUser("chaosongKey", position);
                             }else if(pageTitle.equals("协作人")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"cooperationKey");
+                                removeStoredUser("cooperationKey", position);
                             }else if(pageTitle.equals("上级")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"higherLevelKey");
+                                removeStoredUser("higherLevelKey", position);
                             }else if(pageTitle.equals("可见人员")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"visibleKey");
+                                removeStoredUser("visibleKey", position);
                             }else if(pageTitle.equals("执行人")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"executeKey");
+                                removeStoredUser("executeKey", position);
                             }else if(pageTitle.equals("项目经理")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"projectMangKey");
+                                removeStoredUser("projectMangKey", position);
                             }else if(pageTitle.equals("设计师")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"designerKey");
+                                removeStoredUser("designerKey", position);
                             }else if(pageTitle.equals("监理师")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"supervisionKey");
+                                removeStoredUser("supervisionKey", position);
                             }else if(pageTitle.equals("验收人员")){
-                                SharedPrefenUtils.clearForKeyData(LookallActivity.this.context,"acceptanceKey");
+                                removeStoredUser("acceptanceKey", position);
                             }
 
-                            // Reload page 1 so the grid re-reads the key that was just cleared.
+                            // Reload page 1 so the grid re-reads the key that was just updated.
                             recyclerView.loadData(1);
                         }
                     });
                 }
             }
         });
+    }
+
+    private void removeStoredUser(String key, int position) {
+        String json = SharedPrefenUtils.getStringPreferences(context, key, "");
+        if (StringUtils.isEmpty(json)) {
+            return;
+        }
+        List<DepartmentUserEntity> users = JSON.parseArray(json, DepartmentUserEntity.class);
+        if (position >= 0 && position < users.size()) {
+            users.remove(position);
+        }
+        if (users.isEmpty()) {
+            SharedPrefenUtils.clearForKeyData(context, key);
+        } else {
+            SharedPrefenUtils.saveStringPreferences(context, key, JSON.toJSONString(users));
+        }
     }
 
     @Override
