@@ -286,6 +286,7 @@ public class SignContractDetailsActivity extends CrosheBaseSlidingActivity {
         if (entity == null) {
             return;
         }
+        ll_audit_result.removeAllViews();
         //审批人的信息
         List<SignContractAuditUserListEntity> auditUserList = entity.getAuditUserList();
         if (auditUserList != null && auditUserList.size() > 0) {
@@ -322,6 +323,7 @@ public class SignContractDetailsActivity extends CrosheBaseSlidingActivity {
     private void setChaosongData(SignContractDetailsEntity entity) {
         //默认隐藏抄送人
         ll_copy.setVisibility(View.GONE);
+        ll_assign_container.removeAllViews();
 
         // The section was hidden first, so a null entity, null list or empty list all leave it
         // hidden.
