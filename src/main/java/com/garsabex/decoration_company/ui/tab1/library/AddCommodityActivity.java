@@ -29,9 +29,11 @@ import com.garsabex.decoration_company.view.CommodityInfoView;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,6 +48,7 @@ public class AddCommodityActivity extends CrosheBaseSlidingActivity implements O
     private int selectIndex;
     private String goodsClassifyCode;
     private int targetType;//跳转类型
+    private final Set<Integer> expandedPositions = new HashSet<>();
     public static final String EXTRA_OUT_INTO_LIBRARY_COMMODITY_TYPE="type";
     /**
      * LinkedHashMap keeps entries in insertion order. The map is passed to each item's
@@ -139,6 +142,7 @@ public class AddCommodityActivity extends CrosheBaseSlidingActivity implements O
                     tv_warehouses.setText(maxIds);
                 } else {
                     tv_count.setVisibility(View.GONE);
+                    tv_warehouses.setText("");
                 }
 
                 holder.onClick(R.id.img_add_spec, new View.OnClickListener() {
@@ -211,6 +215,15 @@ public class AddCommodityActivity extends CrosheBaseSlidingActivity implements O
         // The first entry has no children, so it gets no expand arrow.
         img_type.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
+        boolean expanded = expandedPositions.contains(position);
+        img_type.setRotation(expanded ? 180 : 0);
+        ll_children_container.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if (expanded) {
+            showChildren(ll_children_container, obj.getChildren());
+        } else {
+            ll_children_container.removeAllViews();
+        }
+
         // selectIndex starts at 0, so the first entry is highlighted before any tap.
         if (selectIndex == position) {
             tv_type.setTextColor(getResourceColor(R.color.white));
@@ -226,14 +239,17 @@ public class AddCommodityActivity extends CrosheBaseSlidingActivity implements O
             @Override
             public void onClick(View v) {
                 selectIndex = position;
+                if (!expandedPositions.remove(position)) {
+                    expandedPositions.add(position);
+                }
                 // A full redraw moves the highlight off the previously selected row.
                 recyclerView_type.notifyDataChanged();
 
                 // The arrow flips between 0 and 180 degrees on every tap, which tracks the
                 // container toggle below.
-                img_type.setRotation(img_type.getRotation() == 0 ? 180 : 0);
+                img_type.setRotation(expandedPositions.contains(position) ? 180 : 0);
 
-                ll_children_container.setVisibility(ll_children_container.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                ll_children_container.setVisibility(expandedPositions.contains(position) ? View.VISIBLE : View.GONE);
                 // Position 0 reloads goods at once. Other entries only expand their children, and
                 // goods reload when a child is tapped.
                 if (position == 0) {
