@@ -113,6 +113,10 @@ public class AddSpecsActivity extends CrosheBaseSlidingActivity implements OnCro
     }
 
     private void confirm() {
+        if (et_jin_price == null || et_shou_price == null || et_pifa_price == null) {
+            toast("请输入进价");
+            return;
+        }
         String jin_price = et_jin_price.getText().toString();
         String shou_price = et_shou_price.getText().toString();
         String pifa_price = et_pifa_price.getText().toString();
