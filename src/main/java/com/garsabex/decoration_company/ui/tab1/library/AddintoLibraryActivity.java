@@ -191,6 +191,7 @@ public class AddintoLibraryActivity extends CrosheBaseSlidingActivity {
         ggId.clear();
         num.clear();
         allCount = 0;
+        tv_count.setText("入库总数：" + allCount);
         if (allData != null && allData.size() > 0) {
             for (LocalRepositoryBean bean : allData.values()) {
                 View addView = LayoutInflater.from(context).inflate(R.layout.item_warehouse_tips, null);
