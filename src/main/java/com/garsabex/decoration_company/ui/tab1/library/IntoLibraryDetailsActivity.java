@@ -80,6 +80,8 @@ public class IntoLibraryDetailsActivity extends CrosheBaseSlidingActivity implem
                         stockRecord = entity.getStockRecord();
                         recordList = entity.getRecordList();
                         callBack.loadData(1,recordList,true);
+                    } else {
+                        callBack.loadDone();
                     }
                 }else {
                     callBack.loadDone();
