@@ -83,6 +83,8 @@ public class OutLibraryDetailsActivity extends CrosheBaseSlidingActivity impleme
                         // Delivers the full list as page 1 and marks it as the last page, so no
                         // further pages are requested.
                         callBack.loadData(1,recordList,true);
+                    }else {
+                        callBack.loadDone();
                     }
                 }else {
                     callBack.loadDone();
