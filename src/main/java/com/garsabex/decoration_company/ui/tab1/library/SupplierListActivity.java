@@ -98,12 +98,16 @@ public class SupplierListActivity extends CrosheBaseSlidingActivity implements O
                 // Clears the selection and redraws all rows, so the select icons appear or hide to
                 // match the new mode.
                 selectIndex = -1;
+                manufactorCode = null;
                 recyclerView.notifyDataChanged();
                 break;
         }
     }
 
     private void delete() {
+        if (manufactorCode == null) {
+            return;
+        }
         DialogUtils.confirm(context, "温馨提示", "确定删除此供应商！", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -115,6 +119,8 @@ public class SupplierListActivity extends CrosheBaseSlidingActivity implements O
                         super.onCallBack(isSuccessful, message, result);
                         toast(message);
                         if (isSuccessful) {
+                            selectIndex = -1;
+                            manufactorCode = null;
                             recyclerView.loadData(1);
                         }
                     }
