@@ -19,6 +19,7 @@ import com.garsabex.decoration_company.entity.WarehouseEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.util.HeadUntils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -149,6 +150,10 @@ public class WarehouseActivity extends CrosheBaseSlidingActivity implements OnCr
      * 删除仓库
      */
     private void delete() {
+        if (selectIndex == -1) {
+            toast("请选择仓库");
+            return;
+        }
         DialogUtils.confirm(context, "温馨提示", "确定删除此仓库!", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -159,6 +164,7 @@ public class WarehouseActivity extends CrosheBaseSlidingActivity implements OnCr
                         super.onCallBack(isSuccess, msg, object);
                         toast(msg);
                         if (isSuccess) {
+                            selectIndex = -1;
                             recyclerView.loadData(1);
                         }
                     }
@@ -169,8 +175,8 @@ public class WarehouseActivity extends CrosheBaseSlidingActivity implements OnCr
 
     @Override
     public void getData(int pageIndex, PageDataCallBack<WarehouseEntity> callBack) {
-        // A list passed in is delivered as page 1 whatever pageIndex is asked for, so reloading
-        // after add or delete shows that same list again.
+        // A list passed in is delivered as page 1 whatever pageIndex is asked for, also after add
+        // or delete: it is the caller's stock list, which reads the picked row back by position.
         if (data != null && data.size() > 0) {//若果传过来了仓库数据，就不需要从网络中获取
             callBack.loadData(1, data, true);//直接赋值
         } else {
@@ -181,9 +187,12 @@ public class WarehouseActivity extends CrosheBaseSlidingActivity implements OnCr
                         super.onCallBack(isSuccess, msg, object);
                         if (isSuccess) {
                             // The response body must be a JSON array of warehouses. On failure
-                            // callBack is never called.
+                            // the message is shown and an empty page is delivered.
                             List<WarehouseEntity> list = JSON.parseArray(object.toString(), WarehouseEntity.class);
                             callBack.loadData(1, list, true);
+                        } else {
+                            toast(msg);
+                            callBack.loadData(1, new ArrayList<WarehouseEntity>(), true);
                         }
                     }
                 });
@@ -195,6 +204,9 @@ public class WarehouseActivity extends CrosheBaseSlidingActivity implements OnCr
                         if (isSuccess) {
                             List<WarehouseEntity> list = JSON.parseArray(object.toString(), WarehouseEntity.class);
                             callBack.loadData(1, list, true);
+                        } else {
+                            toast(msg);
+                            callBack.loadData(1, new ArrayList<WarehouseEntity>(), true);
                         }
                     }
                 });
