@@ -50,6 +50,7 @@ public class ComapnyWebMorebDesignerActivity extends CrosheBaseSlidingActivity i
     public void getData(int page, PageDataCallBack<WorkmEntity> dataCallBack) {
         if (list == null || list.size() == 0) {
             dataCallBack.loadDone();
+            return;
         }
         // The whole list is handed over as page 1, whatever page was asked for.
         dataCallBack.loadData(1, list, true);
