@@ -200,7 +200,9 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
                 // lists after the render.
                 companyEntity = obj;
                 List<CompanyEntity> list = new ArrayList<>();
-                list.add(obj);
+                if (success && obj != null) {
+                    list.add(obj);
+                }
                 pageDataCallBack.loadData(1, list, true);
             }
         });
@@ -264,14 +266,17 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
         holder.displayImage(R.id.img_company_logo, obj.getCompanyLogoUrl(), R.mipmap.logo);
 
         List<CompanyHonorEntity> companyHonorList = obj.getCompanyHonor();
-        // When the entity has no honors, listStr keeps its previous titles and the ticker is left
-        // untouched.
+        // When the entity has no honors, the ticker is hidden and listStr keeps its previous
+        // titles.
         if (companyHonorList != null && companyHonorList.size() > 0) {
+            vertical_title.setVisibility(View.VISIBLE);
             listStr.clear();
             for (CompanyHonorEntity entity : companyHonorList) {
                 listStr.add(entity.getTitle());
             }
             showCompanyHonor();
+        } else {
+            vertical_title.setVisibility(View.GONE);
         }
 
         showAdvert(obj.getWebImagesList());
@@ -332,7 +337,8 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
                 }
             });
 
-            // A new banner view is added on each render that has images.
+            // The previous banner view is replaced on each render that has images.
+            ll_advert.removeAllViews();
             ll_advert.addView(myAdvertView);
         } else {
             // With no images, the placeholder background is shown instead of a banner.
@@ -395,6 +401,7 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
     private void showCasebase(final List<CompanyCaseEntity> companyCase) {
 
         if (companyCase != null && companyCase.size() > 0) {
+            ll_case_base.setVisibility(View.VISIBLE);
             // The first case is shown before any tab is picked.
             ImageUtils.displayImage(img_case, companyCase.get(0).getCoverImgUrl(), R.mipmap.logo);
 
@@ -403,6 +410,7 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
 
             // Tabs are rebuilt in list order, so a tab's position is also its index in
             // companyCase.
+            tab_case.clearOnTabSelectedListeners();
             tab_case.removeAllTabs();
             for (CompanyCaseEntity entity : companyCase) {
                 TextView textView = new TextView(context);
@@ -410,7 +418,7 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
                 textView.setText(entity.getScreenName());
                 tab_case.addTab(tab_case.newTab().setCustomView(textView));
             }
-            // A listener is added on every render with cases.
+            // The listener is replaced on every render with cases.
             tab_case.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -431,7 +439,7 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
                 }
             });
         } else {
-            // The case section is only hidden here and is not shown again in this method.
+            // The case section is hidden when there are no cases.
             ll_case_base.setVisibility(View.GONE);
         }
     }
@@ -444,12 +452,13 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
     private void showCraft(List<CraftEntity> craftItems) {
 
         if (craftItems != null && craftItems.size() > 0) {
+            ll_craft.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             recyclerView_craftshow.setLayoutManager(manager);
             CraftAdapter adapter = new CraftAdapter(context, craftItems);
             recyclerView_craftshow.setAdapter(adapter);
         } else {
-            // The craft section is only hidden here. Nothing in this class shows it again.
+            // The craft section is hidden when there are no craft items.
             ll_craft.setVisibility(View.GONE);
         }
     }
@@ -462,12 +471,13 @@ public class CompanyPiconetDetailsActivity extends CrosheBaseSlidingActivity imp
     private void showDecorationSite(List<SiteEntity> siteListData1) {
 
         if (siteListData1 != null && siteListData1.size() > 0) {
+            ll_zxgd.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             recyclerView_zxgd.setLayoutManager(manager);
             SiteAdapter adapter = new SiteAdapter(context, siteListData1);
             recyclerView_zxgd.setAdapter(adapter);
         } else {
-            // The site section is only hidden here. Nothing in this class shows it again.
+            // The site section is hidden when there are no sites.
             ll_zxgd.setVisibility(View.GONE);
         }
     }
