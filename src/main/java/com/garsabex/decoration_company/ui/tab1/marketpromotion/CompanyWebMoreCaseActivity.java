@@ -58,9 +58,10 @@ public class CompanyWebMoreCaseActivity extends CrosheBaseSlidingActivity implem
 
     @Override
     public void getData(int page, PageDataCallBack<CompanyCaseEntity> pageDataCallBack) {
-        // A null or empty list first signals that loading is done.
+        // A null or empty list only signals that loading is done.
         if (list == null || list.size() == 0) {
             pageDataCallBack.loadDone();
+            return;
         }
         // All cases are delivered at once as page 1 and marked as the last page, so nothing more
         // is requested.
