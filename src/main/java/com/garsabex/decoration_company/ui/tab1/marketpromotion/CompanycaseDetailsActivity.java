@@ -154,7 +154,9 @@ public class CompanycaseDetailsActivity extends CrosheBaseSlidingActivity implem
                 List<CompanyCaseDetailsEntity> datas = new ArrayList<>();
                 // The detail is wrapped as a one-element list, so onRenderView runs for that
                 // single item.
-                datas.add(data);
+                if (isSuccess && data != null) {
+                    datas.add(data);
+                }
                 pageDataCallBack.loadData(1, datas, true);
             }
         });
@@ -218,6 +220,7 @@ public class CompanycaseDetailsActivity extends CrosheBaseSlidingActivity implem
     }
 
     private void showAdvert(List<FileEntity> Images) {
+        ll_advert.removeAllViews();
         if (Images!=null&&Images.size()>0) {
             final List<String> list = new ArrayList<>();
             // Banner positions follow the order of Images, so the position reported on click
@@ -281,7 +284,7 @@ public class CompanycaseDetailsActivity extends CrosheBaseSlidingActivity implem
             }
             // The tab fragment is added into the ll_house_details container found inside the list
             // item.
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_house_details,fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details,fragment).commit();
         }else {
             ll_house_details.setVisibility(View.GONE);
         }
