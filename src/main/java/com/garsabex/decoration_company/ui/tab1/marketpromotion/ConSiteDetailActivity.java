@@ -106,8 +106,8 @@ public class ConSiteDetailActivity extends CrosheBaseSlidingActivity implements 
 
             // Keeps only the text before the first space of the timestamp. An empty or null value
             // gives "".
-            String startTime = StringUtils.isNotEmpty(begin) ? begin.substring(0, begin.indexOf(" ")) : "";
-            String endTime = StringUtils.isNotEmpty(finished) ? finished.substring(0, finished.indexOf(" ")) : "";
+            String startTime = StringUtils.isNotEmpty(begin) ? StringUtils.substringBefore(begin, " ") : "";
+            String endTime = StringUtils.isNotEmpty(finished) ? StringUtils.substringBefore(finished, " ") : "";
             // When both ends are empty, the label shows just the separator.
             tv_time.setText(startTime + "到" + endTime);
             tv_house_params.setText(model.getHouseParams());
@@ -119,9 +119,13 @@ public class ConSiteDetailActivity extends CrosheBaseSlidingActivity implements 
         viewHolder.setTextView(R.id.tv_site_title, item.getTypeName());
         // Start and finish times are cut at the first space, as in the header.
         if (StringUtils.isNotEmpty(item.getPlanBegin()))
-            viewHolder.setTextView(R.id.tv_open_time, item.getPlanBegin().substring(0, item.getPlanBegin().indexOf(" ")));
+            viewHolder.setTextView(R.id.tv_open_time, StringUtils.substringBefore(item.getPlanBegin(), " "));
+        else
+            viewHolder.setTextView(R.id.tv_open_time, "");
         if (StringUtils.isNotEmpty(item.getActualFinished()))
-            viewHolder.setTextView(R.id.tv_complete_time, item.getActualFinished().substring(0, item.getActualFinished().indexOf(" ")));
+            viewHolder.setTextView(R.id.tv_complete_time, StringUtils.substringBefore(item.getActualFinished(), " "));
+        else
+            viewHolder.setTextView(R.id.tv_complete_time, "");
 
         TextView tv_site_type = (TextView) viewHolder.getView(R.id.tv_site_state);
         tv_site_type.setText(item.getPlanStateStr());
