@@ -21,6 +21,8 @@ import com.garsabex.decoration_company.util.HeadUntils;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.ArrayList;
+
 /**
  * Paged case list for one user. The server's targetType decides the title and which detail screen
  * a row opens.
@@ -74,9 +76,11 @@ public class DesignerCaseActivity extends CrosheBaseSlidingActivity implements O
                     } else if(targetType == 27){
                         HeadUntils.setHeadAndBack(DesignerCaseActivity.this, "公司案例", false);
                     }
-                    // Only a successful, non-null response loads the page. Otherwise callBack is
-                    // never called for it.
+                    // Only a successful, non-null response loads the page's cases. Otherwise
+                    // callBack gets an empty page for it.
                     callBack.loadData(page, entity.getCaseCompany());
+                } else {
+                    callBack.loadData(page, new ArrayList<DesignerCaseEntity>());
                 }
             }
         });
