@@ -95,6 +95,9 @@ public class DesignerDetailsActivity extends CrosheBaseSlidingActivity {
         switch (v.getId()){
             case R.id.ll_right:
                 //处理分享功能
+                if (shareId == null) {
+                    break;
+                }
                 CroshePopupMenu menu = CroshePopupMenu.newInstance(context);
                 ShareView shareView = new ShareView(context, menu, 0, shareTitle, shareImg, shareContent, shareId);
                 menu.addItem(shareView).showFromBottomMask();
