@@ -148,7 +148,9 @@ public class DiscountActivity extends CrosheBaseSlidingActivity implements OnCro
         tv_before_price.setText(obj.getProgrammeT());
         // The strike-through is applied only when programmeType is 2.
         if (obj.getProgrammeType() == 2)
-            tv_before_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv_before_price.setPaintFlags(tv_before_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        else
+            tv_before_price.setPaintFlags(tv_before_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         FlexboxLayout flexbox_tag = (FlexboxLayout) holder.getView(R.id.flexbox_tag);
         showTag(flexbox_tag, obj.getMaterialNameList());
