@@ -47,7 +47,7 @@ public class DisplayCaseActivity extends CrosheBaseSlidingActivity implements On
         // Multi-select is the default when the extra is absent.
         isSingle = getIntent().getBooleanExtra(EXTRA_IS_SINGLE, false);
 
-        if (getIntent().getExtras() != null) {
+        if (getIntent().getSerializableExtra(EXTRA_CASE_DATA) != null) {
             list.addAll((List<CompanyCaseEntity>) getIntent().getSerializableExtra(EXTRA_CASE_DATA));
         }
 
