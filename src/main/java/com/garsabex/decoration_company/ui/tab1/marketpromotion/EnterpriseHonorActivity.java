@@ -2,6 +2,7 @@ package com.garsabex.decoration_company.ui.tab1.marketpromotion;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.croshe.android.base.activity.CrosheBaseSlidingActivity;
 import com.croshe.android.base.entity.SimpleHttpCallBack;
@@ -59,7 +60,7 @@ public class EnterpriseHonorActivity extends CrosheBaseSlidingActivity implement
             @Override
             public void onCallBackEntity(boolean success, String message, List<CompanyHonorEntity> entities) {
                 super.onCallBackEntity(success, message, entities);
-                // On failure callBack is never called.
+                // On failure the message is shown and an empty list is delivered.
                 if (success) {
                     //将年数据添加进去
                     List<CompanyHonorEntity> newList = new ArrayList<>();
@@ -85,6 +86,9 @@ public class EnterpriseHonorActivity extends CrosheBaseSlidingActivity implement
                         }
                     }
                     callBack.loadData(1, newList, true);
+                } else {
+                    Toast.makeText(EnterpriseHonorActivity.this, message, Toast.LENGTH_SHORT).show();
+                    callBack.loadData(1, new ArrayList<CompanyHonorEntity>(), true);
                 }
             }
         });
