@@ -94,6 +94,8 @@ public class AcceptanceDetailActivity extends CrosheBaseSlidingActivity implemen
             // Remarks that are null or empty hide the row, so no bare "备注：" label shows.
             if (StringUtils.isEmpty(item.getRemake())){
                 holder.setVisibility(R.id.tv_remarks, View.GONE);
+            } else {
+                holder.setVisibility(R.id.tv_remarks, View.VISIBLE);
             }
             FlexboxLayout flexboxImg = (FlexboxLayout) holder.getView(R.id.flexbox_img);
             UploadUtils.showImgs(context, flexboxImg, item.getShowImgs());
