@@ -160,10 +160,15 @@ public class AcceptanceProjectActivity extends CrosheBaseSlidingActivity impleme
             tv_state.setVisibility(View.VISIBLE);
         }
 
+        // 备注
+        EditText et_remarks = holder.getView(R.id.et_remarks);
+        et_remarks.setText(entity.getRemake());
+
         // 打开相册
         holder.onClick(R.id.tv_open_album, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                entity.setRemake(et_remarks.getText().toString());
                 Bundle bundle = new Bundle();
                 // The row index is encoded in the action, e.g. "oepnAlbum3" for the fourth row.
                 // onDefaultEvent parses it back, so the prefix spelling must match in both places.
@@ -174,9 +179,6 @@ public class AcceptanceProjectActivity extends CrosheBaseSlidingActivity impleme
 
         FlexboxLayout flexbox_img = holder.getView(R.id.flexbox_img);
         UploadUtils.ShowSelectedImgiSDelete(context, flexbox_img, entity.getShowImgs());
-
-        // 备注
-        EditText et_remarks = holder.getView(R.id.et_remarks);
 
         // 状态 0待验收 1合格 2不合格
         TextView tv_qualified = holder.getView(R.id.tv_qualified);
@@ -213,8 +215,8 @@ public class AcceptanceProjectActivity extends CrosheBaseSlidingActivity impleme
                     entity.setOptionState(1);
                     entity.setOptionStateStr("合格");
                 }
-                // Remarks are copied only on confirm; text typed without pressing it is not stored
-                // on the entity.
+                // Remarks are copied on confirm and before every redraw of this row (state taps,
+                // album), since a redraw refills the field from the entity.
                 entity.setRemake(et_remarks.getText().toString());
                 btn_next.setText("确定(" + (position + 1) + "/" + dataSize + ")");
                 // Advances the open row; the full redraw collapses this row and expands the next.
@@ -230,6 +232,7 @@ public class AcceptanceProjectActivity extends CrosheBaseSlidingActivity impleme
             public void onClick(View view) {
                 entity.setOptionState(1);
                 entity.setOptionStateStr("合格");
+                entity.setRemake(et_remarks.getText().toString());
                 recyclerView.notifyDataChanged();
             }
         });
@@ -240,6 +243,7 @@ public class AcceptanceProjectActivity extends CrosheBaseSlidingActivity impleme
             public void onClick(View view) {
                 entity.setOptionState(2);
                 entity.setOptionStateStr("不合格");
+                entity.setRemake(et_remarks.getText().toString());
                 recyclerView.notifyDataChanged();
             }
         });
