@@ -162,7 +162,7 @@ public class AddInspectActivity extends CrosheBaseSlidingActivity {
                 et_problem_name.setText(problemEntity.getProblemName());
                 et_problem_remarks.setText(problemEntity.getProblemContent());
                 // The tag "problemAction" + index routes the album result back to this row.
-                // onDefaultEvent recovers the row from the tag's last character alone.
+                // onDefaultEvent recovers the row from the digits after the "problemAction" prefix.
                 UploadUtils.ShowSelectedImg(context, flexbox_problem, "problemAction" + finalI, problemEntity.getProblemImgList());
 
                 // Edits are written straight into the entity so they survive the next rebuild. The
@@ -281,9 +281,9 @@ public class AddInspectActivity extends CrosheBaseSlidingActivity {
     @Override
     public void onDefaultEvent(String eventType, Intent intent) {
         super.onDefaultEvent(eventType, intent);
-        // The final character of the event name is taken as a row index. A non-numeric character
-        // leaves index 0, which matches "problemAction0".
-        String last = eventType.substring(eventType.length() - 1, eventType.length());
+        // The text after "problemAction" (otherwise the final character) is taken as a row index.
+        // A non-numeric value leaves index 0, which matches "problemAction0".
+        String last = eventType.startsWith("problemAction") ? eventType.substring("problemAction".length()) : eventType.substring(eventType.length() - 1, eventType.length());
         int index = 0;
         if (NumberUtils.isRealNumber(last)) {
             index = Integer.valueOf(last);
@@ -311,6 +311,7 @@ public class AddInspectActivity extends CrosheBaseSlidingActivity {
             }
         }
 
+        final InspectProblemEntity childEntity = problemList.get(position);
         showProgress("上传图片……");
         RequestServer.showUploadFile(files, 1 , new SimpleHttpCallBack<List<FileEntity>>() {
             @Override
@@ -318,11 +319,10 @@ public class AddInspectActivity extends CrosheBaseSlidingActivity {
                 super.onCallBackEntity(isSuccess, showMsg, entity);
                 hideProgress();
                 if (isSuccess) {
-                    // Stops if every problem was deleted while the upload was running.
-                    if (problemList.size() <= 0) {
+                    // Stops if this problem was deleted while the upload was running.
+                    if (!problemList.contains(childEntity)) {
                         return;
                     }
-                    InspectProblemEntity childEntity = problemList.get(position);
                     List<String> img_paths = childEntity.getProblemImgList();
                     // Appends to a non-empty list, and otherwise replaces a null or empty list
                     // with a new one.
