@@ -94,7 +94,7 @@ public class ConstructionLogActivity extends CrosheBaseSlidingActivity implement
         // Only the part of createTime before the first space is shown. For example, "yyyy-MM-dd
         // HH:mm:ss" is shown as "yyyy-MM-dd".
         if (StringUtils.isNotEmpty(data.getCreateTime())) {
-            holder.setTextView(R.id.tv_time, data.getCreateTime().substring(0, data.getCreateTime().indexOf(" ")));
+            holder.setTextView(R.id.tv_time, StringUtils.substringBefore(data.getCreateTime(), " "));
         }
         // When there are no remarks the row is GONE, so it takes no space in the item.
         if (StringUtils.isNotEmpty(data.getLogRemarks())) {
