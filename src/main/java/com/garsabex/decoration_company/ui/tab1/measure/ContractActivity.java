@@ -417,11 +417,14 @@ public class ContractActivity extends CrosheBaseSlidingActivity {
         if (files != null && files.length > 0) {
             params.put("contractImg", files);
         }
-        // The response is not acted on: no progress, toast or refresh follows a save.
+        // No progress or refresh follows a save; only a failed save is toasted.
         RequestServer.uploadSendContract(params, new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean success, String errorMsg, Object result) {
                 super.onCallBack(success, errorMsg, result);
+                if (!success) {
+                    toast(errorMsg);
+                }
             }
         });
     }
