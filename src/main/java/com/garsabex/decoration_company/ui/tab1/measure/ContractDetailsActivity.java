@@ -74,7 +74,7 @@ public class ContractDetailsActivity extends CrosheBaseSlidingActivity {
     }
 
     private void initData() {
-        HeadUntils.setHeadAndBack(this,"设计草图",false);
+        HeadUntils.setHeadAndBack(this,"合同详情",false);
         showDetails();
     }
 
