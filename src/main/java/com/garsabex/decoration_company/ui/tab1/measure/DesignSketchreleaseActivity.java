@@ -123,12 +123,12 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
         findViewById(R.id.ll_design_time).setOnClickListener(this);
         findViewById(R.id.ll_case_style).setOnClickListener(this);
         // Each text field is saved on its own when it loses focus. Only that field's value is
-        // passed and the others stay empty, so upload leaves them out.
+        // passed and the others are null, so upload leaves them out.
         et_design_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    upload(sketchId, et_design_name.getText().toString(), "", "", "","");
+                    upload(sketchId, et_design_name.getText().toString(), null, null, null, null);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    upload(sketchId, "", "", "", et_programme_name.getText().toString(),"");
+                    upload(sketchId, null, null, null, et_programme_name.getText().toString(), null);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    upload(sketchId, "", "", "", "",et_programme_remarks.getText().toString());
+                    upload(sketchId, null, null, null, null, et_programme_remarks.getText().toString());
                 }
             }
         });
@@ -152,7 +152,7 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    upload(sketchId, "", "", et_jing_address.getText().toString(), "","");
+                    upload(sketchId, null, null, et_jing_address.getText().toString(), null, null);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
                         tv_design_time.setText(SelfDateTimeUtils.formatMillisecond(date.getTime(), "yyyy.MM.dd"));
                         // The date is saved as soon as it is picked, in year.month.day form with
                         // dots, reading it back from the view just set.
-                        upload(sketchId, "", tv_design_time.getText().toString(), "", "","");
+                        upload(sketchId, null, tv_design_time.getText().toString(), null, null, null);
                     }
                 });
                 break;
@@ -281,41 +281,44 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
      * 上传
      */
     private void upload(int id, String designer, String designTime, String panoramicAddress, String packageName, String schemeDescribed) {
-        // sketchId is always sent. Each other key is added only when its value is non-empty, so a
-        // field cleared to "" is left out of the request.
+        // sketchId is always sent. Each other key is added only when its value is non-null, so a
+        // field cleared to "" is still sent.
         Map<String, Object> map = new HashMap<>();
         map.put("sketchId", id);
-        if (StringUtils.isNotEmpty(designer)) {
+        if (designer != null) {
             //设计师姓名
             map.put("designer", designer);
         }
-        if (StringUtils.isNotEmpty(designTime)) {
+        if (designTime != null) {
             //设计时间
             map.put("designTime", designTime);
         }
-        if (StringUtils.isNotEmpty(panoramicAddress)) {
+        if (panoramicAddress != null) {
             //全景地址
             map.put("panoramicAddress", panoramicAddress);
         }
-        if (StringUtils.isNotEmpty(packageName)) {
+        if (packageName != null) {
             //方案名称
             map.put("packageName", packageName);
         }
-        if (StringUtils.isNotEmpty(schemeDescribed)) {
+        if (schemeDescribed != null) {
             //方案描述
             map.put("schemeDescribed", schemeDescribed);
         }
         //附件
-        if (pathList.size() > 0) {
-            // Pictures are attached only while pathList has entries. With an empty list no picture
-            // keys are added.
+        if (pathList.size() > 0 || planPicture != null) {
+            // Pictures are attached while pathList has entries or the server returned a picture
+            // list, so an emptied list is still sent.
             AppUserInfo.modifyImgList(map, "planPictureFileJson", "planPicture", pathList, planPicture);
         }
-        // The upload result is ignored, and nothing is shown on success or failure.
+        // Nothing is shown on success. On failure the server message is toasted.
         RequestServer.uploadSendSketch(map, new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean isSuccess, String message, Object o) {
                 super.onCallBack(isSuccess, message, o);
+                if (!isSuccess) {
+                    toast(message);
+                }
             }
         });
     }
@@ -331,8 +334,12 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
             // twice.
             String[] images = data.getStringArrayExtra(AConstant.CrosheAlbumActivity.RESULT_IMAGES_PATH.name());
             pathList.addAll(Arrays.asList(images));
+            if (planPicture == null) {
+                // The server now holds pictures, so emptying the list later must still be sent.
+                planPicture = new ArrayList<>();
+            }
             //上传
-            upload(sketchId, "", "", "", "","");
+            upload(sketchId, null, null, null, null, null);
             showMoreImgs();
         }
     }
@@ -357,7 +364,7 @@ public class DesignSketchreleaseActivity extends CrosheBaseSlidingActivity {
                                 // remove drops only the first matching entry. The list is then
                                 // uploaded and the thumbnails rebuilt.
                                 pathList.remove(path);
-                                upload(sketchId, "", "", "", "","");
+                                upload(sketchId, null, null, null, null, null);
                                 showMoreImgs();
                             }
                         });
