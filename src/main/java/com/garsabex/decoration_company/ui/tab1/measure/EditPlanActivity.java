@@ -95,6 +95,10 @@ public class EditPlanActivity extends CrosheBaseSlidingActivity {
         String stageName = tv_plan_name.getText().toString();
         String start = tv_plan_start_time.getText().toString();
         String end = tv_plan_finish_time.getText().toString();
+        if (StringUtils.isEmpty(start) || StringUtils.isEmpty(end)) {
+            toast("请选择开始和完成时间");
+            return;
+        }
         // The day count sent with the plan is derived from the two labels, parsed with the same
         // "yyyy.MM.dd" pattern showTime writes.
         int i = SelfDateTimeUtils.subDay(SelfDateTimeUtils.strToDateLong(start, "yyyy.MM.dd"),
