@@ -74,9 +74,9 @@ public class InspectDetails1Activity extends CrosheBaseSlidingActivity {
                     tv_inspect_content.setText(inspectModel.getInspectContent());
 
                     if (StringUtils.isNotEmpty(inspectModel.getInspectTime())) {
-                        // Shows only the date part before the first space; the time must contain a
-                        // space.
-                        tv_inspect_time.setText(inspectModel.getInspectTime().substring(0, inspectModel.getInspectTime().indexOf(" ")));
+                        // Shows only the date part before the first space, or the whole time when it
+                        // has no space.
+                        tv_inspect_time.setText(StringUtils.substringBefore(inspectModel.getInspectTime(), " "));
                     }
                     UploadUtils.showImgs(context, flexbox_inspect, inspectModel.getInspectImgList());
                 }
