@@ -119,8 +119,8 @@ public class InspectProblemDetailsActivity extends CrosheBaseSlidingActivity {
     }
 
     private void initData() {
-        // This request runs independently of the problem request below. projectManager stays at 0
-        // until it succeeds and stays 0 if it fails.
+        // The problem request below starts only after this request finishes. projectManager is set
+        // from the response; it stays as it was if the request fails.
         RequestServer.constructSiteInfo(siteCode, siteState, new SimpleHttpCallBack<ConSiteEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String message, ConSiteEntity consiteEntity) {
@@ -128,18 +128,18 @@ public class InspectProblemDetailsActivity extends CrosheBaseSlidingActivity {
                 if (success && consiteEntity != null) {
                     projectManager = consiteEntity.getProjectManager();
                 }
-            }
-        });
-        // Runs at start and again on every "refreshInspectProblem" event.
-        RequestServer.showInspectProblemInfo(problemId, new SimpleHttpCallBack<InspectDetailEntity>() {
-            @Override
-            public void onCallBackEntity(boolean success, String message, InspectDetailEntity inspectDetailEntity) {
-                super.onCallBackEntity(success, message, inspectDetailEntity);
-                if (success && inspectDetailEntity != null) {
-                    bindData(inspectDetailEntity.getSiteModel());
-                    inspectData(inspectDetailEntity.getInspectModel());
-                    showProblem(inspectDetailEntity.getProblemModel());
-                }
+                // Runs at start and again on every "refreshInspectProblem" event.
+                RequestServer.showInspectProblemInfo(problemId, new SimpleHttpCallBack<InspectDetailEntity>() {
+                    @Override
+                    public void onCallBackEntity(boolean success, String message, InspectDetailEntity inspectDetailEntity) {
+                        super.onCallBackEntity(success, message, inspectDetailEntity);
+                        if (success && inspectDetailEntity != null) {
+                            bindData(inspectDetailEntity.getSiteModel());
+                            inspectData(inspectDetailEntity.getInspectModel());
+                            showProblem(inspectDetailEntity.getProblemModel());
+                        }
+                    }
+                });
             }
         });
     }
@@ -260,8 +260,8 @@ public class InspectProblemDetailsActivity extends CrosheBaseSlidingActivity {
             tv_feedback_user.setText(entity.getCompanyUserName());
             tv_feedback_content.setText(entity.getHandleContent());
             UploadUtils.showImgs(context, flexbox_feedback, entity.getHandleImgList());
-            // projectManager is read at the moment the problem response is bound, not when the
-            // site request finishes.
+            // projectManager is set by the site request, which finishes before the problem
+            // request starts.
             if (projectManager == -1) {//非项目经理监理
                 ll_bottom.setVisibility(View.GONE);
             } else if (entity.getProblemState() == 0) {
