@@ -77,7 +77,7 @@ public class MeasureHouseDetails2Activity extends CrosheBaseSlidingActivity impl
     @Override
     public void getData(int pageIndex, PageDataCallBack<RoomDetailsEntity> callBack) {
         // The whole record is fetched in one request regardless of pageIndex, and it is always
-        // reported as page 1. On failure or a null entity, callBack is not invoked.
+        // reported as page 1. On failure or a null entity, an empty, finished page is reported.
         RequestServer.showSendRoomDetails(roomId, new SimpleHttpCallBack<MeasureHouseDetailsEntity>() {
             @Override
             public void onCallBackEntity(boolean result, String message, MeasureHouseDetailsEntity measureHouseDetailsEntity) {
@@ -88,6 +88,8 @@ public class MeasureHouseDetails2Activity extends CrosheBaseSlidingActivity impl
                     entity = measureHouseDetailsEntity;
                     List<RoomDetailsEntity> roomDetailsEntityList = measureHouseDetailsEntity.getRoomDetails();
                     callBack.loadData(1, roomDetailsEntityList ,true);
+                } else {
+                    callBack.loadData(1, new ArrayList<RoomDetailsEntity>(), true);
                 }
             }
         });
