@@ -80,6 +80,10 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
 
     //正常还是有误
     private int measureType = 0;//0是正常   1是有误
+    /**
+     * Keyed by recordId string. This holds the normal/defect state of that room.
+     */
+    private Map<String, Integer> mapType = new HashMap<>();
 
 
     private List<String> huxingList = new ArrayList<>();
@@ -149,9 +153,11 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                         .addItem("联系业主", R.mipmap.icon_contact, new OnCrosheMenuClick() {
                             @Override
                             public void onClick(CrosheMenuItem item, View view) {
-                                // entity is only set after the first successful load, so this
-                                // relies on the data having arrived.
-                                PhoneUtils.callPhone(context, entity.getCustomerPhone());
+                                // entity is only set after the first successful load, so nothing
+                                // happens before the data has arrived.
+                                if (entity != null) {
+                                    PhoneUtils.callPhone(context, entity.getCustomerPhone());
+                                }
                             }
                         })
                         .addItem("提交确认", R.mipmap.icon_confirm, new OnCrosheMenuClick() {
@@ -406,6 +412,7 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                     tv_defect.setBackground(getDrawable(R.drawable.measure_default_bg));
                     ll_defect_info.setVisibility(View.GONE);
                     measureType = 0;
+                    mapType.put(String.valueOf(data.getRecordId()), measureType);
                     // Every toggle sends recordId and normalType together with empty defect texts,
                     // which are left out of the request.
                     uploadInfo(roomId, String.valueOf(data.getRecordId()), measureType, "", "", null);
@@ -418,6 +425,7 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                     tv_defect.setBackground(getDrawable(R.drawable.measure_defect_bg));
                     ll_defect_info.setVisibility(View.VISIBLE);
                     measureType = 1;
+                    mapType.put(String.valueOf(data.getRecordId()), measureType);
                     uploadInfo(roomId, String.valueOf(data.getRecordId()), measureType, "", "", null);
                 }
             });
@@ -458,16 +466,19 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
             measureImg = data.getMeasureImg();
             map.put(String.valueOf(data.getRecordId()), measureImg);
             mapLayout.put(String.valueOf(data.getRecordId()), flexbox_img);
-            if (measureImg != null && measureImg.size() > 0) {
+            if (data.getNormalType() != null && !mapType.containsKey(String.valueOf(data.getRecordId()))) {
+                mapType.put(String.valueOf(data.getRecordId()), data.getNormalType());
+            }
+            if (!mapList.containsKey(String.valueOf(data.getRecordId())) && measureImg != null && measureImg.size() > 0) {
                 List<String> imgPathUrl = new ArrayList<>();
                 for (FileEntity fileEntity : measureImg) {
                     imgPathUrl.add(fileEntity.getFilePathUrl());
                 }
-                // A fresh list is built on each render, replacing any paths added locally for this
-                // record since the last load.
+                // The list is only built when this record has none yet, so paths added locally
+                // are kept across renders.
                 mapList.put(String.valueOf(data.getRecordId()), imgPathUrl);
-                showImgs(String.valueOf(data.getRecordId()));
             }
+            showImgs(String.valueOf(data.getRecordId()));
         }
     }
 
@@ -477,6 +488,12 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_DO_ACTION", action);
         AIntent.startAlbum(context, bundle);
+    }
+
+    private int getMeasureType(String recordId) {
+        // A room never marked counts as normal, whatever another room was last set to.
+        Integer type = mapType.get(recordId);
+        return type != null ? type : 0;
     }
 
 
@@ -536,6 +553,9 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
             @Override
             public void onCallBack(boolean success, String msg, Object attach) {
                 super.onCallBack(success, msg, attach);
+                if (!success) {
+                    toast(msg);
+                }
             }
         });
     }
@@ -564,6 +584,9 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
             @Override
             public void onCallBack(boolean success, String msg, Object attach) {
                 super.onCallBack(success, msg, attach);
+                if (!success) {
+                    toast(msg);
+                }
             }
         });
     }
@@ -611,18 +634,18 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                     // paths without a put.
                     compareList.addAll(Arrays.asList(imagesPath));
                     // The full path list is sent, old paths and new ones, not just the new images.
-                    uploadInfo(roomId, crosheInfo[1], measureType, "", "", compareList);
+                    uploadInfo(roomId, crosheInfo[1], getMeasureType(crosheInfo[1]), "", "", compareList);
                 } else {
                     List<String> mList = new ArrayList<>();
                     mList.addAll(Arrays.asList(imagesPath));
                     mapList.put(crosheInfo[1], mList);
-                    uploadInfo(roomId, crosheInfo[1], measureType, "", "", mList);
+                    uploadInfo(roomId, crosheInfo[1], getMeasureType(crosheInfo[1]), "", "", mList);
                 }
             } else {
                 List<String> mList = new ArrayList<>();
                 mList.addAll(Arrays.asList(imagesPath));
                 mapList.put(crosheInfo[1], mList);
-                uploadInfo(roomId, crosheInfo[1], measureType, "", "", mList);
+                uploadInfo(roomId, crosheInfo[1], getMeasureType(crosheInfo[1]), "", "", mList);
             }
             // Relies on this record's row having been rendered, so that mapLayout holds its
             // layout.
@@ -654,7 +677,7 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                                 // Removes the first entry equal to this path. The remaining list
                                 // is then uploaded and the row is redrawn from it.
                                 mList.remove(path);
-                                uploadInfo(roomId, recordId, measureType, "", "", mList);
+                                uploadInfo(roomId, recordId, getMeasureType(recordId), "", "", mList);
                                 mapList.put(recordId, mList);
                                 showImgs(recordId);
                             }
