@@ -86,25 +86,29 @@ public class MySiteActivity extends CrosheBaseSlidingActivity implements OnCrosh
         holder.setTextView(R.id.tv_plan_time, "计划："+ obj.getPlanDays()+"天工期");
         // Shows whichever plan date exists, or "begin-finish" when both exist. Each value keeps
         // only the text before its first space, so a "date time" value shows just the date part.
+        holder.setTextView(R.id.tv_start_time, "");
         if(StringUtils.isEmpty(obj.getPlanBegin())) {
             if(StringUtils.isNotEmpty(obj.getPlanFinished())) {
-                holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanFinished().substring(0, obj.getPlanFinished().indexOf(" ")));
+                holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
             }
         } else if (StringUtils.isEmpty(obj.getPlanFinished())) {
             if(StringUtils.isNotEmpty(obj.getPlanBegin())) {
-                holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanBegin().substring(0, obj.getPlanBegin().indexOf(" ")));
+                holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanBegin(), " "));
             }
         } else if (StringUtils.isNotEmpty(obj.getPlanBegin())
                 && StringUtils.isNotEmpty(obj.getPlanFinished())) {
-            holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanBegin().substring(0, obj.getPlanBegin().indexOf(" ")) + "-" + obj.getPlanFinished().substring(0, obj.getPlanFinished().indexOf(" ")));
+            holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanBegin(), " ") + "-" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
         }
         holder.setTextView(R.id.tv_start_days, "开工"+obj.getStartDays()+"天");
         holder.setTextView(R.id.tv_over_days, "停工"+obj.getStopDays()+"天");
         // The start and stop day counts are made visible only for siteState above 0. Otherwise
-        // their visibility is whatever the layout or a reused row already has.
+        // they are hidden.
         if(obj.getSiteState() > 0) {
             holder.setVisibility(R.id.tv_start_days, View.VISIBLE);
             holder.setVisibility(R.id.tv_over_days, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.tv_start_days, View.GONE);
+            holder.setVisibility(R.id.tv_over_days, View.GONE);
         }
         showJob((LinearLayout) holder.getView(R.id.ll_job_container), obj.getInfo());
 
