@@ -116,10 +116,10 @@ public class OfferActivity extends CrosheBaseSlidingActivity {
             public void afterTextChanged(Editable editable) {
                 // Total = templatePrices minus discount, recomputed only once a template price
                 // above 0 is known. For example, 10000 minus 500 gives 9500. Emptying the field
-                // leaves the last total in place.
-                if(StringUtils.isNotEmpty(editable.toString())) {
+                // leaves the last total in place, as does a partial number such as ".".
+                if(NumberUtils.isRealNumber(editable.toString())) {
                     if (templatePrices > 0) {
-                        tv_total_price.setText(NumberUtils.numberFormat(templatePrices - Integer.valueOf(editable.toString()), "#.##"));
+                        tv_total_price.setText(NumberUtils.numberFormat(templatePrices - Double.valueOf(editable.toString()), "#.##"));
                     }
                 }
             }
