@@ -125,14 +125,21 @@ public class ProjectInfoActivity extends CrosheBaseSlidingActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The total is recomputed only when both the count and the unit price are
-                // non-empty. Otherwise the previous total stays.
+                // non-empty. An empty count clears the total. Otherwise the previous total stays.
+                if (StringUtils.isEmpty(editable.toString())) {
+                    tv_total_price.setText("");
+                }
                 if (StringUtils.isNotEmpty(editable.toString())) {
                     String strXuantunPrice = et_unit_price.getText().toString();
                     if (StringUtils.isNotEmpty(strXuantunPrice)) {//单价
                         // Total equals count times unit price. For example, 12.5 × 80 gives 1000,
                         // shown as "1000" by the "#.##" pattern.
-                        double total = Double.valueOf(editable.toString()) * Double.valueOf(strXuantunPrice);
-                        tv_total_price.setText(NumberUtils.numberFormat(total, "#.##"));
+                        try {
+                            double total = Double.valueOf(editable.toString()) * Double.valueOf(strXuantunPrice);
+                            tv_total_price.setText(NumberUtils.numberFormat(total, "#.##"));
+                        } catch (NumberFormatException e) {
+                            // An incomplete number such as "." or "-" leaves the total as it is.
+                        }
 
                     }
                 }
