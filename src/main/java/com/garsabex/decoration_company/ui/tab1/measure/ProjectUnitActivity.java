@@ -152,6 +152,7 @@ public class ProjectUnitActivity extends CrosheBaseSlidingActivity implements On
                         super.onCallBack(isSuccess, message, callBackEntity);
                         toast(message);
                         if(isSuccess){
+                            unitMap.clear();
                             recyclerView.loadData(1);
                         }
                     }
