@@ -265,15 +265,20 @@ public class SelectPackageActivity extends CrosheBaseSlidingActivity implements 
     }
 
     /**
-     * The parameter shadows the field, so deleting does not change the current selection.
+     * The parameter shadows the field; the current selection is cleared only when it is the
+     * deleted template.
      */
-    private void delete(int templateId) {
+    private void delete(final int templateId) {
         RequestServer.deleteTemplate(templateId, new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean isSuccess, String message, Object callBackEntity) {
                 super.onCallBack(isSuccess, message, callBackEntity);
                 toast(message);
                 if (isSuccess) {
+                    if (SelectPackageActivity.this.templateId == templateId) {
+                        SelectPackageActivity.this.templateId = 0;
+                        templateName = null;
+                    }
                     recyclerView.loadData(1);
                 }
             }
