@@ -86,13 +86,13 @@ public class SiteActivity extends CrosheBaseSlidingActivity implements OnCrosheR
         // Only the date part (before the first space) of the planned times is shown
         if (StringUtils.isEmpty(obj.getPlanBegin())) {
             if (StringUtils.isNotEmpty(obj.getPlanFinished()))
-                holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanFinished().substring(0, obj.getPlanFinished().indexOf(" ")));
+                holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
         } else if (StringUtils.isEmpty(obj.getPlanFinished())) {
             if (StringUtils.isNotEmpty(obj.getPlanBegin()))
-                holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanBegin().substring(0, obj.getPlanBegin().indexOf(" ")));
+                holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanBegin(), " "));
         } else {
             if (StringUtils.isNotEmpty(obj.getPlanBegin()) && StringUtils.isNotEmpty(obj.getPlanFinished()))
-                holder.setTextView(R.id.tv_start_time, "开工时间：" + obj.getPlanBegin().substring(0, obj.getPlanBegin().indexOf(" ")) + "-" + obj.getPlanFinished().substring(0, obj.getPlanFinished().indexOf(" ")));
+                holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanBegin(), " ") + "-" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
         }
 
         holder.setTextView(R.id.tv_start_days, "开工" + obj.getStartDays() + "天");
@@ -101,6 +101,9 @@ public class SiteActivity extends CrosheBaseSlidingActivity implements OnCrosheR
         if (obj.getSiteState() > 0) {
             holder.setVisibility(R.id.tv_start_days, View.VISIBLE);
             holder.setVisibility(R.id.tv_over_days, View.VISIBLE);
+        } else {
+            holder.setVisibility(R.id.tv_start_days, View.GONE);
+            holder.setVisibility(R.id.tv_over_days, View.GONE);
         }
         showJob(holder.getView(R.id.ll_job_container), obj.getInfo());
         TextView textView = (TextView) holder.getView(R.id.tv_site_type);
