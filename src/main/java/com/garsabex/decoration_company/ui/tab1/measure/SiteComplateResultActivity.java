@@ -355,21 +355,21 @@ public class SiteComplateResultActivity extends CrosheBaseSlidingActivity {
         // date alone. Null or empty values are left as they are.
         if (StringUtils.isNotEmpty(planStart)) {
             int startSpaceIndex = planStart.indexOf(" ");
-            planStart = planStart.substring(0, startSpaceIndex);
+            planStart = planStart.substring(0, startSpaceIndex < 0 ? planStart.length() : startSpaceIndex);
         }
         // The condition reads the getter again rather than the local, but both hold the same value
         // at this point.
         if (StringUtils.isNotEmpty(entity.getPlanFinished())) {
             int finishSpaceIndex = planFinish.indexOf(" ");
-            planFinish = planFinish.substring(0, finishSpaceIndex);
+            planFinish = planFinish.substring(0, finishSpaceIndex < 0 ? planFinish.length() : finishSpaceIndex);
         }
         if (StringUtils.isNotEmpty(entity.getActualBegin())) {
             int actualStartSpaceIndex = actualStart.indexOf(" ");
-            actualStart = actualStart.substring(0, actualStartSpaceIndex);
+            actualStart = actualStart.substring(0, actualStartSpaceIndex < 0 ? actualStart.length() : actualStartSpaceIndex);
         }
         if (StringUtils.isNotEmpty(entity.getActualFinished())) {
             int actualFinishSpaceIndex = actualFinish.indexOf(" ");
-            actualFinish = actualFinish.substring(0, actualFinishSpaceIndex);
+            actualFinish = actualFinish.substring(0, actualFinishSpaceIndex < 0 ? actualFinish.length() : actualFinishSpaceIndex);
         }
 
         tv_plan_start.setText("开工：" + planStart);
