@@ -322,6 +322,8 @@ public class ArticleDetailActivity extends CrosheBaseSlidingActivity implements 
                 if (obj.getAgreeNum() > 0) {
                     tv_zan_count.setVisibility(View.VISIBLE);
                     tv_zan_count.setText(String.valueOf(obj.getAgreeNum()));
+                } else {
+                    tv_zan_count.setVisibility(View.GONE);
                 }
                 //点赞
                 img_zan.setOnClickListener(new View.OnClickListener() {
