@@ -268,10 +268,11 @@ public class ExamTestPaperActivity extends CrosheBaseSlidingActivity implements 
                                 // page 1. Other sections are ignored until their tab is tapped and
                                 // the data is fetched again.
                                 callBack.loadData(1, datum.getProblem(), true);
-                                break;
+                                return;
                             }
                         }
                     }
+                    callBack.loadDone();
                 } else {
                     callBack.loadDone();
                 }
@@ -363,6 +364,9 @@ public class ExamTestPaperActivity extends CrosheBaseSlidingActivity implements 
             //判断
             final ImageView img_check_true = (ImageView) holder.getView(R.id.img_check_true);
             final ImageView img_check_false = (ImageView) holder.getView(R.id.img_check_false);
+            String checked = titleTypeMap1.get(obj.getQuestionId());
+            img_check_true.setImageResource("A".equals(checked) ? R.mipmap.icon_exam_select : R.mipmap.icon_exam_unselect);
+            img_check_false.setImageResource("B".equals(checked) ? R.mipmap.icon_exam_select : R.mipmap.icon_exam_unselect);
             img_check_true.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -428,7 +432,11 @@ public class ExamTestPaperActivity extends CrosheBaseSlidingActivity implements 
         } else if (titleType == 4) {
             //问答
             EditText et_answer = (EditText) holder.getView(R.id.et_answer);
-            et_answer.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = et_answer.getTag(R.id.et_answer);
+            if (oldWatcher instanceof TextWatcher) {
+                et_answer.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -444,7 +452,9 @@ public class ExamTestPaperActivity extends CrosheBaseSlidingActivity implements 
                     // Every edit is stored, including clearing the text to "".
                     titleTypeMap5.put(obj.getQuestionId(), editable.toString());
                 }
-            });
+            };
+            et_answer.addTextChangedListener(watcher);
+            et_answer.setTag(R.id.et_answer, watcher);
             // Typed answers are restored only once at least one answer exists.
             if (titleTypeMap5.size() > 0) {
                 et_answer.setText(titleTypeMap5.get(obj.getQuestionId()));
