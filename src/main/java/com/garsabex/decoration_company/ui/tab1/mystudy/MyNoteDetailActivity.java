@@ -167,6 +167,7 @@ public class MyNoteDetailActivity extends CrosheBaseSlidingActivity implements C
         switch_private.setChecked(notesStart == 0);
         switch_private.setVisibility(View.GONE);
         imageList = noteEntity.getImageList();
+        pathList.clear();
         if (imageList != null && imageList.size() > 0) {
             for (FileEntity fileEntity : imageList) {
                 pathList.add(fileEntity.getFilePathUrl());
