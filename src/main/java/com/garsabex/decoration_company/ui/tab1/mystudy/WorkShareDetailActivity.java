@@ -190,6 +190,8 @@ public class WorkShareDetailActivity extends CrosheBaseSlidingActivity implement
                     finish();
                     // List screens listening for this action reload after the share is removed.
                     EventBus.getDefault().post("refreshWorkShareListAction");
+                }else{
+                    toast(message);
                 }
             }
         });
