@@ -104,9 +104,14 @@ public class PickGoodActivity extends CrosheBaseSlidingActivity implements OnCro
                 if (obj.getSpecEntityList() != null && obj.getSpecEntityList().size() > 0) {
                     tv_count.setVisibility(View.VISIBLE);
                     tv_count.setText(String.valueOf(obj.getSpecEntityList().size()));
-                    // The total adds each bound good's spec count. For example, goods with 2 and 3
-                    // specs give a badge of 5. Only refreshPickGoodAction sets it back to 0.
-                    allCount += obj.getSpecEntityList().size();
+                    // The total sums the spec counts of all loaded goods. For example, goods with 2
+                    // and 3 specs give a badge of 5. It is recounted on every bind.
+                    allCount = 0;
+                    for (GoodEntity good : recyclerView_commodity.getData()) {
+                        if (good.getSpecEntityList() != null) {
+                            allCount += good.getSpecEntityList().size();
+                        }
+                    }
                     tv_selected_count.setText(String.valueOf(allCount));
                     if (allCount > 0) {
                         tv_selected_count.setVisibility(View.VISIBLE);
