@@ -189,6 +189,7 @@ public class PicklistDetailsActivity extends CrosheBaseSlidingActivity {
     private void showGoodList(List<AddPicklistBean> list) {
         // Cleared first so a reload after pickAuditAction does not duplicate rows.
         ll_pick_container.removeAllViews();
+        inventoryInsuffCount = 0;
         if (list != null && list.size() > 0) {
             for (AddPicklistBean entity : list) {
                 // Inflated without a parent, so the item root's layout_* attributes are not
