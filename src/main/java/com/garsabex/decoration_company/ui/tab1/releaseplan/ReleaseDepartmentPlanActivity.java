@@ -462,11 +462,13 @@ public class ReleaseDepartmentPlanActivity extends CrosheBaseSlidingActivity imp
                     hideProgress();
                     toast(msg);
                     if (isSuccess) {
-                        // Only on success are the people keys and the draft removed. A failed
-                        // publish keeps them so the user can retry.
+                        // Only on success are the people keys and, for a new plan, the draft
+                        // removed. A failed publish keeps them so the user can retry.
                         SharedPrefenUtils.clearForKeyData(context, "visibleKey");
                         SharedPrefenUtils.clearForKeyData(context, "chaosongKey");
-                        SharedPrefenUtils.clearForKeyData(context, "release_department_plan");
+                        if (workPlanEntity == null) {
+                            SharedPrefenUtils.clearForKeyData(context, "release_department_plan");
+                        }
                         finish();
                         EventBus.getDefault().post("refreshReleaseDepartmentPlanList");
                     }
