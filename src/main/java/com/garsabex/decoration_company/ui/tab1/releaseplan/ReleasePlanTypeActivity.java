@@ -211,10 +211,12 @@ public class ReleasePlanTypeActivity extends CrosheBaseSlidingActivity {
                 super.onCallBackEntity(success, message, data);
                 hideProgress();
                 // On failure the progress is hidden and pathList stays unchanged. The message is
-                // not shown.
+                // shown as a toast.
                 if(success) {
                     pathList.addAll(data);
                     ShowSelectedImg();
+                } else {
+                    toast(message);
                 }
             }
         });
