@@ -144,6 +144,7 @@ public class SummaryDetailActivity extends CrosheBaseSlidingActivity {
         switch (v.getId()) {
             case R.id.ll_right:
                 // entity stays null until the first successful detail response arrives.
+                if (!isModify) break;
                 getActivity(ReleaseWorkSummaryActivity.class).putExtra("details_data", entity).startActivity();
                 break;
             case R.id.ll_work_summary:
