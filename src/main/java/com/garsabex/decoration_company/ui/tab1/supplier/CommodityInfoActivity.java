@@ -102,9 +102,8 @@ public class CommodityInfoActivity extends CrosheBaseSlidingActivity {
     private void initValue(BrandEntity entity) {
         tv_commodity_name.setText(entity.getMaterialName());
         tv_commodity_price.setText(NumberUtils.numberFormat(Double.valueOf(entity.getSalePrice()),"#.##"));
-        // setFlags replaces every paint flag with the strike-through flag instead of adding it to
-        // the existing ones.
-        tv_before_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags.
+        tv_before_price.getPaint().setFlags(tv_before_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the old price gets the ¥ prefix. The current price is shown as a bare number.
         tv_before_price.setText("¥"+NumberUtils.numberFormat(Double.valueOf(entity.getOldPrice()),"#.##"));
         AppUserInfo.loadWebviewUrl(webView,entity.getRemarks());
