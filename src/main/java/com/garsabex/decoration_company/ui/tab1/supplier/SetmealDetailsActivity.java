@@ -122,7 +122,7 @@ public class SetmealDetailsActivity extends CrosheBaseSlidingActivity {
         ImageUtils.displayImage(img_cover,entity.getPackageImgUrl(),R.mipmap.logo);//商品主图
         tv_commodity_name.setText(entity.getPackageName());//商品名称
         tv_now_price.setText(entity.getProgrammeO());//现价
-        tv_before_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_before_price.getPaint().setFlags(tv_before_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_before_price.setText(entity.getProgrammeT());//原价
         tv_main_brand.setText(entity.getMaterialName());//主营品牌
         //-------显示标签-----
