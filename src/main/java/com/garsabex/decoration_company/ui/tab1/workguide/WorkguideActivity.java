@@ -214,13 +214,14 @@ public class WorkguideActivity extends CrosheBaseSlidingActivity implements OnCr
 
     @Override
     public void getData(final int page, final PageDataCallBack<Object> callBack) {
+        final int requestPageType = showPageType;
         SimpleHttpCallBack callbackHttp = new SimpleHttpCallBack() {
             @Override
             public void onCallBack(boolean suc, String msg, Object data) {
                 super.onCallBack(suc, msg, data);
-                // Only a successful response reaches callBack; on failure the list is given no
-                // data for this page.
-                if (suc) {
+                // Only a successful response for the page still shown reaches callBack; otherwise
+                // the list is given no data for this page.
+                if (suc && requestPageType == showPageType) {
                     List<Object> objectList = new ArrayList<>();
                     objectList.clear();
                     // The response is parsed by the page type at the time the response arrives;
@@ -449,7 +450,7 @@ public class WorkguideActivity extends CrosheBaseSlidingActivity implements OnCr
                 // Only the text before the first space of the start time is shown, so "a b" shows
                 // as "a".
                 if (StringUtils.isNotEmpty(workPlanEntity.getStartTime())) {
-                    holder.setTextView(R.id.tv_title_time, workPlanEntity.getStartTime().substring(0, workPlanEntity.getStartTime().indexOf(" ")));
+                    holder.setTextView(R.id.tv_title_time, StringUtils.substringBefore(workPlanEntity.getStartTime(), " "));
                 }
                 holder.setTextView(R.id.tv_send, "发送人：" + workPlanEntity.getCompanyUserName());
                 holder.setTextView(R.id.tv_address, "任务事项：" + workPlanEntity.getAssignContent());
