@@ -286,6 +286,7 @@ public class AssignDetailsActivity extends CrosheBaseSlidingActivity {
             ll_xiezuo.setVisibility(View.GONE);
         } else {
             tv_xiezuo_count.setText(entityList.size() + "人协作");
+            ll_xiezuo.setVisibility(View.VISIBLE);
             for (int i = 0; i < entityList.size(); i++) {
                 // Captured as final so each row's click listener shows that row's own audit text.
                 final AuditEntity auditEntity = entityList.get(i);
@@ -328,6 +329,7 @@ public class AssignDetailsActivity extends CrosheBaseSlidingActivity {
             ll_zhixing.setVisibility(View.GONE);
         } else {
             tv_zhixing_count.setText(entityList.size() + "人执行");
+            ll_zhixing.setVisibility(View.VISIBLE);
             for (int i = 0; i < entityList.size(); i++) {
                 final AuditEntity auditEntity = entityList.get(i);
                 View itemView = LayoutInflater.from(context).inflate(R.layout.item_xiezuo_view, null);
