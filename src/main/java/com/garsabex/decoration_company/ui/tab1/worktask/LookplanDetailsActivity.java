@@ -131,6 +131,9 @@ public class LookplanDetailsActivity extends CrosheBaseSlidingActivity implement
                 // planObjType 0 opens the company plan editor and any other value opens the
                 // department one. Before the first response arrives, planObjType is 0 and
                 // workPlanEntity is null.
+                if (!isModify || workPlanEntity == null) {
+                    break;
+                }
                 if (planObjType == 0) {
                     getActivity(ReleaseCompanyPlanActivity.class)
                             .putExtra("details_data", workPlanEntity)
@@ -166,11 +169,12 @@ public class LookplanDetailsActivity extends CrosheBaseSlidingActivity implement
                     workPlanEntity = obj;
                     initValue(obj);
                     List<PlanTypeEntity> jobContent = obj.getJobContent();
-                    // When the job content is null or empty, the callback is never called, so the
-                    // list gets no data from this response.
-                    if (jobContent != null && jobContent.size() > 0) {
-                        callBack.loadData(1, obj.getJobContent(), true);
-                    }
+                    // When the job content is null, the list is given an empty page.
+                    callBack.loadData(1, jobContent != null ? jobContent : new ArrayList<PlanTypeEntity>(), true);
+                } else {
+                    // On failure the list is only told that loading is done; rows already shown
+                    // stay as they were.
+                    callBack.loadDone();
                 }
             }
         };
