@@ -54,11 +54,15 @@ public class CompanyConceptDetailsActivity extends CrosheBaseSlidingActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Base64.Decoder decoder = Base64.getDecoder();
-                byte[] decs = decoder.decode(content.replace("\n", ""));
-                String codeToString = new String(decs, StandardCharsets.UTF_8);
-                if (StringUtils.isNotEmpty(codeToString)) {
-                    webview.loadData(codeToString, "text/html", "utf-8");
+                try {
+                    Base64.Decoder decoder = Base64.getDecoder();
+                    byte[] decs = decoder.decode(content.replace("\n", ""));
+                    String codeToString = new String(decs, StandardCharsets.UTF_8);
+                    if (StringUtils.isNotEmpty(codeToString)) {
+                        webview.loadData(codeToString, "text/html", "utf-8");
+                    }
+                } catch (IllegalArgumentException e2) {
+                    e2.printStackTrace();
                 }
             }
         }
