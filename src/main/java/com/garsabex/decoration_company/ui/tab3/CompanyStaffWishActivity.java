@@ -48,6 +48,7 @@ public class CompanyStaffWishActivity extends CrosheBaseSlidingActivity {
     private RelativeLayout rl_show_heart, rl_show_penguin;
     private Handler handler = new Handler();
     private Runnable runnable;
+    private boolean destroyed;
     private int wishId;
 
     @Override
@@ -104,9 +105,10 @@ public class CompanyStaffWishActivity extends CrosheBaseSlidingActivity {
                             packets_layout.startRain(wish);
                         }
                     });
-                    // Only the first successful response creates the loop. Later calls to showData
-                    // reuse it, and it keeps the comment list captured on that first pass.
-                    if (runnable == null) {
+                    // Each successful response replaces the loop, so it uses the comment list
+                    // captured on the latest pass. No loop is started after onDestroy.
+                    if (!destroyed) {
+                        handler.removeCallbacks(runnable);
                         runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -265,6 +267,7 @@ public class CompanyStaffWishActivity extends CrosheBaseSlidingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Removes every pending callback, including the 5 s comment loop, so nothing touches the
         // views after destroy.
         handler.removeCallbacksAndMessages(null);
