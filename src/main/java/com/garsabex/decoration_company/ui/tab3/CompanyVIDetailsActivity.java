@@ -58,15 +58,19 @@ public class CompanyVIDetailsActivity extends CrosheBaseSlidingActivity {
                 // stripped before decoding. Decoded bytes are read as UTF-8.
                 String htmlExperience = new String(Base64.getDecoder().decode(content.toString().replace("\r\n", "")), StandardCharsets.UTF_8);
                 if (StringUtils.isNotEmpty(htmlExperience)) {
-                    webview.loadData(htmlExperience, "text/html", "utf-8");
+                    webview.loadDataWithBaseURL(null, htmlExperience, "text/html", "utf-8", null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the first decode fails, decoding is retried with only "\n" removed. This
                 // covers content broken by bare LF line breaks.
-                String htmlExperience = new String(Base64.getDecoder().decode(content.toString().replace("\n", "")), StandardCharsets.UTF_8);
-                if (StringUtils.isNotEmpty(htmlExperience)) {
-                    webview.loadData(htmlExperience, "text/html", "utf-8");
+                try {
+                    String htmlExperience = new String(Base64.getDecoder().decode(content.toString().replace("\n", "")), StandardCharsets.UTF_8);
+                    if (StringUtils.isNotEmpty(htmlExperience)) {
+                        webview.loadDataWithBaseURL(null, htmlExperience, "text/html", "utf-8", null);
+                    }
+                } catch (IllegalArgumentException e2) {
+                    e2.printStackTrace();
                 }
             }
         }
