@@ -32,6 +32,7 @@ import com.garsabex.decoration_company.util.HeadUntils;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -87,8 +88,11 @@ public class DesignGalleryDetailsActivity extends CrosheBaseSlidingActivity impl
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_load) {
-            // designFreeStr and pDesignEntity are only set once getData has succeeded. "收费" marks
-            // a paid entry.
+            // designFreeStr and pDesignEntity are only set once getData has succeeded, so a tap
+            // before that does nothing. "收费" marks a paid entry.
+            if (designFreeStr == null) {
+                return;
+            }
             if (designFreeStr.equals("收费")) {
                 // isPay 1 means the entry is already bought, so the download starts at once.
                 if (pDesignEntity.getIsPay()==1){
@@ -117,13 +121,16 @@ public class DesignGalleryDetailsActivity extends CrosheBaseSlidingActivity impl
                 final List<FileEntity> designImgs = pDesignEntity.getDesignImg();
                 if (designImgs != null && designImgs.size() > 0) {
                     showProgress("下载中……");
+                    final AtomicInteger remaining = new AtomicInteger(designImgs.size() + 1);
                     for (final FileEntity designImg :designImgs) {
                         Glide.with(context).asFile().load(designImg.getFilePathUrl()).
                                 listener(new RequestListener<File>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                                         toast("下载失败：" + e.getLocalizedMessage());
-                                        hideProgress();
+                                        if (remaining.decrementAndGet() == 0) {
+                                            hideProgress();
+                                        }
                                         return false;
                                     }
 
@@ -156,13 +163,18 @@ public class DesignGalleryDetailsActivity extends CrosheBaseSlidingActivity impl
                                             toast("保存成功！");
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            toast("保存失败：" + e.getLocalizedMessage());
                                         }
-                                        hideProgress();
+                                        if (remaining.decrementAndGet() == 0) {
+                                            hideProgress();
+                                        }
                                         return false;
                                     }
                                 }).submit();
                     }
-                    hideProgress();
+                    if (remaining.decrementAndGet() == 0) {
+                        hideProgress();
+                    }
                 }
             }
     }
@@ -231,8 +243,11 @@ public class DesignGalleryDetailsActivity extends CrosheBaseSlidingActivity impl
             }
         } else if (viewType == CrosheViewTypeEnum.FinalBottomView.ordinal()) {
             // The footer text is rendered as HTML and hidden when the content is empty.
-            holder.setTextView(R.id.tv_content, Html.fromHtml(pDesignEntity.getLibraryContent()));
-            holder.setVisibility(R.id.tv_content, StringUtils.isEmpty(pDesignEntity.getLibraryContent()) ? View.GONE : View.VISIBLE);
+            if (pDesignEntity != null) {
+                String content = StringUtils.defaultString(pDesignEntity.getLibraryContent());
+                holder.setTextView(R.id.tv_content, Html.fromHtml(content));
+                holder.setVisibility(R.id.tv_content, StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+            }
         } else {
             ImageView imageView = holder.getView(R.id.img_designer_photo);
             if (designFreeStr.equals("收费")){
