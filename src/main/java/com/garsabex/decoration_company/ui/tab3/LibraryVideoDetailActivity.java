@@ -3,7 +3,6 @@ package com.garsabex.decoration_company.ui.tab3;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
@@ -64,14 +63,8 @@ public class LibraryVideoDetailActivity extends CrosheBaseSlidingActivity {
 
 
     private void initListener() {
-        // Replaces the player's own start-button handler, so every tap goes straight to
-        // startVideo.
-        jz_video.startButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                jz_video.startVideo();
-            }
-        });
+        // The start button keeps the player's own handler, which plays, pauses or resumes
+        // according to its state.
     }
 
     private void showDetails() {
