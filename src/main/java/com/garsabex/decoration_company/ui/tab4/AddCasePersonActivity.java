@@ -43,7 +43,7 @@ public class AddCasePersonActivity extends CrosheBaseSlidingActivity  implements
 
     /**
      * Keys are list positions, so an entry stays valid only while the list order is unchanged. The
-     * map is cleared on every successful fetch, including later pages.
+     * map is cleared when the first page is fetched successfully.
      */
     private Map<Integer,WorkmEntity> supMap = new HashMap<>();
     @Override
@@ -117,7 +117,9 @@ public class AddCasePersonActivity extends CrosheBaseSlidingActivity  implements
             public void onCallBackEntity(boolean isRequestSuccess, String message, ConstructionMasterEntity entity) {
                 super.onCallBackEntity(isRequestSuccess, message, entity);
                 if(isRequestSuccess){
-                    supMap.clear();
+                    if(page==1){
+                        supMap.clear();
+                    }
                     if(entity!=null){
                         List<WorkmEntity> list = entity.getSupervisionList();
                         callBack.loadData(page,list);
@@ -133,7 +135,7 @@ public class AddCasePersonActivity extends CrosheBaseSlidingActivity  implements
     }
 
     @Override
-    public void onRenderView(final WorkmEntity obj, final int viewType, final int position, CrosheViewHolder holder) {
+    public void onRenderView(final WorkmEntity obj, final int position, final int viewType, CrosheViewHolder holder) {
         holder.displayCornerImgage(R.id.img_designer_photo,obj.getWorkIconUrl(), DensityUtils.dip2px(3),R.mipmap.logo);
         holder.setTextView(R.id.tv_designer_name,obj.getWorkName());
         holder.setTextView(R.id.tv_designer_situation,obj.getTargetTypeStr()+" "+obj.getWorkAge()+"年");
