@@ -173,7 +173,7 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
             public void onLocation(AMapLocation aMapLocation) {
                 // City is filled from location only when the fix reports error code 0. A null or
                 // failed result leaves the field as it is.
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0 && StringUtils.isEmpty(tv_city.getText().toString())) {
                     tv_city.setText(aMapLocation.getCity());
                 }
             }
@@ -226,7 +226,9 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
             decorationType = entity.getDecorationType();
             showDetail = entity.getShowDetail() ? 1 : 0;
             videoType = entity.getVideoType();
-            coverImgFile = entity.getCoverImgUrl();
+            // getCoverImgUrl is never empty, even without a stored cover, so it is kept only when
+            // the case has a cover; the publish check relies on this.
+            coverImgFile = StringUtils.isNotEmpty(entity.getCoverImg()) ? entity.getCoverImgUrl() : null;
             coverImg = entity.getCoverImgPath();
             designCode = entity.getDesignCode();
             workName = entity.getWorkName();
@@ -269,6 +271,7 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
                 designList.add(workmEntity);
             } else {
                 List<WorkmEntity> designTeam = entity.getDesignTeam();
+                designList.clear();
                 if (designTeam != null && designTeam.size() > 0) {
                     // After this loop the flat designer fields hold the last team member, and
                     // those are what the publish request sends.
@@ -279,7 +282,9 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
                         workIcon = workm.getWorkIcon();
                     }
                 }
-                designList.addAll(designTeam);
+                if (designTeam != null) {
+                    designList.addAll(designTeam);
+                }
             }
             showSupervisor();
 
@@ -547,7 +552,7 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
                 return;
             }
             // Requirements by case type: area unless type 2, price only for 0, VR link only for 2,
-            // tag and video only for 1, and coverImg for 1 and 2. A designer is always required.
+            // tag and video only for 1, and a cover for 1 and 2. A designer is always required.
             if (caseTypeId != 2) {
                 if (StringUtils.isEmpty(area)) {
                     toast("请输入装修面积");
@@ -570,7 +575,7 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
                 toast("请选择标签类型");
                 return;
             }
-            if (caseTypeId != 0 && StringUtils.isEmpty(coverImg)) {
+            if (caseTypeId != 0 && StringUtils.isEmpty(coverImg) && StringUtils.isEmpty(coverImgFile)) {
                 toast("请选择封面图");
                 return;
             }
@@ -796,9 +801,9 @@ public class AddDesignerCaseActivity extends CrosheBaseSlidingActivity {
                         }
 
                         List<HousePatterEntity> decorationimg = entity.getDecorationimg();
+                        list.clear();
                         if (decorationimg != null && decorationimg.size() > 0) {
-                            // Space entries are appended to list without clearing what it already
-                            // holds.
+                            // Space entries replace what list held before.
                             for (HousePatterEntity patterEntity : decorationimg) {
                                 SpaceDesignEntity spaceDesignEntity = new SpaceDesignEntity();
                                 spaceDesignEntity.setSiteType(patterEntity.getSiteType());
