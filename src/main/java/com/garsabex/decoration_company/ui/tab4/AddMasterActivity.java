@@ -259,7 +259,7 @@ public class AddMasterActivity extends CrosheBaseSlidingActivity {
         if (StringUtils.isNotEmpty(imgPath)) {
             tags.put("workImg", imgPath);
         }
-        if (StringUtils.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path) && new File(path).exists()) {
             tags.put("workIconFile", new File(path));
         }
         tags.put("age", age);
