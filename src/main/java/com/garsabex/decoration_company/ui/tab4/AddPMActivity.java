@@ -209,7 +209,7 @@ public class AddPMActivity extends CrosheBaseSlidingActivity {
         params.put("workName", name);
         if (StringUtils.isNotEmpty(imgPath))
             params.put("workImg", imgPath);
-        if (StringUtils.isNotEmpty(path))
+        if (StringUtils.isNotEmpty(path) && new File(path).isFile())
             params.put("workIconFile", new File(path));
         params.put("workAge", year);
         params.put("introduce", personRemarks);
@@ -253,8 +253,8 @@ public class AddPMActivity extends CrosheBaseSlidingActivity {
     public void onDefaultEvent(String eventName, Intent defaultIntent) {
         super.onDefaultEvent(eventName, defaultIntent);
         if (AddPMActivity.class.getSimpleName().equals(eventName)) {//图片选择器
-            // Replaces the icon path loaded by getDetails. On save, whatever path holds is sent as
-            // workIconFile.
+            // Replaces the icon path loaded by getDetails. On save, path is sent as workIconFile
+            // only when it names a local file.
             path = defaultIntent.getStringExtra(AConstant.CrosheAlbumActivity.RESULT_SINGLE_IMAGES_PATH.name());
             ImageUtils.displayImage(img_header, path);
         } else if ("selectChargeAction".equals(eventName)) {//选择负责人
