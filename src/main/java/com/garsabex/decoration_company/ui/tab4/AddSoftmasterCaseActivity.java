@@ -154,12 +154,14 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
             et_case_name.setText(userCase.getCaseName());
             et_renovation_area.setText(userCase.getHouseArea());
             et_price.setText(userCase.getCost());
-            tv_house_xing.setText(userCase.getRoom() + "室" + userCase.getHall() + "厅" + userCase.getToilet() + "卫");
+            if(StringUtils.isNotEmpty(room + hall + toilet))
+                tv_house_xing.setText(userCase.getRoom() + "室" + userCase.getHall() + "厅" + userCase.getToilet() + "卫");
             tv_decoration_style.setText(userCase.getDecorationStyleStr());
             et_explain.setText(userCase.getProjectExplain());
             et_spec_explain.setText(userCase.getDecorationDistinctive());
             ImageUtils.displayImage(img_cover, userCase.getCoverImg(), R.mipmap.logo);
-            showSupervisor(userCase.getUserInfo());
+            supervisorData = userCase.getUserInfo();
+            showSupervisor(supervisorData);
             List<String> list1 = userCase.getLocalImagesFiles();
             // The saved lists must be non-null, because addAll(null) throws.
             homePathList.addAll(list1);
@@ -169,6 +171,7 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
             UploadUtils.ShowSelectedImg(context,flexbox_house_path,"HousepathAction",housePathList);
             List<SpaceDesignEntity> list3=userCase.getSpaceList();
             list.addAll(list3);
+            showSpace();
         }
     }
     //详情请求
@@ -238,6 +241,7 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
                             entity.setSummary(housePatter.getSummary());
                             list.add(entity);
                         }
+                        showSpace();
                     }
                 }
             }
@@ -467,6 +471,7 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
             // The list is refilled in place because the same object is handed to
             // SelectSpaceDesignActivity and saved in drafts.
             list.clear();list.addAll(spaceDesignList);
+            showSpace();
         }else if ("cityAction".equals(action)) {
             String cityName=intent.getStringExtra("cityName");
             tv_city.setText(cityName);
