@@ -177,7 +177,10 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             et_price.setText(object.getCost());
 
             // A draft without a room, hall or toilet still shows 0 for it, for example "0室2厅1卫".
-            tv_house_xing.setText(object.getRoom() + "室" + object.getHall() + "厅" + object.getToilet() + "卫");
+            // A draft with none of them shows nothing.
+            if (StringUtils.isNotEmpty(room) || StringUtils.isNotEmpty(hall) || StringUtils.isNotEmpty(toilet)) {
+                tv_house_xing.setText(object.getRoom() + "室" + object.getHall() + "厅" + object.getToilet() + "卫");
+            }
             tv_decoration_style.setText(object.getDecorationStyleStr());
             et_explain.setText(object.getProjectExplain());
             et_spec_explain.setText(object.getDecorationDistinctive());
@@ -195,6 +198,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             UploadUtils.ShowSelectedImg(context, flexbox_house_path, "HousepathAction", housePathList);
             List<SpaceDesignEntity> spaceList = object.getSpaceList();
             list.addAll(spaceList);
+            showSpace();
         }
     }
 
@@ -269,6 +273,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
                             spaceDesign.setSummary(entity.getSummary());
                             list.add(spaceDesign);
                         }
+                        showSpace();
                     }
                 }
 
@@ -424,7 +429,9 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             String json_data = JSON.toJSONString(caseData);
             // This overwrites any earlier draft, because there is one key for all supervisor
             // cases.
-            SharedPrefenUtils.saveStringPreferences(context, KeepCaseDataKey, json_data);
+            if (id <= 0) {
+                SharedPrefenUtils.saveStringPreferences(context, KeepCaseDataKey, json_data);
+            }
             finish();
         } else {
             if (StringUtils.isEmpty(cityName)) {
@@ -516,7 +523,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             params.put("supervisionId", supervisionId);
             params.put("projectExplain", projectExplain);
             params.put("decorationDistinctive", decorationDistinctive);
-            if (StringUtils.isNotEmpty(coverImg)) {
+            if (StringUtils.isNotEmpty(coverImg) && new File(coverImg).exists()) {
                 params.put("coverImg", new File(coverImg));
             }
 
@@ -572,6 +579,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             // The returned selection replaces the space list completely.
             list.clear();
             list.addAll(sdData);
+            showSpace();
         } else if ("cityAction".equals(eventAction)) {
             String city = intent.getStringExtra("cityName");
             tv_city.setText(city);
