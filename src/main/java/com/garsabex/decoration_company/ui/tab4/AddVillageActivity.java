@@ -188,6 +188,9 @@ public class AddVillageActivity extends CrosheBaseSlidingActivity implements Poi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null) {
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         // With no results, the previous city and coordinates are kept.
         if (pois != null && pois.size() > 0) {
