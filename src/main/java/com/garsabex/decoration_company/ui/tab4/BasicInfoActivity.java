@@ -93,9 +93,11 @@ public class BasicInfoActivity extends CrosheBaseSlidingActivity {
                 // stops at the logo check.
                 return;
             }
-            // Only province is restored here. The city and area fields stay null until the address
-            // picker sets them, and modify sends them as they are.
+            // Province, city and area are restored here. The address picker may replace them, and
+            // modify sends them as they are.
             province = company.getCompanyProvince();
+            this.city = company.getCompanyCity();
+            this.area = company.getCompanyArea();
             companyLogoImg = company.getCompanyLogo();
             ImageUtils.displayImage(img_path, company.getCompanyLogoUrl(), R.mipmap.logo);
             et_company_name.setText(company.getCompanyName());
@@ -177,9 +179,10 @@ public class BasicInfoActivity extends CrosheBaseSlidingActivity {
                     @Override
                     public void cityInfo(String pid, String province, String cid, String city, String did, String district) {
                         // When province and city match, the city is neither stored nor shown a
-                        // second time, and the city field keeps any earlier value.
+                        // second time, and the city field is cleared.
                         if (province.equals(city)) {
                             BasicInfoActivity.this.province = province;
+                            BasicInfoActivity.this.city = null;
                             BasicInfoActivity.this.area = district;
                             BasicInfoActivity.this.tv_company_address.setText(province + district);
                         } else {
