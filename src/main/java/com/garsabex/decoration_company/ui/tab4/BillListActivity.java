@@ -25,6 +25,7 @@ import com.garsabex.decoration_company.util.HeadUntils;
 import com.garsabex.decoration_company.view.CustomPickerView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -121,6 +122,10 @@ public class BillListActivity extends CrosheBaseSlidingActivity implements OnCro
 
                         List<BillMoneyEntity> typeBillAmount = entity.getTypeBillAmount();
                         callBack.loadData(1, typeBillAmount, true);
+                    } else {
+                        // No data for this month: clear the total and show an empty list.
+                        tv_all_money.setText("");
+                        callBack.loadData(1, new ArrayList<BillMoneyEntity>(), true);
                     }
                 } else {
                     // On failure the list is only told that loading is done; rows and total
