@@ -101,6 +101,7 @@ public class BillTypeListActivity extends CrosheBaseSlidingActivity implements O
                     // After a successful delete, leave delete mode and reload the list from page
                     // 1.
                     isShowcbButton=false;
+                    typeId=-1;
                     recyclerView.loadData(1);
                 }
 
