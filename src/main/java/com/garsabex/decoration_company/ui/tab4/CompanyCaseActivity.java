@@ -179,6 +179,7 @@ public class CompanyCaseActivity extends CrosheBaseSlidingActivity implements On
                     map.put("isUp", isUp);
                     comfirm(map);
                 } else {
+                    hideProgress();
                     DialogUtils.confirm(context, "温馨提示", msg, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
