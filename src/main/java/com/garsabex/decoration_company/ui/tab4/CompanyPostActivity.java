@@ -209,6 +209,7 @@ public class CompanyPostActivity extends CrosheBaseSlidingActivity implements On
                 } else {
                     // On a failed check the server message is shown, and confirming it publishes
                     // anyway.
+                    hideProgress();
                     DialogUtils.confirm(context, "温馨提示", msg, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
