@@ -200,7 +200,7 @@ public class EffectDetailActivity extends CrosheBaseSlidingActivity {
     private void releaseUser(String caseCode, int isUp) {
         // The isUp and caseCode parameters shadow the fields. The isUp field changes only when
         // showDetails reloads after comfirm succeeds. The progress dialog opened here is closed in
-        // comfirm.
+        // comfirm, or before the confirm prompt.
         showProgress("发布我惠装……");
         RequestServer.findReleaseNum(companyCity, 1, new SimpleHttpCallBack() {
             @Override
@@ -214,9 +214,11 @@ public class EffectDetailActivity extends CrosheBaseSlidingActivity {
                 } else {
                     // When the count check fails, the server message becomes a confirm prompt.
                     // Accepting it publishes anyway, so the check warns but does not block.
+                    hideProgress();
                     DialogUtils.confirm(context, "温馨提示", msg, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            showProgress("发布我惠装……");
                             Map<String, Object> params = new HashMap<>();
                             params.put("caseCode", caseCode);
                             params.put("isUp", isUp);
