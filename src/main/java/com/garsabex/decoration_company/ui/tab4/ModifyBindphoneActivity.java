@@ -113,6 +113,12 @@ public class ModifyBindphoneActivity extends CrosheBaseSlidingActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void confirm() {
         String phone = tvNowPhone.getText().toString();
         String code = etCode.getText().toString();
