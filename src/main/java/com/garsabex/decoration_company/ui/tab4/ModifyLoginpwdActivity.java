@@ -151,4 +151,10 @@ public class ModifyLoginpwdActivity extends CrosheBaseSlidingActivity { private 
             tv_get_vericode.setEnabled(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
