@@ -38,7 +38,8 @@ public class AcceptanceProblemFragment extends CrosheBaseFragment {
         completeFragment.getExtras().putInt("state", 1);
         crosheHeadTabFragment.addItem("已处理", completeFragment);
         // Going through the child fragment manager ties the tab host's lifecycle to this fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container,crosheHeadTabFragment).commit();
+        // Replace drops a tab host left from an earlier view, so only this one is shown.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container,crosheHeadTabFragment).commit();
 
     }
 }
