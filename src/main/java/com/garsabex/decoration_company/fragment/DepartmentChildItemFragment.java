@@ -130,8 +130,8 @@ public class DepartmentChildItemFragment extends CrosheBaseFragment {
         unavailableCustomerFragment.getExtras().putInt("income_type", 1);
         tabFragment.addItem("无效客户", unavailableCustomerFragment);
         // The tab fragment goes into the child fragment manager, so its pages are attached to and
-        // removed with this fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        // removed with this fragment. Replace drops a tab host left from an earlier view.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {
