@@ -74,7 +74,8 @@ public class LibraryMyreleaseFragment extends CrosheBaseFragment {
         LibraryLiteratureFragment libraryLiteratureFragment = new LibraryLiteratureFragment();
         libraryLiteratureFragment.getExtras().putInt(LibraryVideoFragment.EXTRA_TYPE, 1);
         tabFragment.addItem("文献", libraryLiteratureFragment);
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        // Replace drops a tab host left from an earlier view, so only this one is shown.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
 
         // Totals for the first tab (video) are loaded up front. The other tabs load theirs when
         // paged to.
