@@ -65,7 +65,8 @@ public class LibraryMyAuditFragment extends CrosheBaseFragment {
         literatureFragment.getExtras().putInt(LibraryLiteratureFragment.EXTRA_TYPE, -1);
         tabFragment.addItem("文献", literatureFragment);
 
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        // Replace drops a tab host left from an earlier view, so only this one is shown.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {
