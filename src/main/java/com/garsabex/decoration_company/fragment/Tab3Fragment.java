@@ -62,8 +62,8 @@ public class Tab3Fragment extends CrosheBaseFragment {
         tabFragment.addItem("设计图库", galleryFragment);
 
         // The tab host is placed into ll_container inside this fragment. commit() runs the
-        // transaction later, not right away.
-        getChildFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        // transaction later, not right away. Replace drops a tab host left from an earlier view.
+        getChildFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {
