@@ -102,16 +102,15 @@ public class LibraryMybuyLiteratureFragment extends CrosheBaseFragment implement
 
     /**
      * Events look like "action_<tab>_<term>", as posted by LibraryMyreleaseFragment. For example,
-     * "action_0_tile" sets searchResult to "tile", while "action_0_" gives "" because split drops
-     * trailing empty strings. A term containing "_" keeps only the part before its first
-     * underscore.
+     * "action_0_tile" sets searchResult to "tile", while "action_0_" gives "". The split stops
+     * after the tab, so a term containing "_" is kept whole.
      */
     @Subscribe
     public void onEvent(String value) {
         if (!StringUtils.isNotEmpty(value)) {
             return;
         }
-        String[] split = value.split("_");
+        String[] split = value.split("_", 3);
         if (!split[0].equals("action")) {
             return;
         }
