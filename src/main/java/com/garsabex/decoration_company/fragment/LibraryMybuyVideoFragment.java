@@ -131,7 +131,7 @@ public class LibraryMybuyVideoFragment extends CrosheBaseFragment implements OnC
         if (!StringUtils.isNotEmpty(value)) {
             return;
         }
-        String[] split = value.split("_");
+        String[] split = value.split("_", 3);
         if (!split[0].equals("action")) {
             return;
         }
