@@ -148,7 +148,7 @@ public class LibraryVideoFragment extends CrosheBaseFragment implements OnCroshe
         if (!StringUtils.isNotEmpty(value)) {
             return;
         }
-        String[] split = value.split("_");
+        String[] split = value.split("_", 3);
         if (!split[0].equals("action")) {
             return;
         }
