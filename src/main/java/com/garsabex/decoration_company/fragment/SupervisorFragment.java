@@ -18,6 +18,7 @@ import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.SupervisorDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,11 +73,12 @@ public class SupervisorFragment extends CrosheBaseFragment implements OnCrosheRe
             @Override
             public void onCallBackEntity(boolean success, String errorMsg, ConstructionMasterEntity masterEntity) {
                 super.onCallBackEntity(success, errorMsg, masterEntity);
-                // On failure or an empty body, loadData is never called for this page, so the list
-                // gets no rows from it.
+                // On failure or an empty body, this page is loaded with an empty list.
                 if (success && masterEntity != null) {
                     List<WorkmEntity> workmEntities = masterEntity.getSupervisionList();
                     callBack.loadData(page, workmEntities);
+                } else {
+                    callBack.loadData(page, new ArrayList<WorkmEntity>());
                 }
             }
         });
