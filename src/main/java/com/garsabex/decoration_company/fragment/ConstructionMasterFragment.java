@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.entity.WorkmEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.ui.tab4.WorkmanDetailsActivity;
 
+import java.util.ArrayList;
+
 /**
  * Lists workmen page by page. The recycler asks for each page through getData and draws each row
  * through onRenderView.
@@ -56,7 +58,7 @@ public class ConstructionMasterFragment extends CrosheBaseFragment implements On
     @Override
     public void getData(int page, PageDataCallBack<WorkmEntity> callBack) {
         // Rows reach the callback only when the request succeeds with a non-null body. On failure
-        // the callback is not called for this page.
+        // this page is loaded with an empty list.
         RequestServer.showWorkmanList(page, new SimpleHttpCallBack<ConstructionMasterEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, ConstructionMasterEntity constructionMasterEntity) {
@@ -64,6 +66,8 @@ public class ConstructionMasterFragment extends CrosheBaseFragment implements On
                 if (success && constructionMasterEntity != null) {
 
                     callBack.loadData(page, constructionMasterEntity.getWorkmanList());
+                } else {
+                    callBack.loadData(page, new ArrayList<WorkmEntity>());
                 }
             }
         });
