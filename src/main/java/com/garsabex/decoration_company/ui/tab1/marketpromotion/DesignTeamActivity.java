@@ -114,6 +114,8 @@ public class DesignTeamActivity extends CrosheBaseSlidingActivity implements OnC
                 super.onCallBackEntity(success, jsonEntity, entity);
                 if (success&&entity!=null){
                     callBack.loadData(page,entity.getSupervisionList());
+                }else {
+                    callBack.loadData(page,new ArrayList<WorkmEntity>());
                 }
             }
         });
