@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.util.HeadUntils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
 /**
  * List of project managers, with add, edit and delete on each row. Each row is a WorkmEntity taken
  * from the response's supervision list.
@@ -62,8 +64,8 @@ public class ProjectManagerActivity extends CrosheBaseSlidingActivity implements
 
     @Override
     public void getData(int page, final PageDataCallBack<WorkmEntity> callBack) {
-        // Only a successful response with a body reaches the list. Its supervision list is
-        // delivered under the requested page.
+        // A successful response with a body delivers its supervision list under the requested
+        // page; otherwise the page is loaded with an empty list.
         RequestServer.showSupervisionList(page, 27, new SimpleHttpCallBack<ConstructionMasterEntity>() {
 
 
@@ -72,6 +74,8 @@ public class ProjectManagerActivity extends CrosheBaseSlidingActivity implements
                 super.onCallBackEntity(status, errorMessage, load);
                 if(status && load != null){
                     callBack.loadData(page,load.getSupervisionList() );
+                }else {
+                    callBack.loadData(page,new ArrayList<WorkmEntity>());
                 }
             }
         });
