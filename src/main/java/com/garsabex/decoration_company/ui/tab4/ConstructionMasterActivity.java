@@ -18,6 +18,8 @@ import com.garsabex.decoration_company.util.HeadUntils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
 /**
  * 施工师傅列表
  */
@@ -82,9 +84,11 @@ public class ConstructionMasterActivity extends CrosheBaseSlidingActivity implem
             @Override
             public void onCallBackEntity(boolean call, String errInfo, ConstructionMasterEntity entity) {
                 super.onCallBackEntity(call, errInfo, entity);
-                // On failure or a null entity, loadData is not called for this page.
+                // On failure or a null entity, this page is loaded with an empty list.
                 if(call&&entity!=null) {
                     callBack.loadData(page, entity.getWorkmanList());
+                }else {
+                    callBack.loadData(page, new ArrayList<WorkmEntity>());
                 }
             }
         });
