@@ -92,11 +92,11 @@ public class ExtensionPlanActivity extends CrosheBaseSlidingActivity {
             tv_plan_name.setText(entity.getTypeName());
             if (StringUtils.isNotEmpty(entity.getPlanBegin())) {
                 // Keeps the text before the first space, e.g. "yyyy-MM-dd HH:mm" becomes
-                // "yyyy-MM-dd". A non-empty value must contain a space, or substring throws.
-                tv_start_time.setText(entity.getPlanBegin().substring(0, entity.getPlanBegin().indexOf(" ")));
+                // "yyyy-MM-dd". A value without a space is shown whole.
+                tv_start_time.setText(StringUtils.substringBefore(entity.getPlanBegin(), " "));
             }
             if (StringUtils.isNotEmpty(entity.getPlanFinished())) {
-                tv_finish_time.setText(entity.getPlanFinished().substring(0, entity.getPlanFinished().indexOf(" ")));
+                tv_finish_time.setText(StringUtils.substringBefore(entity.getPlanFinished(), " "));
             }
         }
 
