@@ -100,9 +100,9 @@ public class OpenorComplateSiteActivity extends CrosheBaseSlidingActivity {
         // are read-only.
         if (entity != null) {
             if (StringUtils.isNotEmpty(entity.getActualBegin())) {
-                // Keeps only the text before the first space, so the value is expected to contain
-                // a space after the date part.
-                tv_opensite_time.setText(entity.getActualBegin().substring(0, entity.getActualBegin().indexOf(" ")));
+                // Keeps only the text before the first space, the date part; a value without a
+                // space is shown whole.
+                tv_opensite_time.setText(StringUtils.substringBefore(entity.getActualBegin(), " "));
             }
             et_open_remarks.setText(entity.getBeginRemarks());
             et_open_remarks.setEnabled(false);
