@@ -201,9 +201,9 @@ public class ContractApprovalActivity extends CrosheBaseSlidingActivity {
         tv_date.setText(entity.getOneDay());
         if(StringUtils.isNotEmpty(entity.getContractSignedTime())){
             // This keeps everything before the last ':', so a time ending "10:30:00" is shown as
-            // "10:30".
+            // "10:30". A value without ':' is shown whole.
             int  index = entity.getContractSignedTime().lastIndexOf(":");
-            tv_day.setText("签订时间：" + entity.getContractSignedTime().substring(0, index));
+            tv_day.setText("签订时间：" + (index >= 0 ? entity.getContractSignedTime().substring(0, index) : entity.getContractSignedTime()));
         }
         tv_reason.setText(entity.getContractContent());
         tv_apply_time.setText(entity.getApplyTime());
