@@ -104,9 +104,8 @@ public class AcceptanceProblemDetailsActivity extends CrosheBaseSlidingActivity 
     }
 
     /**
-     * Starts the site-info request and then the detail request without waiting for the first.
-     * showProblem sees whatever projectManager holds when the detail response arrives, which on
-     * the first load may still be 0.
+     * Starts the site-info request and, once it has answered, the detail request, so showProblem
+     * sees the current user's role.
      */
     private void initData() {
         // 判断当前用户身份
@@ -118,10 +117,9 @@ public class AcceptanceProblemDetailsActivity extends CrosheBaseSlidingActivity 
                     // Left unchanged when the request fails, so a refresh keeps the previous role.
                     projectManager = result.getProjectManager();
                 }
+                showDetails();
             }
         });
-
-        showDetails();
     }
 
     // 验收质量问题详情
