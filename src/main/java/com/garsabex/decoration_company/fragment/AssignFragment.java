@@ -53,7 +53,9 @@ public class AssignFragment extends CrosheBaseFragment implements OnCrosheRecycl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView must run first, because initData and initListener both use the views it looks
         // up.
         initView();
