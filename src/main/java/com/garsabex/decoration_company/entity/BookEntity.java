@@ -49,13 +49,12 @@ public class BookEntity implements Serializable {
     }
 
     /**
-     * Returns the text before the first space. A non-empty value must contain a space: with none,
-     * indexOf gives -1 and substring throws StringIndexOutOfBoundsException. Null or empty is
+     * Returns the text before the first space. A value without a space, null or empty is
      * returned as is.
      */
     public String getScoreDateTime() {
         String time = scoreDateTime;
-        if(StringUtils.isNotEmpty(scoreDateTime)){
+        if(StringUtils.contains(scoreDateTime, " ")){
             time = scoreDateTime.substring(0,scoreDateTime.indexOf(" "));
         }
         return time;
@@ -156,11 +155,11 @@ public class BookEntity implements Serializable {
     }
 
     /**
-     * Same trimming and the same space precondition as getScoreDateTime, applied to bookDateTime.
+     * Same trimming as getScoreDateTime, applied to bookDateTime.
      */
     public String getBookDateTime() {
         String time = bookDateTime;
-        if(StringUtils.isNotEmpty(bookDateTime)){
+        if(StringUtils.contains(bookDateTime, " ")){
             time = bookDateTime.substring(0,bookDateTime.indexOf(" "));
         }
         return time;
