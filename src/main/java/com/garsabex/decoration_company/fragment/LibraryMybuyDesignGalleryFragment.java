@@ -97,9 +97,8 @@ public class LibraryMybuyDesignGalleryFragment extends CrosheBaseFragment implem
         } else {
             holder.setVisibility(R.id.tv_buy_time, View.VISIBLE);
             // Keeps the text before the first space, so "yyyy-MM-dd HH:mm:ss" shows as
-            // "yyyy-MM-dd". A non-empty value must contain a space, because with none indexOf
-            // returns -1 and substring throws.
-            holder.setTextView(R.id.tv_buy_time, "购买时间：" + obj.getScoreDateTime().substring(0, obj.getScoreDateTime().indexOf(" ")));
+            // "yyyy-MM-dd". A value without a space is shown whole.
+            holder.setTextView(R.id.tv_buy_time, "购买时间：" + StringUtils.substringBefore(obj.getScoreDateTime(), " "));
         }
         TextView tv_feiyong =  (TextView)holder.getView(R.id.tv_feiyong);
         tv_feiyong.setText(obj.getDesignFreeStr());
