@@ -73,7 +73,7 @@ public class CreateTeamCoverActivity extends CrosheBaseSlidingActivity {
                             coverFragment.getExtras().putInt("type", enumEntity.getId());
                             crosheHeadTabFragment.addItem(enumEntity.getText(), coverFragment);
                         }
-                        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, crosheHeadTabFragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, crosheHeadTabFragment).commit();
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class PersonManagerActivity extends CrosheBaseSlidingActivity {
         fragment3.getExtras().putInt("type",2);
         tabFragment.addItem("离职员工(0)", fragment3);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {

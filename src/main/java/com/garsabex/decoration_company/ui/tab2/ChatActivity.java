@@ -48,7 +48,7 @@ public class ChatActivity extends CrosheBaseSlidingActivity {
         // The fragment receives the same id used for the nickname lookup.
         bundle.putString("userId",conversationId);
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.llContainer,chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.llContainer,chatFragment).commit();
     }
 
     /**

@@ -358,7 +358,7 @@ public class DesignCaseDetailsActivity extends CrosheBaseSlidingActivity {
                 houseLayoutFragment.getExtras().putSerializable("data", housePatterEntity);
                 crosheHeadTabFragment.addItem(housePatterEntity.getScreenName(), houseLayoutFragment);
             }
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_house_details, crosheHeadTabFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commit();
         } else {
             ll_house_details.setVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public class DesignerCaseListActivity extends CrosheBaseSlidingActivity {
         crosheHeadTabFragment.addItem("视频", new EffectVideoFragment());
         crosheHeadTabFragment.addItem("VR", new EffectVRFragment());
         // Tabs appear in the order picture, video, VR, inside R.id.ll_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, crosheHeadTabFragment).commit();
     }
 
     private void initListener() {

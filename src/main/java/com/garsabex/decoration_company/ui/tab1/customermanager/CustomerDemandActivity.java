@@ -116,7 +116,7 @@ public class CustomerDemandActivity extends CrosheBaseSlidingActivity {
         emptyFragment.getExtras().putInt("income_type", 0);
         crosheHeadTabFragment.addItem("无效客户", emptyFragment);
         // The tab container is committed only after all twelve tabs have been added.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, crosheHeadTabFragment).commit();
     }
 
     private void initListener() {

@@ -45,7 +45,7 @@ public class DepartmentCustomerMangeActivity extends CrosheBaseSlidingActivity {
         mFragment.addItem("其他",item4);
         // The tab host is placed into ll_container. The commit is scheduled rather than run at
         // once.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container,mFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container,mFragment).commit();
     }
 
     private void initListener() {

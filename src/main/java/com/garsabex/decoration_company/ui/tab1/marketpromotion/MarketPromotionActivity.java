@@ -62,7 +62,7 @@ public class MarketPromotionActivity extends CrosheBaseSlidingActivity {
         crosheHeadTabFragment.addItem("项目经理", new ProjectManagerFragment());
 
         // All eight tabs are added before the tab fragment is committed into the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_market_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_market_container, crosheHeadTabFragment).commit();
 
         // Only position 0 keeps the add-microsite label. Every other position sets the right-hand
         // text to an empty string.

@@ -52,7 +52,7 @@ public class MeasureHouseTypeActivity extends CrosheBaseSlidingActivity {
 
         // Both tabs are added before the commit, so the tab fragment is attached with its full tab
         // list.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {

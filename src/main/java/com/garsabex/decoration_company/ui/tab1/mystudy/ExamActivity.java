@@ -37,7 +37,7 @@ public class ExamActivity extends CrosheBaseSlidingActivity {
         headTabFragment.addItem("考试成绩", new ExamResultsFragment());
         // Adds the tab fragment into ll_container. The commit is applied asynchronously, after
         // onCreate returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, headTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, headTabFragment).commit();
     }
 
     private void initListener() {

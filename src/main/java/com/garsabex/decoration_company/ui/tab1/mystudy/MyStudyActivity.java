@@ -53,7 +53,7 @@ public class MyStudyActivity extends CrosheBaseSlidingActivity {
         crosheHeadTabFragment.addItem("工作分享", jobSharingFragment);
 
         // Added once in onCreate, and the tab fragment is kept in a field for the note button.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_study_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_study_container, crosheHeadTabFragment).commit();
     }
 
     private void initListener() {

@@ -51,7 +51,7 @@ public class MyWorkShareActivity extends CrosheBaseSlidingActivity {
         crosheHeadTabFragment.addItem("审核驳回", myWrokRejectFragment);
 
         // Every tab uses the same fragment class and differs only by its work_share_state extra.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, crosheHeadTabFragment).commit();
     }
 
     private void initData() {

@@ -53,7 +53,7 @@ public class PickingListActivity extends CrosheBaseSlidingActivity {
         fragment3.getExtras().putInt("state",2);
         fragment3.getExtras().putInt("type",0);
         tabFragment.addItem("已拒绝", fragment3);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, tabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, tabFragment).commit();
     }
 
     private void initListener() {

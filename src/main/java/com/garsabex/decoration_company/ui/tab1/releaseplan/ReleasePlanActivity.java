@@ -53,7 +53,7 @@ public class ReleasePlanActivity extends CrosheBaseSlidingActivity {
         tabFragment.addItem("工作总结",workSummaryFragment);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.ll_container, tabFragment).commit();
+                .replace(R.id.ll_container, tabFragment).commit();
     }
     private void initListener(){
         // The header is set up in initData, so this listener is attached only after initData has

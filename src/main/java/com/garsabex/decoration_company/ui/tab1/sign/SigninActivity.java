@@ -35,7 +35,7 @@ public class SigninActivity extends CrosheBaseSlidingActivity {
         crosheHeadTabFragment.setIndicatorColor(getResourceColor(R.color.colorPrimary));
         crosheHeadTabFragment.addItem("考勤统计", new NormalSignFragment());
         crosheHeadTabFragment.addItem("外勤", new TravelSignFragment());
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_sign_container, crosheHeadTabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_sign_container, crosheHeadTabFragment).commit();
     }
 
     private void initListener() {

@@ -54,7 +54,7 @@ public class BuildMaterialSupplierActivity extends CrosheBaseSlidingActivity {
 
         NoticeActivityFragment activityFg = new NoticeActivityFragment();
         tabFragment.addItem("通知活动",activityFg);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_activity_container, tabFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_activity_container, tabFragment).commit();
     }
 
     //添加响应事件

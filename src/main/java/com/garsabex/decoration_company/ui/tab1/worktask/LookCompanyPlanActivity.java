@@ -92,7 +92,7 @@ public class LookCompanyPlanActivity extends CrosheBaseSlidingActivity {
 
         // commit() runs asynchronously, so the fragments attach only after onCreate returns.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_plan_container, headTabFragment)
+                .replace(R.id.ll_plan_container, headTabFragment)
                 .commit();
     }
 
@@ -127,7 +127,7 @@ public class LookCompanyPlanActivity extends CrosheBaseSlidingActivity {
         headTabFragment.addItem("年总结", yearTypeFragment);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_summary_container, headTabFragment)
+                .replace(R.id.ll_summary_container, headTabFragment)
                 .commit();
     }
 

@@ -93,7 +93,7 @@ public class LookDepartmentPlanActivity extends CrosheBaseSlidingActivity {
 
         // commit() is asynchronous, so these fragments attach after onCreate returns.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_plan_container, headTabFragment)
+                .replace(R.id.ll_plan_container, headTabFragment)
                 .commit();
     }
 
@@ -130,7 +130,7 @@ public class LookDepartmentPlanActivity extends CrosheBaseSlidingActivity {
         // Added to its own container. This container stays hidden until item 3 is chosen, if the
         // layout starts it hidden.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_summary_container, headTabFragment)
+                .replace(R.id.ll_summary_container, headTabFragment)
                 .commit();
     }
 
