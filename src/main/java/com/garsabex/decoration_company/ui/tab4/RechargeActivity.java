@@ -194,7 +194,8 @@ public class RechargeActivity extends CrosheBaseSlidingActivity implements OnCro
         holder.setTextView(R.id.tv_integral,"积分："+obj.getRechargeValue() );
         holder.setTextView(R.id.tv_money,"金额："+ NumberUtils.numberFormat(obj.getPayMoney(),"#.##") +"元" );
         holder.setTextView(R.id.tv_before_money,NumberUtils.numberFormat(obj.getShowMoney(),"#.##") +"元" );
-        ((TextView)holder.getView(R.id.tv_before_money)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView tv_before_money = (TextView) holder.getView(R.id.tv_before_money);
+        tv_before_money.setPaintFlags(tv_before_money.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if( obj.getShowMoney() > 0.00){
             holder.setVisibility(R.id.ll_before_money,View.VISIBLE );
         }else {
