@@ -108,6 +108,13 @@ public class Singup extends FrameLayout implements View.OnClickListener {
         }
     };
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The countdown ends with the closed menu, so it no longer holds or updates this view.
+        timer.cancel();
+    }
+
     private void getVericode() {
         String phone = et_phone.getText().toString();
         // Only emptiness is checked, not the phone format.
