@@ -88,7 +88,9 @@ public class Tab4Fragment extends CrosheBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. Every matching event redraws the header
         // through showUserInfo, so initView must already have run.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         initListener();
