@@ -17,6 +17,7 @@ import com.garsabex.decoration_company.entity.ComPlanSelDepEntity;
 import com.garsabex.decoration_company.entity.CompanyDepartmentEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class DepartmentView extends FrameLayout implements OnCrosheRecyclerDataL
                 super.onCallBackEntity(b, s, comPlanSelDepEntity);
                 if (b) {
                     // If the request fails or the response or its company department is null,
-                    // loadData is never called.
+                    // an empty last page is delivered so the list leaves its loading state.
                     if (comPlanSelDepEntity != null) {
                         CompanyDepartmentEntity dept = comPlanSelDepEntity.getCompanyDept();
                         if (dept != null) {
@@ -57,9 +58,11 @@ public class DepartmentView extends FrameLayout implements OnCrosheRecyclerDataL
                             // listed. Deeper levels are not flattened.
                             List<CompanyDepartmentEntity> list = dept.getDept();
                             pageDataCallBack.loadData(1,list,true);
+                            return;
                         }
                     }
                 }
+                pageDataCallBack.loadData(1,new ArrayList<CompanyDepartmentEntity>(),true);
             }
         });
     }
