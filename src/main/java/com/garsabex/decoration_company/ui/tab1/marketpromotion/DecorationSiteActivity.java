@@ -99,7 +99,7 @@ public class DecorationSiteActivity extends CrosheBaseSlidingActivity implements
     @Override
     public void getData(int page, PageDataCallBack<SiteEntity> callBack) {
         // Each successful, non-null response is fed in under the requested page number. Otherwise
-        // the callback is not called.
+        // the load is ended with loadDone.
         RequestServer.showConstructSiteList(page, 4, new SimpleHttpCallBack<ConEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, ConEntity entity) {
@@ -107,8 +107,10 @@ public class DecorationSiteActivity extends CrosheBaseSlidingActivity implements
                 if (success) {
                     if (entity != null) {
                         callBack.loadData(page, entity.getSiteList());
+                        return;
                     }
                 }
+                callBack.loadDone();
             }
         });
 
