@@ -106,7 +106,7 @@ public class ConstructionTeamActivity extends CrosheBaseSlidingActivity implemen
     @Override
     public void getData(int page, PageDataCallBack<WorkmEntity> callBack) {
         // Each page merges workmen and then supervisors into one list. On failure or a null entity
-        // the callback is not called.
+        // the load is ended with loadDone.
         RequestServer.showCompanyStaffList(page, new SimpleHttpCallBack<ConstructionMasterEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, ConstructionMasterEntity entity) {
@@ -117,9 +117,11 @@ public class ConstructionTeamActivity extends CrosheBaseSlidingActivity implemen
                         workmEntityList.addAll(entity.getWorkman());
                         workmEntityList.addAll(entity.getSupervisions());
                         callBack.loadData(page, workmEntityList);
+                        return;
                     }
 
                 }
+                callBack.loadDone();
 
             }
         });
