@@ -102,9 +102,11 @@ public class SelectPersonChargeActivity extends CrosheBaseSlidingActivity implem
             @Override
             public void onCallBackEntity(boolean success, String note, PersonMangerEntity data) {
                 super.onCallBackEntity(success, note, data);
-                // On failure or a null body, loadData is not called for this page.
+                // On failure or a null body, the load is ended with loadDone.
                 if(success&&data!=null){
                     callBack.loadData(page,data.getList());
+                }else{
+                    callBack.loadDone();
                 }
             }
         });
