@@ -69,13 +69,15 @@ public class MyMakeActivity extends CrosheBaseSlidingActivity implements OnCrosh
             @Override
             public void onCallBack(boolean isSuccess, final String msg, Object obj) {
                 super.onCallBack(isSuccess, msg, obj);
-                // When the request fails, the callback is never handed any data.
+                // When the request fails, the load is ended with loadDone and no data.
                 if (isSuccess) {
                     JSONObject jsonObject= JSON.parseObject(obj.toString());
                     // Replaced on each successful load, so a tap after a reload indexes into the
                     // new data.
                     list=JSONArray.parseArray(jsonObject.get("list").toString(),CoverEntity.class);
                     callBack.loadData(1,list,true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
