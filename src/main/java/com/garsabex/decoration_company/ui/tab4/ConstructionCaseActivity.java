@@ -61,9 +61,11 @@ public class ConstructionCaseActivity extends CrosheBaseSlidingActivity implemen
             @Override
             public void onCallBackEntity(boolean call, String errInfo, DesignerEntity entity) {
                 super.onCallBackEntity(call, errInfo, entity);
-                // On failure or a null entity, loadData is never called for this page.
+                // On failure or a null entity, the load is ended with loadDone.
                 if(call&&entity!=null) {
                     callBack.loadData(page, entity.getCaseCompany());
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
