@@ -88,8 +88,10 @@ public class IndustryActivity extends CrosheBaseSlidingActivity implements OnCro
                                         }
                                     }
                                 }
-                                pageDataCallBack.loadData(1,objs,true);
                             }
+                            pageDataCallBack.loadData(1,objs,true);
+                        }else {
+                            pageDataCallBack.loadDone();
                         }
                     }
                 });
