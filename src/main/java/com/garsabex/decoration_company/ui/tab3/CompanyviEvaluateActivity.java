@@ -115,6 +115,8 @@ public class CompanyviEvaluateActivity extends CrosheBaseSlidingActivity impleme
                         tv_comment_count.setText(String.valueOf(result.getCommentsNumber()));
                     }
                     callBack.loadData(page, result.getComments());
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
