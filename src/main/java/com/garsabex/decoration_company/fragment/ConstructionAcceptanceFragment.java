@@ -68,12 +68,14 @@ public class ConstructionAcceptanceFragment extends CrosheBaseFragment implement
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, AcceptanceEntity entity) {
                 super.onCallBackEntity(isSuccess, message, entity);
-                // On failure or a null entity, callBack is never called, so the list keeps what it
-                // showed before.
+                // On failure or a null entity, the load is ended with loadDone, so the list keeps
+                // what it showed before.
                 if (isSuccess && entity != null) {
                     List<AcceptanceListEntity> accList = entity.getList();
                     // The whole result is always handed over as page 1.
                     callBack.loadData(1, accList, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
