@@ -79,6 +79,8 @@ public class CoverFragment extends CrosheBaseFragment implements OnCrosheRecycle
                     String list = JSON.parseObject(object.toString()).get("list").toString();
                     List<CoverEntity> coverEntities = JSONArray.parseArray(list, CoverEntity.class);
                     callBack.loadData(1, coverEntities, true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
