@@ -78,8 +78,8 @@ public class TypeView extends FrameLayout implements OnCrosheRecyclerDataListene
             @Override
             public void onCallBackEntity(boolean success, String hintMessage, List<LibraryManaParentEntity> entity) {
                 super.onCallBackEntity(success, hintMessage, entity);
-                // On failure nothing is loaded, and columns two and three keep whatever they
-                // showed.
+                // On failure the load is ended with loadDone, and columns two and three keep
+                // whatever they showed.
                 if (success) {
                     levelOneData = entity;
                     if (entity != null && entity.size() > 0) {
@@ -91,6 +91,8 @@ public class TypeView extends FrameLayout implements OnCrosheRecyclerDataListene
                     // entry's children when it reloads here.
                     recyclerView_two.loadData(1);
                     callBack.loadData(1,entity,true);
+                } else {
+                    callBack.loadDone();
                 }
             }
         });
