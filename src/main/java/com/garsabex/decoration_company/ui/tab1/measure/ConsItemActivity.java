@@ -399,18 +399,18 @@ public class ConsItemActivity extends CrosheBaseSlidingActivity {
             // Progress as elapsed over total days, e.g. 12 and 90 give "12/90天".
             tv_days.setText(siteEntity.getNowDays() + "/" + siteEntity.getTotalDays() + "天");
             if (StringUtils.isNotEmpty(siteEntity.getPlanBegin())) {
-                // Shows only the text before the first space, so each of these four values must
-                // contain a space. For example "D T" shows as "D".
-                tv_start.setText("计划开工：" + siteEntity.getPlanBegin().substring(0, siteEntity.getPlanBegin().indexOf(" ")));
+                // Shows only the text before the first space; a value without one is shown whole.
+                // For example "D T" shows as "D".
+                tv_start.setText("计划开工：" + StringUtils.substringBefore(siteEntity.getPlanBegin(), " "));
             }
             if (StringUtils.isNotEmpty(siteEntity.getPlanFinished())) {
-                tv_finish.setText("计划完工：" + siteEntity.getPlanFinished().substring(0, siteEntity.getPlanFinished().indexOf(" ")));
+                tv_finish.setText("计划完工：" + StringUtils.substringBefore(siteEntity.getPlanFinished(), " "));
             }
             if (StringUtils.isNotEmpty(siteEntity.getActualBegin())) {
-                tv_plan_finish.setText("实际开工：" + siteEntity.getActualBegin().substring(0, siteEntity.getActualBegin().indexOf(" ")));
+                tv_plan_finish.setText("实际开工：" + StringUtils.substringBefore(siteEntity.getActualBegin(), " "));
             }
             if (StringUtils.isNotEmpty(siteEntity.getActualFinished())) {
-                tv_now_finish.setText("实际完工：" + siteEntity.getActualFinished().substring(0, siteEntity.getActualFinished().indexOf(" ")));
+                tv_now_finish.setText("实际完工：" + StringUtils.substringBefore(siteEntity.getActualFinished(), " "));
             }
             // -1 means no project manager is assigned. Every action button is then hidden and the
             // state switch below is skipped.
