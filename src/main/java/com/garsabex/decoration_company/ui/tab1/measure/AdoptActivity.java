@@ -95,8 +95,8 @@ public class AdoptActivity extends CrosheBaseSlidingActivity {
         // "采纳", "取消采纳" and "延期完工", and only the last one keeps its own header.
         HeadUntils.setHeadAndBack(this, pageTitle.equals("延期完工") ? pageTitle : "采纳", false);
         if (StringUtils.isNotEmpty(startTime)) {
-            // The start time must contain a space; only the part before the first space is shown.
-            tv_plan_start_time.setText(startTime.substring(0, startTime.indexOf(" ")));
+            // Only the part before the first space is shown; a value without one is shown whole.
+            tv_plan_start_time.setText(StringUtils.substringBefore(startTime, " "));
         }
 
         // Loads the earlier plans and the current plan in the background, and fills them in when
