@@ -78,7 +78,7 @@ public class AddDesignerActivity extends CrosheBaseSlidingActivity {
     private List<FileEntity> awardImageList;
     /**
      * Header image path. It is either the entity's workIcon or a local path returned by the album,
-     * and is sent wrapped in a File.
+     * and is sent wrapped in a File only when it names a local file.
      */
     private String path;
     private ImageView img_header;
@@ -244,7 +244,7 @@ public class AddDesignerActivity extends CrosheBaseSlidingActivity {
         }
         tags.put("targetType", 26);
         tags.put("workName", name);
-        if (StringUtils.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path) && new File(path).exists()) {
             tags.put("workIconFile", new File(path));
         }
 
