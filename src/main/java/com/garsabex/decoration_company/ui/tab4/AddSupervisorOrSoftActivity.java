@@ -265,7 +265,7 @@ public class AddSupervisorOrSoftActivity extends CrosheBaseSlidingActivity {
         params.put("workName", name);
         if (StringUtils.isNotEmpty(imgPath))
             params.put("workImg", imgPath);
-        if (StringUtils.isNotEmpty(path))
+        if (StringUtils.isNotEmpty(path) && new File(path).exists())
             params.put("workIconFile", new File(path));
         params.put("workAge", year);
         params.put("introduce", personRemarks);
