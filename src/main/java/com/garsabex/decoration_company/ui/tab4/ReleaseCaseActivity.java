@@ -146,13 +146,13 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
     private void initData() {
         HeadUntils.setHeadAndBack(this, "发布案例", false);
         findViewById(R.id.btn_keep).setVisibility(type == 0 ? View.VISIBLE : View.GONE);
-        // Only a fix with error code 0 writes the city. The callback runs whenever the fix
-        // arrives, so it can replace a city already filled from the draft or from the details.
+        // Only a fix with error code 0 writes the city, and only while the city is still empty,
+        // so it never replaces a city already filled from the draft or from the details.
         CrosheMapUtils.getInstance(context).startLocation(new OnCrosheLocationListener() {
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == 0 && StringUtils.isEmpty(tv_city.getText().toString())) {
                         tv_city.setText(aMapLocation.getCity());
                     }
                 }
