@@ -201,6 +201,10 @@ public class MyAccountBookActivity extends CrosheBaseSlidingActivity implements 
                             }
                         }
                         callBack.loadData(1, list, true);
+                    } else {
+                        // No data for this month: clear the total and show an empty list.
+                        tv_all_spend.setText("");
+                        callBack.loadData(1, new ArrayList<Object>(), true);
                     }
                 } else {
                     callBack.loadDone();
