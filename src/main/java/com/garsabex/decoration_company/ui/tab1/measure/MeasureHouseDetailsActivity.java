@@ -175,7 +175,7 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
     @Override
     public void getData(int i, final PageDataCallBack<RoomDetailsEntity> pageDataCallBack) {
         // Loads the whole job in one request whatever the page index is. On failure or a null body
-        // the page callback is never invoked.
+        // an empty, finished page is reported.
         RequestServer.showSendRoomDetails(roomId, new SimpleHttpCallBack<MeasureHouseDetailsEntity>() {
             @Override
             public void onCallBackEntity(boolean success, String msg, MeasureHouseDetailsEntity listEntities) {
@@ -183,6 +183,8 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
                 if (success && listEntities != null) {
                     entity = listEntities;
                     pageDataCallBack.loadData(1, entity.getRoomDetails(), true);
+                } else {
+                    pageDataCallBack.loadData(1, new ArrayList<RoomDetailsEntity>(), true);
                 }
             }
         });
