@@ -22,6 +22,7 @@ import com.garsabex.decoration_company.entity.WorkuserEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.util.HeadUntils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -69,10 +70,12 @@ public class SiteActivity extends CrosheBaseSlidingActivity implements OnCrosheR
             @Override
             public void onCallBackEntity(boolean success, String errorCode, ConEntity obj) {
                 super.onCallBackEntity(success, errorCode, obj);
-                // On failure callBack.loadData is never called, so this page receives no rows.
+                // On failure this page is loaded with an empty list.
                 if (success) {
                     List<SiteEntity> siteEntityList = obj.getSiteList();
                     callBack.loadData(page, siteEntityList);
+                } else {
+                    callBack.loadData(page, new ArrayList<SiteEntity>());
                 }
             }
         });
