@@ -24,6 +24,7 @@ import com.garsabex.decoration_company.entity.WorkuserEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.util.HeadUntils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -57,7 +58,7 @@ public class MySiteActivity extends CrosheBaseSlidingActivity implements OnCrosh
 
     /**
      * Pages come from the "siteList" array inside the info JSON. The same page number is handed
-     * back to loadData. Nothing is delivered when the request fails.
+     * back to loadData. An empty page is delivered when the request fails.
      */
     @Override
     public void getData(final int page, final PageDataCallBack<SiteEntity> callBack) {
@@ -69,6 +70,8 @@ public class MySiteActivity extends CrosheBaseSlidingActivity implements OnCrosh
                     JSONObject jsonObject = JSON.parseObject(info.toString());
                     List<SiteEntity> list = JSON.parseArray(jsonObject.getString("siteList"), SiteEntity.class);
                     callBack.loadData(page, list);
+                } else {
+                    callBack.loadData(page, new ArrayList<SiteEntity>());
                 }
             }
         });
