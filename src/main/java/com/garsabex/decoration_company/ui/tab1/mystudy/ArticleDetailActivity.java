@@ -284,9 +284,9 @@ public class ArticleDetailActivity extends CrosheBaseSlidingActivity implements 
                 holder.displayImage(R.id.img_header, obj.getMemberIconUrl(), R.mipmap.icon_comment_header);
                 holder.setTextView(R.id.tv_name, obj.getMemberName());
                 holder.setTextView(R.id.tv_comment, obj.getCommentContent());//评论
-                // Drops the seconds, e.g. "12:30:45" becomes "12:30". The time must contain a ":",
-                // or substring throws.
-                holder.setTextView(R.id.tv_time, obj.getPublishDatetime().substring(0, obj.getPublishDatetime().lastIndexOf(":")));//评论时间
+                // Drops the seconds, e.g. "12:30:45" becomes "12:30". A time without ":" is shown
+                // whole.
+                holder.setTextView(R.id.tv_time, obj.getPublishDatetime().contains(":") ? obj.getPublishDatetime().substring(0, obj.getPublishDatetime().lastIndexOf(":")) : obj.getPublishDatetime());//评论时间
                 // Tapping the comment text or the reply icon makes this comment the reply target
                 // and opens the keyboard.
                 holder.onClick(R.id.tv_comment, new View.OnClickListener() {
