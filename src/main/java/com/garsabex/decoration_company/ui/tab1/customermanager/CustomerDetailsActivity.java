@@ -357,10 +357,9 @@ public class CustomerDetailsActivity extends CrosheBaseSlidingActivity implement
                             View view_state = (View) view.findViewById(R.id.view_state);
                             tv_level.setText(enumEntity.getText());
                             tv_level.setTag(enumEntity.getId());
-                            // The level is matched against the item's position in the enum list,
-                            // not against its id, which only goes into the tag. For example,
-                            // customerLevel 2 highlights the third entry returned.
-                            if (i == customerLevel) {//等于当前标记
+                            // The level is matched against the item's enum id, the same id that
+                            // goes into the tag.
+                            if (enumEntity.getId() == customerLevel) {//等于当前标记
                                 img_level.setImageResource(R.mipmap.icon_indicator);
                                 tv_level.setTextColor(getResourceColor(R.color.colorPrimary));
                             }
