@@ -124,7 +124,7 @@ public class ContractActivity extends CrosheBaseSlidingActivity {
      * 初始化数据
      */
     private void initData() {
-        HeadUntils.setHeadAndBack(this, "设计草图", false);
+        HeadUntils.setHeadAndBack(this, "合同", false);
         HeadUntils.setImgRight(this, R.mipmap.icon_measure_more, false);
         // Images picked from the album come back through onDefaultEvent, which shows and uploads
         // them.
