@@ -243,8 +243,10 @@ public class BasicInfoActivity extends CrosheBaseSlidingActivity {
         }
         Map<String, Object> parmas = new HashMap<>();
         // companyLogoImg holds either the value loaded in initData or the album path picked in
-        // onDefaultEvent.
-        parmas.put("LogoImg", new File(companyLogoImg));
+        // onDefaultEvent. It is sent only when it names a local file.
+        if (new File(companyLogoImg).exists()) {
+            parmas.put("LogoImg", new File(companyLogoImg));
+        }
         parmas.put("companyName", companyName);
         parmas.put("companyShortName", companyShort);
         parmas.put("companyAddress", companyAddress);
