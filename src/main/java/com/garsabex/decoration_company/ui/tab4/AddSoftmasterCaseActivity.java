@@ -201,8 +201,8 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
                     et_explain.setText(userCase.getProjectExplain());
                     et_spec_explain.setText(userCase.getDecorationDistinctive());
                     coverImg=userCase.getCoverImg();
-                    // coverImg keeps the stored value for upload, while the view shows the full
-                    // URL.
+                    // coverImg keeps the stored value, which is uploaded only once replaced by a
+                    // local file, while the view shows the full URL.
                     ImageUtils.displayImage(img_cover,userCase.getCoverImgUrl(),R.mipmap.logo);
                     WorkmEntity workmEntity = userCase.getUserInfo();
                     //单独设置监理id
@@ -424,7 +424,7 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
             map.put("supervisionId",supervisionId);
             map.put("projectExplain",tvExplain);
             map.put("decorationDistinctive",tvSpec);
-            if (StringUtils.isNotEmpty(coverImg))
+            if (StringUtils.isNotEmpty(coverImg) && new File(coverImg).exists())
                 map.put("coverImg",new File(coverImg));
             // images and houseTypeImgs stay null unless showDetails loaded them.
             AppUserInfo.modifyImgList(map,"imagesFilesJson","imagesFiles",homePathList, images);
