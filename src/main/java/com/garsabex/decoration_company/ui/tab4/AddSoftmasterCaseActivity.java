@@ -118,8 +118,8 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onLocation(AMapLocation location) {
                 // An AMap error code of 0 means the fix succeeded. The fix arrives asynchronously,
-                // so it can replace a city already filled in from a draft or from details.
-                if (location != null && location.getErrorCode() == 0) {
+                // so it only fills the city while it is empty, never one from a draft or details.
+                if (location != null && location.getErrorCode() == 0 && StringUtils.isEmpty(tv_city.getText().toString())) {
                     tv_city.setText(location.getCity());
                 }
             }
