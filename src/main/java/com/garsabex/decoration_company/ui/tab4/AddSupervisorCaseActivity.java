@@ -134,7 +134,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == 0 && StringUtils.isEmpty(tv_city.getText().toString())) {
                         tv_city.setText(aMapLocation.getCity());
                     }
                 }
