@@ -305,11 +305,11 @@ public class DispatchDetails1Activity extends CrosheBaseSlidingActivity {
         tv_state.setText(bean.getCustomerStateStr());
         if (StringUtils.isNotEmpty(bean.getStartTime())) {
             // Keeps only the text before the first space, so a "date time" value shows just its
-            // date part. The value must contain a space.
-            tv_start_time.setText(bean.getStartTime().substring(0, bean.getStartTime().indexOf(" ")));
+            // date part. A value without a space is shown whole.
+            tv_start_time.setText(StringUtils.substringBefore(bean.getStartTime(), " "));
         }
         if (StringUtils.isNotEmpty(bean.getEndTime())) {
-            tv_end_time.setText(bean.getEndTime().substring(0, bean.getEndTime().indexOf(" ")));
+            tv_end_time.setText(StringUtils.substringBefore(bean.getEndTime(), " "));
         }
         tv_work_address.setText(bean.getJobPlace());
         tv_task_explain.setText(bean.getAssignContent());
