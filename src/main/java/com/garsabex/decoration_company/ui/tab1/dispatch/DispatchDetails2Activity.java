@@ -135,13 +135,13 @@ public class DispatchDetails2Activity extends CrosheBaseSlidingActivity {
         tv_state.setText(dispatchEntity.getCustomerStateStr());
 
         // Keeps only the text before the first space, so "yyyy-MM-dd HH:mm" shows as "yyyy-MM-dd".
-        // The value is expected to contain a space. An empty or null time skips the line and keeps
+        // A value without a space is shown whole. An empty or null time skips the line and keeps
         // the previous text.
         if(StringUtils.isNotEmpty(dispatchEntity.getStartTime()))
-            tv_start_time.setText(dispatchEntity.getStartTime().substring(0,dispatchEntity.getStartTime().indexOf(" ")));
+            tv_start_time.setText(StringUtils.substringBefore(dispatchEntity.getStartTime(), " "));
 
         if(StringUtils.isNotEmpty(dispatchEntity.getEndTime()))
-        tv_end_time.setText(dispatchEntity.getEndTime().substring(0,dispatchEntity.getEndTime().indexOf(" ")));
+        tv_end_time.setText(StringUtils.substringBefore(dispatchEntity.getEndTime(), " "));
 
         tv_work_address.setText(dispatchEntity.getJobPlace());
         tv_task_explain.setText(dispatchEntity.getAssignContent());
