@@ -169,12 +169,12 @@ public class DispatchDetails3Activity extends CrosheBaseSlidingActivity {
     private void bindData(DispatchEntity dispatchEntity){
             tv_state.setText(dispatchEntity.getCustomerStateStr());
             // Keeps only the text before the first space, so "yyyy-MM-dd HH:mm" shows as
-            // "yyyy-MM-dd". The value is expected to contain a space. An empty or null time leaves
+            // "yyyy-MM-dd". A value without a space is shown whole. An empty or null time leaves
             // the view as it was.
             if(StringUtils.isNotEmpty(dispatchEntity.getStartTime()))
-                tv_start_time.setText(dispatchEntity.getStartTime().substring(0,dispatchEntity.getStartTime().indexOf(" ")));
+                tv_start_time.setText(StringUtils.substringBefore(dispatchEntity.getStartTime(), " "));
             if(StringUtils.isNotEmpty(dispatchEntity.getEndTime()))
-                tv_end_time.setText(dispatchEntity.getEndTime().substring(0,dispatchEntity.getEndTime().indexOf(" ")));
+                tv_end_time.setText(StringUtils.substringBefore(dispatchEntity.getEndTime(), " "));
             tv_work_address.setText(dispatchEntity.getJobPlace());
             tv_task_explain.setText(dispatchEntity.getAssignContent());
             tv_cust_user.setText(dispatchEntity.getCustomerUserName());//客户姓名
