@@ -113,9 +113,9 @@ public class CooperationDetailsActivity extends CrosheBaseSlidingActivity {
         tv_cooperation_name.setText(planEntity.getCompanyUserName());
         tv_work_address.setText(planEntity.getJobAddress());
         // The date is taken as the text before the first space, e.g. "yyyy-MM-dd HH:mm" becomes
-        // "yyyy-MM-dd". A value with no space throws.
-        tv_start_time.setText(planEntity.getJobPlanStartTime().substring(0, planEntity.getJobPlanStartTime().indexOf(" ")));
-        tv_end_time.setText(planEntity.getJobPlanEndTime().substring(0, planEntity.getJobPlanEndTime().indexOf(" ")));
+        // "yyyy-MM-dd". A value with no space is shown whole.
+        tv_start_time.setText(StringUtils.substringBefore(planEntity.getJobPlanStartTime(), " "));
+        tv_end_time.setText(StringUtils.substringBefore(planEntity.getJobPlanEndTime(), " "));
         tv_explain.setText(planEntity.getCooperationMatters());
         String companyUserName = planEntity.getCompanyUserName();
 
