@@ -217,10 +217,9 @@ public class AcceptanceProblemDetailsActivity extends CrosheBaseSlidingActivity 
             tv_acceptance_userName.setText(detail.getCompanyUserName());
             if (StringUtils.isNotEmpty(detail.getCheckTime())) {
                 // Keeps only the part before the first space, e.g. "yyyy-MM-dd HH:mm" shows
-                // "yyyy-MM-dd". A non-empty value with no space makes indexOf return -1 and
-                // substring throw.
-                tv_acceptance_time.setText(detail.getCheckTime().substring(0, detail.getCheckTime().indexOf(" ")));
-                tv_time.setText(detail.getCheckTime().substring(0, detail.getCheckTime().indexOf(" ")));
+                // "yyyy-MM-dd". A value with no space is shown whole.
+                tv_acceptance_time.setText(StringUtils.substringBefore(detail.getCheckTime(), " "));
+                tv_time.setText(StringUtils.substringBefore(detail.getCheckTime(), " "));
             }
             tv_acceptance_address.setText(detail.getAddress());
             tv_acceptance_project.setText(detail.getCheckNum() + "项");
