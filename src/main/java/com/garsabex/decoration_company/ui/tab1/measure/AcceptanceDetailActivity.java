@@ -83,7 +83,7 @@ public class AcceptanceDetailActivity extends CrosheBaseSlidingActivity implemen
                 if (StringUtils.isNotEmpty(acceptanceDetailEntity.getCheckTime())) {
                     // Shows only the text before the first space, so a date-time value displays
                     // just its date part.
-                    holder.setTextView(R.id.tv_acceptance_time, acceptanceDetailEntity.getCheckTime().substring(0, acceptanceDetailEntity.getCheckTime().indexOf(" ")));
+                    holder.setTextView(R.id.tv_acceptance_time, StringUtils.substringBefore(acceptanceDetailEntity.getCheckTime(), " "));
                 }
             }
         } else {
