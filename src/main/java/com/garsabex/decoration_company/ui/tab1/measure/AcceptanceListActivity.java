@@ -118,9 +118,11 @@ public class AcceptanceListActivity extends CrosheBaseSlidingActivity implements
         if (StringUtils.isNotEmpty(item.getCheckTime())) {
 
             // For a "YYYY-MM-DD hh:mm" value, tv_date gets the text between the first '-' and the
-            // first space ("MM-DD"), and tv_acceptance_time gets everything before the space.
-            holder.setTextView(R.id.tv_date, item.getCheckTime().substring(item.getCheckTime().indexOf("-") + 1, item.getCheckTime().indexOf(" ")));
-            holder.setTextView(R.id.tv_acceptance_time, item.getCheckTime().substring(0, item.getCheckTime().indexOf(" ")));
+            // first space ("MM-DD"), and tv_acceptance_time gets everything before the space. For
+            // a value without a space, both run to its end.
+            String checkDate = StringUtils.substringBefore(item.getCheckTime(), " ");
+            holder.setTextView(R.id.tv_date, checkDate.substring(checkDate.indexOf("-") + 1));
+            holder.setTextView(R.id.tv_acceptance_time, checkDate);
         }
         holder.setTextView(R.id.tv_name, item.getCheckName());
         holder.setTextView(R.id.tv_acceptance_userName, item.getCompanyUserName());
