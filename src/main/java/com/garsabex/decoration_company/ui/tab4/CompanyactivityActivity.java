@@ -74,10 +74,10 @@ public class CompanyactivityActivity extends CrosheBaseSlidingActivity implement
     @Override
     public void onRenderView(final ActivityEntity obj, int viewType, int viewPosition, CrosheViewHolder holder) {
         if(StringUtils.isNotEmpty(obj.getActivityStartTime())&&StringUtils.isNotEmpty(obj.getActivityEndTime())){
-            // Shown only when both times are non-empty, and each must contain a space, since
-            // indexOf returning -1 makes substring throw. The text before the first space of each
-            // is kept and joined with "/", so "A B" and "C D" show as "A/C".
-            holder.setTextView(R.id.tv_time,obj.getActivityStartTime().substring(0,obj.getActivityStartTime().indexOf(" "))+"/"+obj.getActivityEndTime().substring(0,obj.getActivityEndTime().indexOf(" ")));
+            // Shown only when both times are non-empty. The text before the first space of each
+            // (the whole value when it has none) is kept and joined with "/", so "A B" and "C D"
+            // show as "A/C".
+            holder.setTextView(R.id.tv_time,StringUtils.substringBefore(obj.getActivityStartTime()," ")+"/"+StringUtils.substringBefore(obj.getActivityEndTime()," "));
         }
         holder.displayImage(R.id.img_cover,obj.getActivityImgUrl(),R.mipmap.logo );
         holder.setTextView(R.id.tv_name,obj.getActivityTitle());
