@@ -96,7 +96,7 @@ public class DisposeProblemFragment extends CrosheBaseFragment implements OnCros
         if (StringUtils.isNotEmpty(obj.getInspectTime())) {
             // Only the text before the first space is shown, so the time of day after the date
             // part is dropped.
-            holder.setTextView(R.id.tv_time, obj.getInspectTime().substring(0, obj.getInspectTime().indexOf(" ")));
+            holder.setTextView(R.id.tv_time, StringUtils.substringBefore(obj.getInspectTime(), " "));
         } else {
             holder.setTextView(R.id.tv_time, "");
         }
