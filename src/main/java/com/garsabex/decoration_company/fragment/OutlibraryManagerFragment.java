@@ -193,11 +193,10 @@ public class OutlibraryManagerFragment extends CrosheBaseFragment implements OnC
         holder.setTextView(R.id.tv_name, entity.getTitle());
         holder.setTextView(R.id.tv_user_name, "出库人：" + entity.getCompanyUserName());
         holder.setTextView(R.id.tv_into_count, "出库总数：" + entity.getNum());
-        // The time shown is everything before the first space. The value must contain a space,
-        // because indexOf returns -1 otherwise and substring throws. When the time is empty only
-        // the label is shown.
+        // The time shown is everything before the first space, or the whole value when it has
+        // none. When the time is empty only the label is shown.
         if (StringUtils.isNotEmpty(entity.getCreateTime()))
-            holder.setTextView(R.id.tv_into_time, "出库时间：" + entity.getCreateTime().substring(0, entity.getCreateTime().indexOf(" ")));
+            holder.setTextView(R.id.tv_into_time, "出库时间：" + StringUtils.substringBefore(entity.getCreateTime(), " "));
         else
             holder.setTextView(R.id.tv_into_time, "出库时间：");
         holder.onClick(R.id.ll_detail_item, new View.OnClickListener() {
