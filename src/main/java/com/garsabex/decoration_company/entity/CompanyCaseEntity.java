@@ -119,13 +119,12 @@ public class CompanyCaseEntity implements Serializable {
 
     /**
      * Keeps only the text before the first space, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd".
-     * Null or empty gives "". A non-empty value must contain a space, because indexOf returns -1
-     * otherwise and substring(0, -1) throws.
+     * Null or empty gives "". A non-empty value without a space is returned whole.
      */
     public String getCreateTime() {
         String time = "";
         if (StringUtils.isNotEmpty(createTime)) {
-            time = createTime.substring(0, createTime.indexOf(" "));
+            time = StringUtils.substringBefore(createTime, " ");
         }
         return time;
     }
