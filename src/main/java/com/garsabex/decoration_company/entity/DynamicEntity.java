@@ -84,9 +84,8 @@ public class DynamicEntity implements Serializable {
         String date = publishDatetime;
         if (StringUtils.isNotEmpty(date)){
             // Keeps the text before the first space, e.g. "yyyy-MM-dd HH:mm:ss" gives
-            // "yyyy-MM-dd". A non-empty value with no space makes indexOf return -1 and substring
-            // throw.
-            date = date.substring(0,date.indexOf(" "));
+            // "yyyy-MM-dd". A non-empty value with no space is kept whole.
+            date = StringUtils.substringBefore(date, " ");
         }
         return StringUtils.isNotEmpty(date) ? date : "";
     }
