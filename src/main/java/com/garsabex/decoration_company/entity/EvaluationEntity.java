@@ -70,9 +70,9 @@ public class EvaluationEntity implements Serializable {
         // Starts as "" so a null or empty commentTime returns "" rather than null.
         String date = "";
         if (StringUtils.isNotEmpty(commentTime)){
-            // Keeps only the part before the first space. A non-empty value without a space makes
-            // substring throw.
-            date = commentTime.substring(0,commentTime.indexOf(" "));
+            // Keeps only the part before the first space. A non-empty value without a space is
+            // kept whole.
+            date = StringUtils.substringBefore(commentTime, " ");
         }
         return date;
     }
