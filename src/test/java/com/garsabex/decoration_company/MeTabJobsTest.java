@@ -21,6 +21,7 @@ import com.garsabex.decoration_company.entity.CompanyHonorEntity;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.login.LoginActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.CompanycaseDetailsActivity;
+import com.garsabex.decoration_company.ui.tab1.marketpromotion.DisplayCaseActivity;
 import com.garsabex.decoration_company.ui.tab1.marketpromotion.HonorDetailsActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab4.*;
@@ -574,6 +575,21 @@ public class MeTabJobsTest extends JobTestBase {
         waitForText(open(company, R.id.ll_designer_case, DesignerCaseListActivity.class), "孙设计的效果图");
     }
 
+    // A video design case's 选择案例 opens the company-case picker listing the company's cases.
+    @Test
+    public void pickCompanyCaseForVideoDesignCase() throws Exception {
+        MainActivity main = me();
+        post("interface/company/addCaseCompany", "companyCode", records("company").get(0).getString("companyCode"),
+                "name", "西溪花园现代三居", "decorationStyle", "现代简约", "room", "3", "hall", "2", "houseArea", "98");
+        EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        Activity form = open(open(company, R.id.ll_designer_case, DesignerCaseListActivity.class), R.id.ll_right, AddDesignerCaseActivity.class);
+        click(form, R.id.ll_case_type);
+        tapText(dialog().getWindow().getDecorView(), "视频");
+        DisplayCaseActivity picker = open(form, R.id.ll_decoration_case, DisplayCaseActivity.class);
+        assertEquals("选择公司案例", text(picker, R.id.tv_title));
+        waitForText(picker, "西溪花园现代三居\t\t现代简约");
+    }
+
     @Test
     public void publishCompanyActivity() throws Exception {
         EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
@@ -684,6 +700,35 @@ public class MeTabJobsTest extends JobTestBase {
         waitForText(masters, "主要工种：水电工");
         waitForText(masters, "次要工种：泥瓦工、木工");
         assertEquals("吴师傅", records("companyWorkman").get(0).getString("workName"));
+    }
+
+    // Renaming a project manager without picking a new photo saves and lists the new name.
+    @Test
+    public void renameProjectManagerKeepingPhoto() throws Exception {
+        File photo = picture("portrait.png");
+        EditCompanyinfoActivity company = open(me(), R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
+        AddPMActivity manager = open(open(company, R.id.ll_project_manager, ProjectManagerActivity.class), R.id.ll_right, AddPMActivity.class);
+        type(manager, R.id.et_name, "周项目");
+        click(manager, R.id.img_header);
+        pickInAlbum(photo);
+        profile(manager);
+        click(manager, R.id.ll_right);
+        finished(manager);
+        String icon = records("companySupervision").get(0).getString("workIcon");
+        assertTrue(icon.startsWith("upload/"));
+
+        tapText(open(company, R.id.ll_project_manager, ProjectManagerActivity.class), "编辑");
+        final AddPMActivity edit = next(AddPMActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "周项目".equals(text(edit, R.id.et_name));
+            }
+        });
+        type(edit, R.id.et_name, "周经理");
+        click(edit, R.id.ll_right);
+        finished(edit);
+        waitForText(open(company, R.id.ll_project_manager, ProjectManagerActivity.class), "周经理");
+        assertEquals(icon, records("companySupervision").get(0).getString("workIcon"));
     }
 
     @Test
