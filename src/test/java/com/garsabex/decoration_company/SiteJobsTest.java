@@ -62,6 +62,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -448,6 +449,10 @@ public class SiteJobsTest extends JobTestBase {
         click(plan, R.id.ll_right);
         menu("编辑计划");
         EditPlanActivity edit = next(EditPlanActivity.class);
+        // Confirming without dates asks for them and keeps the form open.
+        click(edit, R.id.btn_confirm);
+        assertEquals("请选择开始和完成时间", toast());
+        assertFalse(edit.isFinishing());
         click(edit, R.id.ll_plan_start_time);
         ok();
         click(edit, R.id.ll_plan_finish_time);
