@@ -293,6 +293,33 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertTrue(shows(done, "经典套餐总价").call());
     }
 
+    // A decimal discount is taken off the chosen package's total.
+    @Test
+    public void decimalDiscountOnQuotation() throws Exception {
+        MainActivity main = staff();
+        task("sendOffer", "offerId");
+        // A package whose one item costs 1000, as the template screens make it.
+        String templateId = post("interface/send/single/createTemplate", "templateName", "经典套餐", "companyCode", companyCode())
+                .getJSONObject("data").getString("templateId");
+        String projectId = post("interface/send/single/createProject", "templateId", templateId, "projectName", "水电改造")
+                .getJSONObject("data").getString("projectId");
+        String contentId = post("interface/send/single/createContent", "projectId", projectId, "contentName", "开槽布管")
+                .getJSONObject("data").getString("contentId");
+        post("interface/send/single/editContentDetails", "contentId", contentId, "number", "20", "totalPrice", "1000");
+
+        clickRow(workbench(main, "客户报价", MeasureHouseTypeActivity.class), "西溪花园");
+        OfferActivity offer = next(OfferActivity.class);
+        waitFor(shows(offer, "赵女士"));
+        click(offer, R.id.ll_package);
+        SelectPackageActivity packages = next(SelectPackageActivity.class);
+        waitFor(shows(packages, "经典套餐"));
+        click(packages, R.id.img_select);
+        click(packages, R.id.btn_confirm);
+        waitFor(shows(offer, "经典套餐总价"));
+        type(offer, R.id.et_discount_amount, "100.5");
+        assertTrue(shows(offer, "899.5").call());
+    }
+
     @Test
     public void quotationTemplateInputChecks() throws Exception {
         staff();
