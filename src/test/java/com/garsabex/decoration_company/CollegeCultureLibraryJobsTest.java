@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.croshe.android.base.extend.adapter.CroshePageFragmentAdapter;
 import com.garsabex.decoration_company.ui.MainActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.CollegeCoverActivity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ExamActivity;
@@ -41,6 +43,7 @@ import com.garsabex.decoration_company.ui.tab3.CompanyStaffWishActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyVIDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyVideoDetailActivity;
 import com.garsabex.decoration_company.ui.tab3.CompanyviEvaluateActivity;
+import com.garsabex.decoration_company.ui.tab3.DesignGalleryDetailsActivity;
 import com.garsabex.decoration_company.ui.tab3.LibraryManagerActivity;
 import com.garsabex.decoration_company.ui.tab3.LibraryVideoDetailActivity;
 import com.garsabex.decoration_company.ui.tab3.PaydcxjScoreActivity;
@@ -585,6 +588,31 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         post("admin/set", "collection", "libraryDesign", "match", "designTitle", "designTitle", "北欧风两居室客厅", "state", "1");
         tap(main, "设计图库");
         assertEquals("1张", ((TextView) beside(shown(main, "北欧风两居室客厅"), R.id.tv_img_count)).getText().toString());
+    }
+
+    /** A design gallery entry opens on its details, its description under the pictures. */
+    @Test
+    public void openDesignGalleryEntry() throws Exception {
+        MainActivity main = library("0");
+        tap(main, "设计图库");
+        tap(main, "北欧风三居室");
+        DesignGalleryDetailsActivity details = next(DesignGalleryDetailsActivity.class);
+        shown(details, "5人阅读"); // the details have come
+        assertEquals("原木与白色", ((TextView) details.findViewById(R.id.tv_content)).getText().toString().trim());
+    }
+
+    /** My purchases, left for my releases and opened again, shows one row of tabs. */
+    @Test
+    public void reopenMyPurchases() throws Exception {
+        MainActivity main = library("0");
+        click(main, R.id.tv_manager);
+        LibraryManagerActivity manager = next(LibraryManagerActivity.class);
+        click(manager, R.id.ll_library_item3); // 我的购买
+        click(manager, R.id.ll_library_item1); // 我的发布
+        click(manager, R.id.ll_library_item3);
+        ViewPager pages = manager.findViewById(R.id.viewPager);
+        View purchases = ((CroshePageFragmentAdapter) pages.getAdapter()).getItem(2).getView();
+        assertEquals(1, texts(purchases, "设计图库").size());
     }
 
     @Test
