@@ -26,6 +26,7 @@ import com.garsabex.decoration_company.ui.tab1.jobapply.FundApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.JobApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.LeaveApprovalActivity;
+import com.garsabex.decoration_company.ui.tab1.jobapply.LookallActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApplyActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.OtherApprovalActivity;
 import com.garsabex.decoration_company.ui.tab1.jobapply.ReissueCardDetailActivity;
@@ -602,5 +603,26 @@ public class ApprovalAttendanceJobsTest extends JobTestBase {
         click(sign, R.id.ll_right);
         assertEquals("定位失败！", toast());
         assertTrue(records("sign").isEmpty());
+    }
+
+    // Removing one of two approvers from the approver list keeps the other one on the form.
+    @Test
+    public void removeOneOfTwoApprovers() throws Exception {
+        company();
+        ReissueCardApplyActivity form = apply(R.id.ll_apply_card, ReissueCardApplyActivity.class);
+        click(form, R.id.ll_add_sp);
+        tap(next(AddPersonal2Activity.class), "总经办");
+        AddPersonal2Activity picker = next(AddPersonal2Activity.class);
+        tap(picker, "王经理");
+        tap(picker, "李审批");
+        click(picker, R.id.ll_right);
+        resume(form);
+        assertEquals("2人依次审批", text(form, R.id.tv_add_sp));
+        click(form, R.id.ll_look_sp);
+        tap(next(LookallActivity.class), "王经理");
+        confirm();
+        resume(form);
+        assertEquals("1人依次审批", text(form, R.id.tv_add_sp));
+        assertEquals(1, find(form, "李审批").size());
     }
 }
