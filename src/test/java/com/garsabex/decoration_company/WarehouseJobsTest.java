@@ -549,4 +549,23 @@ public class WarehouseJobsTest extends JobTestBase {
         assertEquals("请选择厂家logo", toast());
         assertTrue(records("good").isEmpty() && records("manufactor").isEmpty());
     }
+
+    // Deleting in the warehouse picker with no warehouse ticked is refused and deletes nothing.
+    @Test
+    public void deletingAWarehouseNeedsOneTicked() throws Exception {
+        InandoutLibraryActivity library = workbench("项目出库", InandoutLibraryActivity.class);
+        catalogue();
+        click(library, R.id.ll_right);
+        click(next(AddintoLibraryActivity.class), R.id.ll_add_commodity);
+        tapInRow(root(next(AddCommodityActivity.class)), "抛光砖", R.id.img_add_spec);
+        inDialog(R.id.ll_warehouse);
+        WarehouseActivity warehouses = next(WarehouseActivity.class);
+        click(warehouses, R.id.ll_right);
+        tap(root(warehouses), "一号仓");
+        click(warehouses, R.id.ll_right); // 完成
+        click(warehouses, R.id.ll_right); // 编辑 again: nothing ticked
+        click(warehouses, R.id.btn_bottom);
+        assertEquals("请选择仓库", toast());
+        assertEquals(1, records("classify").size());
+    }
 }
