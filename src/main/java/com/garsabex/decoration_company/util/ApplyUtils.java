@@ -70,10 +70,10 @@ public class ApplyUtils {
                         DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Confirming clears the whole list stored under this key, not only
-                                // the tapped person. The redraw below therefore always ends in the
-                                // empty-state tips.
-                                SharedPrefenUtils.clearForKeyData(context, "shenpiKey");
+                                // Confirming removes only the tapped person from the list stored
+                                // under this key.
+                                shenpiList.remove(shenpiPerson);
+                                SharedPrefenUtils.saveStringPreferences(context, "shenpiKey", shenpiList.isEmpty() ? "" : JSON.toJSONString(shenpiList));
                                 showShenpi(context, ll_container, tv_tips, codeList, type);
                             }
                         });
@@ -118,8 +118,9 @@ public class ApplyUtils {
                         DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Clears every stored copy recipient, not only the tapped one.
-                                SharedPrefenUtils.clearForKeyData(context, "chaosongKey");
+                                // Removes only the tapped copy recipient.
+                                chaosongList.remove(chaosongPerson);
+                                SharedPrefenUtils.saveStringPreferences(context, "chaosongKey", chaosongList.isEmpty() ? "" : JSON.toJSONString(chaosongList));
                                 showChaosong(context, ll_container, tv_tips, codeList, type);
                             }
                         });
@@ -163,7 +164,8 @@ public class ApplyUtils {
                         DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                SharedPrefenUtils.clearForKeyData(context, "chaosongKey");
+                                chaosongList.remove(chaosongPerson);
+                                SharedPrefenUtils.saveStringPreferences(context, "chaosongKey", chaosongList.isEmpty() ? "" : JSON.toJSONString(chaosongList));
                                 showChaosong(context, ll_container, tv_tips, codeList);
                             }
                         });
