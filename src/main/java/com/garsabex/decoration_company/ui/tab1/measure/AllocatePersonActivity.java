@@ -248,27 +248,22 @@ public class AllocatePersonActivity extends CrosheBaseSlidingActivity {
                         DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Deleting clears the whole group, not just the tapped person. The
-                                // key is also cleared so the next onResume does not bring the
-                                // group back. The field is used rather than the list argument
-                                // because onResume may have replaced the list since this row was
-                                // built.
+                                // Deleting removes only the tapped person from the group and
+                                // from its key, so the next onResume does not bring them back. The
+                                // field is used rather than the list argument because onResume may
+                                // have replaced the list since this row was built.
                                 if (type == 27) {
-                                    proMangData.clear();
+                                    remove(proMangData, entity, "projectMangKey");
                                     showData(proMangData, 27);
-                                    SharedPrefenUtils.clearForKeyData(context, "projectMangKey");
                                 } else if (type == 26) {
-                                    designerData.clear();
+                                    remove(designerData, entity, "designerKey");
                                     showData(designerData, 26);
-                                    SharedPrefenUtils.clearForKeyData(context, "designerKey");
                                 } else if (type == 24) {
-                                    supervisionData.clear();
+                                    remove(supervisionData, entity, "supervisionKey");
                                     showData(supervisionData, 24);
-                                    SharedPrefenUtils.clearForKeyData(context, "supervisionKey");
                                 } else if (type == 28) {
-                                    acceptanceData.clear();
+                                    remove(acceptanceData, entity, "acceptanceKey");
                                     showData(acceptanceData, 28);
-                                    SharedPrefenUtils.clearForKeyData(context, "acceptanceKey");
                                 }
                             }
                         });
@@ -301,4 +296,15 @@ public class AllocatePersonActivity extends CrosheBaseSlidingActivity {
         SharedPrefenUtils.clearForKeyData(context, "supervisionKey");
         SharedPrefenUtils.clearForKeyData(context, "acceptanceKey");
     }
+
+    /** Drops the person with the entity's code from the group and stores the rest under the key. */
+    private void remove(List<DepartmentUserEntity> group, DepartmentUserEntity entity, String key) {
+        for (int i = group.size() - 1; i >= 0; i--) {
+            if (StringUtils.equals(group.get(i).getCompanyUserCode(), entity.getCompanyUserCode())) {
+                group.remove(i);
+            }
+        }
+        SharedPrefenUtils.saveStringPreferences(context, key, group.isEmpty() ? "" : JSON.toJSONString(group));
+    }
+
 }
