@@ -206,11 +206,11 @@ public class LeaveApprovalActivity extends CrosheBaseSlidingActivity {
             // The text is cut at the last colon to drop the seconds. For example, "08:30:00"
             // becomes "08:30".
             tv_open_time
-                    .setText("开始时间：" + entity.getStartLeaveTime().substring(0, entity.getStartLeaveTime().lastIndexOf(":")));
+                    .setText("开始时间：" + StringUtils.substringBeforeLast(entity.getStartLeaveTime(), ":"));
         }
         if (StringUtils.isNotEmpty(entity.getEndLeaveTime())) {
             tv_close_time
-                    .setText("结束时间：" + entity.getEndLeaveTime().substring(0, entity.getEndLeaveTime().lastIndexOf(":")));
+                    .setText("结束时间：" + StringUtils.substringBeforeLast(entity.getEndLeaveTime(), ":"));
         }
         tv_date.setText(entity.getOneDay());
         tv_day.setText("请假时长：" + entity.getLeaveDays());
