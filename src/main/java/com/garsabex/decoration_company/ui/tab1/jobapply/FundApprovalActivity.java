@@ -173,7 +173,7 @@ public class FundApprovalActivity extends CrosheBaseSlidingActivity {
         // Cuts from the last colon on, so "12:30:45" is shown as "12:30".
         if (StringUtils.isNotEmpty(applyEntity.getUseYourTime())) {
             tv_open_time.setText("资金使用时间：" +
-                    applyEntity.getUseYourTime().substring(0, applyEntity.getUseYourTime().lastIndexOf(":")));
+                    StringUtils.substringBeforeLast(applyEntity.getUseYourTime(), ":"));
         }
         tv_close_time.setText("申请金额：" + NumberUtils.numberFormat(Double.valueOf(applyEntity.getApplyMoney()), "#.##"));
         tv_date.setText(applyEntity.getOneDay());
