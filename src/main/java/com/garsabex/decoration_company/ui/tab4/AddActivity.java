@@ -73,13 +73,13 @@ public class AddActivity extends CrosheBaseSlidingActivity {
             ImageUtils.displayImage(img_add,activityEntity.getActivityImgUrl(),R.mipmap.logo);
             if(StringUtils.isNotEmpty(activityEntity.getActivityStartTime())){
                 // Cuts the stored time at its last colon to drop the seconds. For example, "…
-                // 12:30:00" becomes "… 12:30", which matches the picker's "yyyy-MM-dd HH:mm". The
-                // stored value must contain a colon, or substring throws.
-                tv_start_time.setText(activityEntity.getActivityStartTime().substring(0,activityEntity.getActivityStartTime().lastIndexOf(":")));
+                // 12:30:00" becomes "… 12:30", which matches the picker's "yyyy-MM-dd HH:mm". A
+                // stored value without a colon is shown whole.
+                tv_start_time.setText(StringUtils.substringBeforeLast(activityEntity.getActivityStartTime(),":"));
             }
 
             if(StringUtils.isNotEmpty(activityEntity.getActivityEndTime())){
-                tv_end_time.setText(activityEntity.getActivityEndTime().substring(0,activityEntity.getActivityEndTime().lastIndexOf(":")));
+                tv_end_time.setText(StringUtils.substringBeforeLast(activityEntity.getActivityEndTime(),":"));
             }
             // The quota text "不限名额" leaves the count field empty, so saving submits an empty
             // count. getActivityMaxNum must be non-null here.
