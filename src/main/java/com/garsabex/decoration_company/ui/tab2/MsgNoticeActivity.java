@@ -81,9 +81,8 @@ public class MsgNoticeActivity extends CrosheBaseSlidingActivity implements OnCr
     public void onRenderView(NoticeContentEntity obj, int position, int viewType, CrosheViewHolder crosheViewHolder) {
         String noticeDateTime = obj.getNoticeDateTime();
         // The time is cut before its last colon, for example "12:30:45" becomes "12:30". It must
-        // be non-null and contain a colon, because with no colon lastIndexOf gives -1 and
-        // substring throws.
-        crosheViewHolder.setTextView(R.id.tv_time,noticeDateTime.substring(0,noticeDateTime.lastIndexOf(":")));
+        // be non-null; a time without a colon is shown whole.
+        crosheViewHolder.setTextView(R.id.tv_time,noticeDateTime.contains(":")?noticeDateTime.substring(0,noticeDateTime.lastIndexOf(":")):noticeDateTime);
         crosheViewHolder.setTextView(R.id.tv_title,obj.getNoticeTitle());
         crosheViewHolder.setTextView(R.id.tv_content,obj.getNoticeContent());
         crosheViewHolder.onClick(R.id.cardview_details, new View.OnClickListener() {
