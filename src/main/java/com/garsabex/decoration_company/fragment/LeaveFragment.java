@@ -118,10 +118,10 @@ public class LeaveFragment extends CrosheBaseFragment implements OnCrosheRecycle
         viewHolder.setTextView(R.id.tv_leave, "请假事项：" + obj.getLeaveTypeStr());
         if (StringUtils.isNotEmpty(obj.getStartLeaveTime())) {
             // Cutting at the last colon drops the seconds, e.g. "…08:30:00" becomes "…08:30".
-            viewHolder.setTextView(R.id.tv_open_time, "开始时间：" + obj.getStartLeaveTime().substring(0, obj.getStartLeaveTime().lastIndexOf(":")));
+            viewHolder.setTextView(R.id.tv_open_time, "开始时间：" + StringUtils.substringBeforeLast(obj.getStartLeaveTime(), ":"));
         }
         if (StringUtils.isNotEmpty(obj.getEndLeaveTime())) {
-            viewHolder.setTextView(R.id.tv_close_time, "结束时间：" + obj.getEndLeaveTime().substring(0, obj.getEndLeaveTime().lastIndexOf(":")));
+            viewHolder.setTextView(R.id.tv_close_time, "结束时间：" + StringUtils.substringBeforeLast(obj.getEndLeaveTime(), ":"));
         }
         viewHolder.setTextView(R.id.tv_day, "请假时长：" + obj.getLeaveDays());
 
