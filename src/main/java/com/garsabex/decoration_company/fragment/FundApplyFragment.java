@@ -108,10 +108,9 @@ public class FundApplyFragment extends CrosheBaseFragment implements OnCrosheRec
         holder.setTextView(R.id.tv_date, obj.getOneDay());
         holder.setTextView(R.id.tv_apply_take, "申请用途："+obj.getApplyUseTypeStr());
         // Keeps the text before the last colon, e.g. "10:30:00" becomes "10:30". Empty values are
-        // skipped. A non-empty value with no colon makes lastIndexOf return -1, and substring then
-        // throws.
+        // skipped; a value with no colon is shown whole.
         if (StringUtils.isNotEmpty(obj.getUseYourTime())) {
-            holder.setTextView(R.id.tv_open_time, "资金使用时间："+obj.getUseYourTime().substring(0, obj.getUseYourTime().lastIndexOf(":")));
+            holder.setTextView(R.id.tv_open_time, "资金使用时间："+StringUtils.substringBeforeLast(obj.getUseYourTime(), ":"));
         }
         holder.setTextView(R.id.tv_close_time, "申请金额："+ NumberUtils.numberFormat(obj.getApplyMoney(), "#.##")+"元");
         holder.setTextView(R.id.tv_name, obj.getCompanyUserName()+"提交的资金申请");
