@@ -200,9 +200,8 @@ public class CommentEntity implements Serializable {
         // null or "" gives "", not null. Example: "12:30:45" becomes "12:30".
         String date="";
         if(StringUtils.isNotEmpty(comentTime)){
-            // A non-empty value must contain ':'. Otherwise lastIndexOf returns -1 and
-            // substring(0, -1) throws StringIndexOutOfBoundsException.
-            date=comentTime.substring(0,comentTime.lastIndexOf(":"));
+            // A value without ':' is returned whole.
+            date=StringUtils.substringBeforeLast(comentTime,":");
         }
         return date;
     }
