@@ -87,6 +87,7 @@ public class SiteActivity extends CrosheBaseSlidingActivity implements OnCrosheR
         holder.setTextView(R.id.tv_name, obj.getCommunity());
         holder.setTextView(R.id.tv_plan_time, "计划：" + obj.getPlanDays() + "天工期");
         // Only the date part (before the first space) of the planned times is shown
+        holder.setTextView(R.id.tv_start_time, "");
         if (StringUtils.isEmpty(obj.getPlanBegin())) {
             if (StringUtils.isNotEmpty(obj.getPlanFinished()))
                 holder.setTextView(R.id.tv_start_time, "开工时间：" + StringUtils.substringBefore(obj.getPlanFinished(), " "));
