@@ -451,6 +451,12 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         LibraryManagerActivity manager = next(LibraryManagerActivity.class);
         click(manager, R.id.ll_library_item3); // 我的购买
         shown(manager, "全屋定制报价指南");
+        // Left for 我的发布 and opened again, 我的购买 shows one row of tabs.
+        click(manager, R.id.ll_library_item1);
+        click(manager, R.id.ll_library_item3);
+        ViewPager pages = manager.findViewById(R.id.viewPager);
+        View purchases = ((CroshePageFragmentAdapter) pages.getAdapter()).getItem(2).getView();
+        assertEquals(1, texts(purchases, "设计图库").size());
     }
 
     @Test
@@ -599,20 +605,6 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         DesignGalleryDetailsActivity details = next(DesignGalleryDetailsActivity.class);
         shown(details, "5人阅读"); // the details have come
         assertEquals("原木与白色", ((TextView) details.findViewById(R.id.tv_content)).getText().toString().trim());
-    }
-
-    /** My purchases, left for my releases and opened again, shows one row of tabs. */
-    @Test
-    public void reopenMyPurchases() throws Exception {
-        MainActivity main = library("0");
-        click(main, R.id.tv_manager);
-        LibraryManagerActivity manager = next(LibraryManagerActivity.class);
-        click(manager, R.id.ll_library_item3); // 我的购买
-        click(manager, R.id.ll_library_item1); // 我的发布
-        click(manager, R.id.ll_library_item3);
-        ViewPager pages = manager.findViewById(R.id.viewPager);
-        View purchases = ((CroshePageFragmentAdapter) pages.getAdapter()).getItem(2).getView();
-        assertEquals(1, texts(purchases, "设计图库").size());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class WorkPlanJobsTest extends JobTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a long screen: both new plans show
     public void publishEditAndDeleteADepartmentPlan() throws Exception {
         company();
         ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
@@ -196,9 +197,26 @@ public class WorkPlanJobsTest extends JobTestBase {
         click(plans, R.id.tv_edit);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return records("jobPlan").isEmpty();
+                return records("jobPlan").isEmpty() && "编辑".equals(text(plans, R.id.tv_edit));
             }
         });
+
+        // After all plans were deleted, deleting the one ticked of two new plans deletes only that plan.
+        publish("createJobPlan", "planObjType", "1", "planType", "0", "manageType", "0", "title", "一月计划", "planExplain", "签十单");
+        publish("createJobPlan", "planObjType", "1", "planType", "0", "manageType", "0", "title", "二月计划", "planExplain", "签八单");
+        click(plans, R.id.ll_apply_item1); // 我提交的: the list again
+        waitFor(shows(plans, "二月计划"));
+        click(plans, R.id.tv_edit);
+        View row = find(plans.getWindow().getDecorView(), "一月计划");
+        while (row.getId() != R.id.ll_detail_item) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_select));
+        click(plans, R.id.tv_edit);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return records("jobPlan").size() == 1;
+            }
+        });
+        assertEquals("二月计划", records("jobPlan").get(0).getString("title"));
     }
 
     @Test
@@ -417,39 +435,6 @@ public class WorkPlanJobsTest extends JobTestBase {
 
         says(start(GuideCommentActivity.class), R.id.btn_confirm, "请输入点评意见");
         assertTrue(records("evaluation").isEmpty());
-    }
-
-    // After all plans were deleted, deleting the one ticked of two new plans deletes only that plan.
-    @Test
-    @Config(qualifiers = "h1600dp") // a long screen: both plans show
-    public void deleteOnlyTheTickedDepartmentPlan() throws Exception {
-        company();
-        publish("createJobPlan", "planObjType", "1", "planType", "0", "manageType", "0", "title", "旧计划", "planExplain", "作废");
-        final ReleasePlanActivity plans = workbench(login(BOSS, PWD), "发布计划", ReleasePlanActivity.class);
-        waitFor(shows(plans, "旧计划"));
-        click(plans, R.id.tv_edit);
-        click(plans, R.id.ll_all_select);
-        click(plans, R.id.tv_edit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "编辑".equals(text(plans, R.id.tv_edit));
-            }
-        });
-        publish("createJobPlan", "planObjType", "1", "planType", "0", "manageType", "0", "title", "一月计划", "planExplain", "签十单");
-        publish("createJobPlan", "planObjType", "1", "planType", "0", "manageType", "0", "title", "二月计划", "planExplain", "签八单");
-        click(plans, R.id.ll_apply_item1); // 我提交的: the list again
-        waitFor(shows(plans, "二月计划"));
-        click(plans, R.id.tv_edit);
-        View row = find(plans.getWindow().getDecorView(), "一月计划");
-        while (row.getId() != R.id.ll_detail_item) row = (View) row.getParent();
-        tap(row.findViewById(R.id.ll_select));
-        click(plans, R.id.tv_edit);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return records("jobPlan").size() == 1;
-            }
-        });
-        assertEquals("二月计划", records("jobPlan").get(0).getString("title"));
     }
 
     // ---- helpers
