@@ -305,7 +305,7 @@ public class MeTabJobsTest extends JobTestBase {
         final QuestionAndAnswerDetailActivity answer = next(QuestionAndAnswerDetailActivity.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                ShadowWebView.LoadData page = shadowOf((WebView) answer.findViewById(R.id.webview)).getLastLoadData();
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) answer.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
                 return page != null && page.data.contains("确认图纸");
             }
         });

@@ -54,7 +54,7 @@ public class QuestionAndAnswerDetailActivity extends CrosheBaseSlidingActivity {
                     // For type 0, answer holds the HTML itself and is rendered inline. For any
                     // other type, it holds a path appended to ServerUrl.MAIN_URL.
                     if(load.getAnswerType() == 0){
-                        webview.loadData(load.getAnswer(),"text/html", "utf-8");                    }else {
+                        webview.loadDataWithBaseURL(null, load.getAnswer(),"text/html", "utf-8", null);                    }else {
                         webview.loadUrl(ServerUrl.MAIN_URL + load.getAnswer());
                     }
                 }
