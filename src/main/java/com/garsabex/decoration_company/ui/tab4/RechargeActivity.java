@@ -182,6 +182,9 @@ public class RechargeActivity extends CrosheBaseSlidingActivity implements OnCro
             @Override
             public void onCallBackEntity(boolean status, String errorMessage, List<RechargeEntity> load) {
                 super.onCallBackEntity(status, errorMessage, load);
+                if (!status) {
+                    toast(errorMessage);
+                }
                 // All panels arrive in one response and are delivered as page 1 regardless of the
                 // requested page.
                 callBack.loadData(1, load, false);
