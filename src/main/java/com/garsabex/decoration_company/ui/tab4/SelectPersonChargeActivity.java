@@ -68,6 +68,8 @@ public class SelectPersonChargeActivity extends CrosheBaseSlidingActivity implem
                     // Reloading from page 1 replaces the current results. Returning false leaves
                     // the key to default editor handling.
                     searchResult=v.getText().toString();
+                    selected=-1;
+                    helpEntity=null;
                     recyclerView.loadData(1);
                 }
                 return false;
@@ -117,6 +119,8 @@ public class SelectPersonChargeActivity extends CrosheBaseSlidingActivity implem
         // substring(0,1) would throw on an empty name. isNotEmpty also covers null.
         if(StringUtils.isNotEmpty(obj.getCompanyUserName())){
             holder.setTextView(R.id.tv_name_abb,obj.getCompanyUserName().substring(0,1));
+        }else{
+            holder.setTextView(R.id.tv_name_abb,"");
         }
         holder.setTextView(R.id.tv_name,obj.getCompanyUserName());
         if(selected==position){
