@@ -92,7 +92,7 @@ public class SoftmasterCaseActivity extends CrosheBaseSlidingActivity implements
         holder.setTextView(R.id.tv_name, entity.getCaseName());
         holder.displayImage(R.id.img_path, entity.getCoverImgUrl(), R.mipmap.logo);
         holder.setTextView(R.id.tv_house_describe, entity.getHouseArea() + "㎡");
-        holder.setVisibility(R.id.ll_modify, View.VISIBLE);
+        holder.setVisibility(R.id.ll_modify, View.GONE);
         if (type == 0) {
             holder.setVisibility(R.id.ll_modify, View.VISIBLE);
         }
