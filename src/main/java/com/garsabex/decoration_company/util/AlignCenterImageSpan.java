@@ -14,7 +14,6 @@ public class AlignCenterImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        super.draw(canvas, text, start, end, x, top, y, bottom, paint);
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         Drawable b = getDrawable();
         // 以文字中线为基准垂直居中
