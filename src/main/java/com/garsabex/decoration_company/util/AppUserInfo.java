@@ -290,13 +290,13 @@ public class AppUserInfo {
                 }
             }
             // Prunes resultList in place, dropping files whose URL is no longer among the kept
-            // paths. When no http path remains, nothing is pruned. An empty or null resultList
+            // paths. When no http path remains, every file is dropped. An empty or null resultList
             // leaves key unset.
             if (resultList != null && resultList.size()>0){//筛选出服务器删除的
                 Iterator iterator = resultList.iterator();
                 while (iterator.hasNext()){
                     FileEntity entity = (FileEntity) iterator.next();
-                    if (httpList.size()>0&&!httpList.contains(entity.getFilePathUrl())){
+                    if (!httpList.contains(entity.getFilePathUrl())){
                         iterator.remove();
                     }
                 }
@@ -336,7 +336,7 @@ public class AppUserInfo {
                 Iterator iterator = resultList.iterator();
                 while (iterator.hasNext()){
                     String string = (String) iterator.next();
-                    if (httpList.size()>0&&!httpList.contains(string)){
+                    if (!httpList.contains(string)){
                         iterator.remove();
                     }
                 }
