@@ -35,8 +35,10 @@ public class CountDownRunnable implements Runnable {
             try {
                 Thread.sleep(1 * unitTime);
             } catch (InterruptedException e) {
-                // An interrupt is swallowed here, so the loop keeps going until alpha reaches 0.
+                // An interrupt ends the countdown early and keeps the thread's interrupted status.
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
