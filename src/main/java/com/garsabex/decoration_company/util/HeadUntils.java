@@ -14,13 +14,10 @@ import com.garsabex.decoration_company.R;
  */
 public class HeadUntils {
     /**
-     * These fields are shared across all activities. Every call overwrites them with views from
-     * the activity it was given.
+     * These fields are shared across all activities. Calls that set ll_right or img_right overwrite
+     * them with views from the activity they were given.
      */
-    private static LinearLayout ll_back;
     public static LinearLayout ll_right;
-    private static TextView tv_title,tv_right;
-    private static ImageView img_back;
     public static ImageView img_right;
 
     /**
@@ -29,8 +26,8 @@ public class HeadUntils {
      * finishes the activity.
      */
     public static void setHeadAndBack(final Activity activity, String title_text, boolean back_hide){
-        ll_back = activity.findViewById(R.id.ll_back);
-        tv_title = activity.findViewById(R.id.tv_title);
+        LinearLayout ll_back = activity.findViewById(R.id.ll_back);
+        TextView tv_title = activity.findViewById(R.id.tv_title);
         tv_title.setText(title_text);
         if (back_hide) {
             ll_back.setVisibility(View.GONE);
@@ -62,13 +59,13 @@ public class HeadUntils {
      * @param resid
      */
     public static void setImageBack(Activity activity,int resid){
-        img_back = activity.findViewById(R.id.img_back);
+        ImageView img_back = activity.findViewById(R.id.img_back);
         img_back.setImageResource(resid);
     }
 
     public static void setTextRight(Activity activity,String text,boolean is_light){
         ll_right = activity.findViewById(R.id.ll_right);
-        tv_right = activity.findViewById(R.id.tv_right);
+        TextView tv_right = activity.findViewById(R.id.tv_right);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText(text);
         // When is_light is false, the text color set in the layout is kept.
