@@ -25,6 +25,7 @@ public class ToastUtils {
             toast.setText(info);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
+        handler.removeMessages(1);
         toast.show();
     }
 
@@ -35,6 +36,7 @@ public class ToastUtils {
             toast.setText(context.getResources().getString(text));
             toast.setDuration(Toast.LENGTH_SHORT);
         }
+        handler.removeMessages(1);
         toast.show();
     }
 
@@ -55,6 +57,7 @@ public class ToastUtils {
             toast.setText(info);
             toast.setDuration(Toast.LENGTH_LONG);
         }
+        handler.removeMessages(1);
         toast.show();
     }
 
@@ -76,6 +79,7 @@ public class ToastUtils {
         }
         // Message 1 cancels the toast after millis ms, so this can end a toast sooner than
         // LENGTH_LONG. A larger millis cannot make it last longer.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1,millis);
         toast.show();
     }
@@ -96,6 +100,7 @@ public class ToastUtils {
             toast.setText(context.getResources().getString(text));
             toast.setDuration(Toast.LENGTH_LONG);
         }
+        handler.removeMessages(1);
         toast.show();
     }
 
