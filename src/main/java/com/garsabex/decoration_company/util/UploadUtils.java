@@ -197,7 +197,7 @@ public class UploadUtils {
 
         // The total is capped at 5 photos: 5 minus the number already shown is the most the album
         // may return. For example, 2 photos leave 3.
-        openAlbumShowImg(context, flexboxLayout, (5 - pathList.size()));
+        openAlbumShowImg(context, flexboxLayout, (5 - (pathList == null ? 0 : pathList.size())));
 
     }
 
