@@ -155,6 +155,7 @@ public class AllotView extends FrameLayout implements View.OnClickListener {
                 // If selectedIndex is missing it defaults to 0, which picks the first warehouse in
                 // the list.
                 index = intent.getIntExtra("selectedIndex", 0);
+                allotNum = stockInventoryModels.get(index).getAllotNum();
                 tv_spec.setText(warehouseName);
                 et_count.setHint("库存" + inventoryCount);
             }
