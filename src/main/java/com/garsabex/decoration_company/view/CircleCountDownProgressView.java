@@ -53,9 +53,9 @@ public class CircleCountDownProgressView extends View {
         if (text == null) {
             text = "";
         }
-        // The default here is 0, which replaces the field initializer of 20. Without the textSize
-        // attribute, text is drawn at size 0.
-        textSize = attrs.getDimension(R.styleable.CircleCountDownProgressView_textSize, 0);
+        // The default here is the field initializer of 20, used when the textSize attribute is
+        // absent.
+        textSize = attrs.getDimension(R.styleable.CircleCountDownProgressView_textSize, textSize);
         textColor = attrs.getColor(R.styleable.CircleCountDownProgressView_textColor, Color.WHITE);
 
         // This is the radius to the middle of the stroke. With radius 80 and border 10 it is 85,
@@ -152,12 +152,15 @@ public class CircleCountDownProgressView extends View {
             //画文字
             canvas.drawText(text, halfWidth - textStartX / 2, halfHeight + topOffset / 4, pText);
 
-            // This runs on every draw while currentAlpha is 0, so any redraw at 0 calls timeout
+            // The callback is cleared once it has run, so a redraw at 0 does not call timeout
             // again.
             if(currentAlpha == 0) {
                 //通知时间到
-                if(iTimeout != null)
-                    iTimeout.timeout();
+                if(iTimeout != null) {
+                    ITimeout callback = iTimeout;
+                    iTimeout = null;
+                    callback.timeout();
+                }
             }
         }
     }
