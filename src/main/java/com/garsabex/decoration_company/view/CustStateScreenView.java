@@ -33,7 +33,7 @@ public class CustStateScreenView extends FrameLayout implements View.OnClickList
     private FlexboxLayout flexbox;
     private CroshePopupMenu croshePopupMenu;
     private List<EnumEntity> list = new ArrayList<>();
-    private int stateId;
+    private int stateId = -1;
     private Context context;
     private int index;
 
