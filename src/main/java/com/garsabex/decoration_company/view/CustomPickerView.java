@@ -135,7 +135,7 @@ public class CustomPickerView {
                         OptionsPickerView builder = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                if (onClassifySelectedListener != null) {
+                                if (onClassifySelectedListener != null && childLists.get(options1).size() > 0) {
                                     // options1 picks the parent and options2 picks a child within
                                     // that parent's list, so a parent with no children leaves no
                                     // valid options2.
@@ -324,7 +324,9 @@ public class CustomPickerView {
                         optionsPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                                onBillTypeSelectedListener.onSelected(list.get(options1), options1, childList.get(options1).get(option2), option2);
+                                if (list.size() > 0 && childList.get(options1).size() > 0) {
+                                    onBillTypeSelectedListener.onSelected(list.get(options1), options1, childList.get(options1).get(option2), option2);
+                                }
                             }
                         })
                                 .setTitleText(title)
@@ -671,8 +673,10 @@ public class CustomPickerView {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // 返回的分别是三个级别的选中位置
-                        onHouseTypeSelectedListener.selected(String.valueOf(houseTypeBeans.get(options1).getRoomId()), houseTypeBeans.get(options1).getRoomName(), hallIds.get(option2), hallItems.get(options1).get(option2),
-                                toiletIds.get(options3), toiletItems.get(options1).get(option2).get(options3));
+                        LocalHouseTypeBean.HallBean hall = houseTypeBeans.get(options1).getHalls().get(option2);
+                        List<LocalHouseTypeBean.ToiletBean> toilets = hall.getToilets();
+                        onHouseTypeSelectedListener.selected(String.valueOf(houseTypeBeans.get(options1).getRoomId()), houseTypeBeans.get(options1).getRoomName(), String.valueOf(hall.getHallId()), hallItems.get(options1).get(option2),
+                                (toilets != null && toilets.size() > 0) ? String.valueOf(toilets.get(options3).getToiletId()) : "", toiletItems.get(options1).get(option2).get(options3));
                     }
                 }).setTitleText("户型").setDividerColor(Color.BLACK)
                 .setTitleColor(Color.WHITE)
@@ -752,10 +756,20 @@ public class CustomPickerView {
                                 @Override
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                     if (onLibraryTypeSelectedListener != null) {
-                                        // When no ids were collected at a level, -1 is reported in
-                                        // place of an id.
-                                        onLibraryTypeSelectedListener.onSelected(options1Items.get(options1).getName(), options1Items.get(options1).getId(), options2Items.get(options1).get(option2), (options2Ids != null && options2Ids.size() > 0) ? options2Ids.get(option2) : -1,
-                                                options3Items.get(options1).get(option2).get(options3), (options3Ids != null && options3Ids.size() > 0) ? options3Ids.get(options3) : -1);
+                                        // When the chosen row has no entry at a level, -1 is
+                                        // reported in place of an id.
+                                        int option2Id = -1;
+                                        int option3Id = -1;
+                                        List<LibraryManaParentEntity> selChildren = options1Items.get(options1).getChildren();
+                                        if (selChildren != null && selChildren.size() > 0) {
+                                            option2Id = selChildren.get(option2).getId();
+                                            List<LibraryManaParentEntity> selChildChildren = selChildren.get(option2).getChildren();
+                                            if (selChildChildren != null && selChildChildren.size() > 0) {
+                                                option3Id = selChildChildren.get(options3).getId();
+                                            }
+                                        }
+                                        onLibraryTypeSelectedListener.onSelected(options1Items.get(options1).getName(), options1Items.get(options1).getId(), options2Items.get(options1).get(option2), option2Id,
+                                                options3Items.get(options1).get(option2).get(options3), option3Id);
                                     }
                                 }
                             }).setTitleText(title).setDividerColor(Color.BLACK)
@@ -790,6 +804,10 @@ public class CustomPickerView {
         String houseTypeJson = getJson(context, "HouseType.json");
         ArrayList<LocalHouseTypeBean> _HouseTypeBeans = parseHouseTypeData(houseTypeJson);
         houseTypeBeans = _HouseTypeBeans;
+        hallItems = new ArrayList<>();
+        toiletItems = new ArrayList<>();
+        hallIds = new ArrayList<>();
+        toiletIds = new ArrayList<>();
 
         for (int i = 0; i < _HouseTypeBeans.size(); i++) {
             ArrayList<String> _HallItems = new ArrayList<>();
@@ -853,6 +871,8 @@ public class CustomPickerView {
         // The parsed entities replace options1Items. onOptionsSelect later reads ids straight from
         // them.
         options1Items = jsonBean;
+        options2Items = new ArrayList<>();
+        options3Items = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -887,9 +907,10 @@ public class CustomPickerView {
      */
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -897,6 +918,14 @@ public class CustomPickerView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
