@@ -55,6 +55,7 @@ public class RedPacketsLayout extends RelativeLayout {
         }
     };
     private boolean isStop;
+    private int mGeneration;
     private Context context;
     private TextView tv_name;
     private List<WishListEntiy> wish = new ArrayList<>();
@@ -89,8 +90,8 @@ public class RedPacketsLayout extends RelativeLayout {
 
     private void addPacket() {
         // An empty queue means a fresh batch: one view is inflated per wish and all start
-        // together. Otherwise one finished view is re-added. Calling startRain while views are
-        // still falling and the queue is empty adds a second full set.
+        // together. Otherwise one finished view is re-added. Views from an earlier startRain
+        // that are still falling finish and are then dropped, not requeued.
         if (mCacheQueue.isEmpty()) {
             if (wish != null && wish.size() > 0) {
                 for (WishListEntiy wishListEntiy : wish) {
@@ -150,6 +151,9 @@ public class RedPacketsLayout extends RelativeLayout {
     public void startRain(List<WishListEntiy> wish) {
         this.wish = wish;
         isStop = false;
+        mGeneration++;
+        mHandler.removeMessages(1);
+        mCacheQueue.clear();
         mRainThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -220,9 +224,11 @@ public class RedPacketsLayout extends RelativeLayout {
      */
     private class AnimatorEndListener extends AnimatorListenerAdapter {
         private View mTarget;
+        private int mGen;
 
         public AnimatorEndListener(View target) {
             mTarget = target;
+            mGen = mGeneration;
         }
 
         @Override
@@ -231,9 +237,9 @@ public class RedPacketsLayout extends RelativeLayout {
             // addPacket re-adds this view, and addView throws if the view still has a parent, so
             // it is removed first.
             removeView(mTarget);
-            // When stopped, the view is dropped instead of queued, so the rain ends as the last
-            // views land.
-            if (!isStop) {
+            // When stopped, or when startRain was called again since this view started, the view
+            // is dropped instead of queued, so the rain ends as the last views land.
+            if (!isStop && mGen == mGeneration) {
                 mCacheQueue.add(mTarget);
                 mHandler.sendEmptyMessage(1);
             }
