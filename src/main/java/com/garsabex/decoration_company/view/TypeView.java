@@ -137,6 +137,11 @@ public class TypeView extends FrameLayout implements OnCrosheRecyclerDataListene
                         // entry.
                         levelTwoData = entity.getChildren();
                         data.addAll(levelTwoData);
+                        // The first level-two entry becomes the default selection for this
+                        // level-one entry.
+                        if (levelTwoData.size() > 0) {
+                            levelTwoId = levelTwoData.get(0).getId();
+                        }
                         break;
                     }
                 }
