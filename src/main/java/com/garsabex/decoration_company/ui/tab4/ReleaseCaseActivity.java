@@ -269,6 +269,20 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
                 list.clear();
                 list.addAll(entity.getSpecList());
             }
+            showSpace();
+            //参与人员
+            supervisorList.clear();
+            softList.clear();
+            designList.clear();
+            constructionList.clear();
+            if (entity.getSupervisorTeam() != null) supervisorList.addAll(entity.getSupervisorTeam());
+            if (entity.getDecorationTeam() != null) softList.addAll(entity.getDecorationTeam());
+            if (entity.getDesignTeam() != null) designList.addAll(entity.getDesignTeam());
+            if (entity.getWorkerTeam() != null) constructionList.addAll(entity.getWorkerTeam());
+            if (!supervisorList.isEmpty()) showSupervisor(supervisorList, ll_selected_supervisor, 24);
+            if (!softList.isEmpty()) showSupervisor(softList, ll_selected_soft, 25);
+            if (!designList.isEmpty()) showSupervisor(designList, ll_selected_designer, 26);
+            if (!constructionList.isEmpty()) showWorkman(constructionList, ll_selected_construction);
         }
     }
 
@@ -642,6 +656,7 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
             list.clear();
             // The returned list replaces the current one entirely rather than merging with it.
             list.addAll(spaceDesignList);
+            showSpace();
         } else if ("cityAction".equals(eventType)) {
             String cityName = intent.getStringExtra("cityName");
             tv_city.setText(cityName);
@@ -723,10 +738,14 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
                     DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Confirming removes the view and resets the count label to "0人",
-                            // which makes release validation ask for a person again.
+                            // Confirming removes the view and the stored person, and resets the
+                            // count label to "0人", which makes release validation ask for a
+                            // person again.
                             ll_show_fzr.removeAllViews();
                             tv_fzr_count.setText("0人");
+                            companyUserCode = null;
+                            companyUserName = null;
+                            companyUserImg = null;
                         }
                     });
                 }
@@ -771,10 +790,11 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
                         DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int button) {
-                                // Confirming clears every view in this group and sets its count to
-                                // zero. The else branch covers any which value other than 24, 25
-                                // or 26.
+                                // Confirming clears every view and person in this group and sets
+                                // its count to zero. The else branch covers any which value other
+                                // than 24, 25 or 26.
                                 linearLayout.removeAllViews();
+                                list.clear();
                                 if (which == 24) {
                                     tv_supervisor_count.setText("共0人");
                                 } else if (which == 25) {
@@ -825,6 +845,7 @@ public class ReleaseCaseActivity extends CrosheBaseSlidingActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ll_selected_construction.removeAllViews();
+                                list.clear();
                                 tv_construction_count.setText("共0人");
                             }
                         });
