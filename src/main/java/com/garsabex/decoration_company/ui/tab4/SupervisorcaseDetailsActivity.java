@@ -277,7 +277,7 @@ public class SupervisorcaseDetailsActivity extends CrosheBaseSlidingActivity {
                 }
                 // The container id is fixed here. The linearLayout parameter is only used to hide
                 // the block.
-                getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commitAllowingStateLoss();
             }else {
                 linearLayout.setVisibility(View.GONE);
             }
