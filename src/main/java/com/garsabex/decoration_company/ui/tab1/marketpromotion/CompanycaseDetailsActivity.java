@@ -284,7 +284,7 @@ public class CompanycaseDetailsActivity extends CrosheBaseSlidingActivity implem
             }
             // The tab fragment is added into the ll_house_details container found inside the list
             // item.
-            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details,fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details,fragment).commitAllowingStateLoss();
         }else {
             ll_house_details.setVisibility(View.GONE);
         }
