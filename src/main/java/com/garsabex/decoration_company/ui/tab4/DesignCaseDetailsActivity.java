@@ -358,7 +358,7 @@ public class DesignCaseDetailsActivity extends CrosheBaseSlidingActivity {
                 houseLayoutFragment.getExtras().putSerializable("data", housePatterEntity);
                 crosheHeadTabFragment.addItem(housePatterEntity.getScreenName(), houseLayoutFragment);
             }
-            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commitAllowingStateLoss();
         } else {
             ll_house_details.setVisibility(View.GONE);
         }
