@@ -293,7 +293,7 @@ public class SoftmastercaseDetailsActivity extends CrosheBaseSlidingActivity {
                 crosheHeadTabFragment.addItem(entity.getScreenName(), fd);
             }
             // The tab fragment goes into the same container passed in as ll_house_details.
-            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.ll_house_details, crosheHeadTabFragment).commitAllowingStateLoss();
 
         } else {
             ll_house_details.setVisibility(View.GONE);
