@@ -506,10 +506,11 @@ public class AddSoftmasterCaseActivity extends CrosheBaseSlidingActivity {
                     DialogUtils.confirm(context, "温馨提示", "确定删除该人员", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Removing the person changes only the view and the label.
-                            // supervisionId and supervisorData stay as they were.
+                            // Removing the person changes the view and the label, and drops
+                            // supervisorData so that a draft no longer keeps the person.
                             ll_show_fzr.removeAllViews();
                             tv_fzr_count.setText("0"+"人");
+                            supervisorData = null;
                         }
                     });
                 }
