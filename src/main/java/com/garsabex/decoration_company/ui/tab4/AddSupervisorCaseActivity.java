@@ -624,6 +624,7 @@ public class AddSupervisorCaseActivity extends CrosheBaseSlidingActivity {
                             // until a supervisor is picked again.
                             ll_show_fzr.removeAllViews();
                             tv_fzr_count.setText("0人");
+                            AddSupervisorCaseActivity.this.supervisorData = null;
                         }
                     });
                 }
