@@ -442,8 +442,8 @@ public class AppUserInfo {
         pWebView.setVerticalScrollBarEnabled(false);
         pWebView.setWebViewClient(new ArticleWebViewClient(pWebView));
         try {
-            // If loadData throws, the same HTML is loaded with an about:blank base URL instead.
-            pWebView.loadData(content, "text/html", "utf-8");
+            // If this throws, the same HTML is loaded with an about:blank base URL instead.
+            pWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } catch (Exception e) {
             e.printStackTrace();
             pWebView.loadDataWithBaseURL("about:blank", content, "text/html", "utf-8", null);
