@@ -374,7 +374,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(culture, R.id.ll_company_item2); // 企业理念
         tap(culture, "客户至上");
         WebView page = next(CompanyConceptDetailsActivity.class).findViewById(R.id.webview);
-        assertEquals("<p>用心装好每一个家</p>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<p>用心装好每一个家</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
 
         click(culture, R.id.ll_company_item3); // 企业制度
         tap(culture, "考勤制度");

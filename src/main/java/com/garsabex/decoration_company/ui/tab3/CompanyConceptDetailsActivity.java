@@ -50,7 +50,7 @@ public class CompanyConceptDetailsActivity extends CrosheBaseSlidingActivity {
                 String codeToString = new String(decs, StandardCharsets.UTF_8);
                 if (StringUtils.isNotEmpty(codeToString)) {
                     // An empty decoded string is not loaded, leaving the WebView blank.
-                    webview.loadData(codeToString, "text/html", "utf-8");
+                    webview.loadDataWithBaseURL(null, codeToString, "text/html", "utf-8", null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -59,7 +59,7 @@ public class CompanyConceptDetailsActivity extends CrosheBaseSlidingActivity {
                     byte[] decs = decoder.decode(content.replace("\n", ""));
                     String codeToString = new String(decs, StandardCharsets.UTF_8);
                     if (StringUtils.isNotEmpty(codeToString)) {
-                        webview.loadData(codeToString, "text/html", "utf-8");
+                        webview.loadDataWithBaseURL(null, codeToString, "text/html", "utf-8", null);
                     }
                 } catch (IllegalArgumentException e2) {
                     e2.printStackTrace();
