@@ -479,6 +479,7 @@ public class MeTabJobsTest extends JobTestBase {
         EditCompanyinfoActivity company = open(main, R.id.ll_edit_companyinfo, EditCompanyinfoActivity.class);
         final ReleaseCaseActivity form = open(open(company, R.id.ll_company_case, CompanyCaseActivity.class), R.id.ll_right, ReleaseCaseActivity.class);
         fillCase(form, "西溪花园现代三居");
+        waitForText(form, "开放式客厅");
         click(form, R.id.ll_decoration_mode);
         confirm();
         click(form, R.id.ll_select_fzr);
@@ -504,6 +505,14 @@ public class MeTabJobsTest extends JobTestBase {
         ReleaseCaseActivity edit = next(ReleaseCaseActivity.class);
         waitForText(edit, "全包");
         assertEquals("现代简约", text(edit, R.id.tv_decoration_style));
+        ViewGroup plans = edit.findViewById(R.id.flexbox_house_path);
+        tap(plans.getChildAt(0).findViewById(R.id.img_upload)); // the saved plan, deleted for a new one
+        confirm();
+        tap(plans.getChildAt(0).findViewById(R.id.img_upload));
+        pickInAlbum(picture("case_plan.png"));
+        click(edit, R.id.btn_release_show);
+        finished(edit);
+        assertEquals(1, records("caseCompany").get(0).getJSONArray("houseTypeImgs").size());
         tapText(cases, "西溪花园现代三居");
         waitForText(next(CompanycaseDetailsActivity.class), "现代简约");
     }
