@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -491,6 +492,14 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
     }
 
     /** Waits for the options picker (once its choices have loaded) and picks the first entry of each column. */
+    /** The first column of the picker just shown, or null while none is up. */
+    private static NumberPicker firstColumn() {
+        View custom = dialog() == null || !dialog().isShowing() ? null : dialog().findViewById(android.R.id.custom);
+        View columns = custom instanceof ViewGroup ? ((ViewGroup) custom).getChildAt(0) : null;
+        View first = columns instanceof ViewGroup ? ((ViewGroup) columns).getChildAt(0) : null;
+        return first instanceof NumberPicker ? (NumberPicker) first : null;
+    }
+
     private static void pickFirst() throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -562,7 +571,14 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         ReleaseLiteratureActivity document = next(ReleaseLiteratureActivity.class);
         click(document, R.id.btn_confirm);
         assertEquals("请选择文献类型", toast());
+        records("libraryClassify").add(0, JSON.parseObject("{type:0,id:4,name:'施工',children:[{id:5,name:'水电',children:[{id:6,name:'布线'}]}]}"));
         click(document, R.id.ll_literature);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return firstColumn() != null;
+            }
+        });
+        firstColumn().setValue(1); // 设计
         pickFirst();
         click(document, R.id.img_cover);
         pickInAlbum(picture("hall.png"));
