@@ -38,12 +38,12 @@ public class WorkGuideScreenView extends FrameLayout implements OnCrosheCheckLis
     private FlexboxLayout flexbox_plan;
 
     /**
-     * Each id holds 0 until onCheckedView runs for its row. Confirm posts whatever value is held
-     * at that moment.
+     * Each id holds -1, the id of "全部", until onCheckedView runs for its row. Confirm posts
+     * whatever value is held at that moment.
      */
-    private int timeId;
-    private int typeId;
-    private int planId;
+    private int timeId = -1;
+    private int typeId = -1;
+    private int planId = -1;
 
     private int showPageType;
 
