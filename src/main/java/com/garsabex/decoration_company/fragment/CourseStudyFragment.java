@@ -80,8 +80,8 @@ public class CourseStudyFragment extends CrosheBaseFragment implements OnCrosheR
         ll_bottom = (LinearLayout) getView(R.id.ll_bottom);
         tv_tab1 = (TextView) getView(R.id.tv_tab1);
         tv_tab2 = (TextView) getView(R.id.tv_tab2);
-        view_tab1 = (View) getView(R.id.view_tab1);
-        view_tab2 = (View) getView(R.id.view_tab2);
+        view_tab1 = getView(R.id.view_tab1);
+        view_tab2 = getView(R.id.view_tab2);
 
         et_content = (EditText) getView(R.id.et_content);
 

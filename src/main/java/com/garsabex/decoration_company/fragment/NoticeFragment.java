@@ -109,11 +109,11 @@ public class NoticeFragment extends CrosheBaseFragment {
         tv_msg = (TextView) getView(R.id.tv_msg);
         tv_msg_time = (TextView) getView(R.id.tv_msg_time);
 
-        view_system_unread_msg = (View) getView(R.id.view_system_unread_msg);
+        view_system_unread_msg = getView(R.id.view_system_unread_msg);
 
-        view_message_unread_msg = (View) getView(R.id.view_message_unread_msg);
+        view_message_unread_msg = getView(R.id.view_message_unread_msg);
 
-        view_zixun_unread_msg = (View) getView(R.id.view_zixun_unread_msg);
+        view_zixun_unread_msg = getView(R.id.view_zixun_unread_msg);
     }
 
     @Override

@@ -362,7 +362,7 @@ public class UploadUtils {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String[] imgss = (String[]) imgList.toArray(new String[imgList.size()]);
+                        String[] imgss = imgList.toArray(new String[imgList.size()]);
                         // The viewer opens at the tapped image's full URL, using the same prefix
                         // rule that was applied for display.
                         AIntent.startShowImage(context, path.startsWith(ServerUrl.MAIN_URL)?path:ServerUrl.MAIN_URL+path, imgss);

@@ -161,7 +161,7 @@ public class IndustryActivity extends CrosheBaseSlidingActivity implements OnCro
         itemViewHolder.setTextView(R.id.tv_industry_name,obj.getIndustryName());
         TextView tv_industry_name = (TextView)itemViewHolder.getView(R.id.tv_industry_name);
         LinearLayout ll = (LinearLayout) itemViewHolder.getView(R.id.ll_industry);
-        View view = (View)itemViewHolder.getView(R.id.view_industry);
+        View view = itemViewHolder.getView(R.id.view_industry);
 
         if(parentIndustryId == obj.getIndustryId()){
             view.setVisibility(View.VISIBLE);

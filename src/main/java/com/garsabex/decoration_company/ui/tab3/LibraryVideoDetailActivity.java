@@ -1,6 +1,5 @@
 package com.garsabex.decoration_company.ui.tab3;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -94,7 +93,7 @@ public class LibraryVideoDetailActivity extends CrosheBaseSlidingActivity {
                     }
                     videoUrl = entity.getFileTVUrl();
                     // The video URL itself is used as the thumbnail source.
-                    Glide.with((Context) context).load(videoUrl)
+                    Glide.with(context).load(videoUrl)
                             .into(jz_video.thumbImageView);
                     jz_video.setUp(videoUrl, videoTitle, 1);
                 }

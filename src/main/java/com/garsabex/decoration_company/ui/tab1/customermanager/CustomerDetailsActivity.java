@@ -354,7 +354,7 @@ public class CustomerDetailsActivity extends CrosheBaseSlidingActivity implement
                             View view = LayoutInflater.from(context).inflate(R.layout.item_customer_level, null);
                             ImageView img_level = (ImageView) view.findViewById(R.id.img_level);
                             TextView tv_level = (TextView) view.findViewById(R.id.tv_level);
-                            View view_state = (View) view.findViewById(R.id.view_state);
+                            View view_state = view.findViewById(R.id.view_state);
                             tv_level.setText(enumEntity.getText());
                             tv_level.setTag(enumEntity.getId());
                             // The level is matched against the item's enum id, the same id that
@@ -472,8 +472,8 @@ public class CustomerDetailsActivity extends CrosheBaseSlidingActivity implement
 
     @Override
     public void onRenderView(final CustomerStateEntity entity, int position, int i1, CrosheViewHolder crosheViewHolder) {
-        View view_point_left = (View) crosheViewHolder.findViewById(R.id.view_point_left);
-        View view_point_right = (View) crosheViewHolder.findViewById(R.id.view_point_right);
+        View view_point_left = crosheViewHolder.findViewById(R.id.view_point_left);
+        View view_point_right = crosheViewHolder.findViewById(R.id.view_point_right);
         ImageView img_point = (ImageView) crosheViewHolder.findViewById(R.id.img_point);
         final TextView tv_state_name = (TextView) crosheViewHolder.findViewById(R.id.tv_state_name);
         final LinearLayout ll_item = (LinearLayout) crosheViewHolder.findViewById(R.id.ll_item);

@@ -64,8 +64,8 @@ public class FollowPersonActivity extends CrosheBaseSlidingActivity implements O
         viewHolder.setTextView(R.id.tv_name,itemData.getCompanyUserName());
         viewHolder.setTextView(R.id.tv_time,itemData.getCreateTime());
         ImageView img_node = (ImageView) viewHolder.getView(R.id.img_node);
-        View view_node_top = (View) viewHolder.getView(R.id.view_node_top);
-        View view_node_bottom = (View) viewHolder.getView(R.id.view_node_bottom);
+        View view_node_top = viewHolder.getView(R.id.view_node_top);
+        View view_node_bottom = viewHolder.getView(R.id.view_node_bottom);
         // Rows form a timeline. The first row uses the step icon with no line above it. The last
         // row hides the line below it. Middle rows keep both lines.
         view_node_top.setVisibility(View.VISIBLE);

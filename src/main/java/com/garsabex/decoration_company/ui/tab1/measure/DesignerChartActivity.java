@@ -23,7 +23,6 @@ import com.croshe.android.base.views.menu.CroshePopupMenu;
 import com.garsabex.decoration_company.R;
 import com.garsabex.decoration_company.entity.DesignSketchEntity;
 import com.garsabex.decoration_company.entity.DispatchEntity;
-import com.garsabex.decoration_company.entity.FileEntity;
 import com.garsabex.decoration_company.entity.SpaceDesignEntity;
 import com.garsabex.decoration_company.server.RequestServer;
 import com.garsabex.decoration_company.server.ServerUrl;
@@ -289,8 +288,8 @@ public class DesignerChartActivity extends CrosheBaseSlidingActivity {
         et_programme_remarks.setText(d.getSchemeDescribed());
         et_jing_address.setText(d.getPanoramicAddress());
         if (d.getPlanPicture() != null && d.getPlanPicture().size() > 0) {
-            // Only the first plan picture is shown, and each entry is expected to be a FileEntity.
-            ImageUtils.displayImage(img_design, ((FileEntity) d.getPlanPicture().get(0)).getFilePathUrl(), R.mipmap.logo);
+            // Only the first plan picture is shown.
+            ImageUtils.displayImage(img_design, d.getPlanPicture().get(0).getFilePathUrl(), R.mipmap.logo);
         }
         String spaceContent = d.getSpaceContent();
         if (StringUtils.isNotEmpty(spaceContent)) {

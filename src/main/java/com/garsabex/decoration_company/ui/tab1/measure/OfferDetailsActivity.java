@@ -80,7 +80,7 @@ public class OfferDetailsActivity extends CrosheBaseSlidingActivity {
                     if (offerEntity != null) {
                         // Stored before the rows are built, because the final total row in
                         // showTemplateProject reads templatePrices rather than the entity.
-                        templatePrices = (double) offerEntity.getTemplatePrice();
+                        templatePrices = offerEntity.getTemplatePrice();
 
                         tv_offer_type.setText(offerEntity.getOfferTypeStr());//报价类型
                         tv_offer_name.setText(offerEntity.getOfferName());//报价名称
