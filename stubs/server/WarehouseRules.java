@@ -36,7 +36,7 @@ class WarehouseRules {
                     String key = p.get("searchKey"), in = p.get("warehouseClassifyCode");
                     if (key != null && !g.getString("goodsTitle").contains(key)) continue;
                     if (in != null && !in.isEmpty() && stock(s, g.getString("goodsCode"), null, in) == 0) continue;
-                    JSONObject o = (JSONObject) g.clone();
+                    JSONObject o = g.clone();
                     o.put("num", stock(s, o.getString("goodsCode"), null, null));
                     out.add(o);
                 }
@@ -47,7 +47,7 @@ class WarehouseRules {
                 if (g.isEmpty()) return StubServer.fail("记录不存在");
                 JSONArray specs = new JSONArray();
                 for (JSONObject spec : s.find(s.table("commoditySpec"), "goodsCode", p)) {
-                    JSONObject o = (JSONObject) spec.clone();
+                    JSONObject o = spec.clone();
                     String info = "";
                     for (Object w : warehouses(s, o.getString("goodsCode"), o.getString("commoditySpecId"))) {
                         info += (info.isEmpty() ? "" : ",") + ((JSONObject) w).getString("typeName") + "：" + ((JSONObject) w).getIntValue("warehouseNum");
@@ -68,7 +68,7 @@ class WarehouseRules {
                 for (JSONObject spec : s.find(s.table("commoditySpec"), "goodsCode", p)) {
                     int n = stock(s, p.get("goodsCode"), spec.getString("commoditySpecId"), p.get("classifyCode"));
                     if (n == 0) continue;
-                    JSONObject o = (JSONObject) spec.clone();
+                    JSONObject o = spec.clone();
                     o.put("warehouseNum", n);
                     out.add(o);
                 }
@@ -107,10 +107,10 @@ class WarehouseRules {
             case "inventoryInfo": {
                 List<JSONObject> inv = s.find(s.table("inventory"), "inventoryCode", p);
                 if (inv.isEmpty()) return StubServer.fail("记录不存在");
-                JSONObject o = (JSONObject) inv.get(0).clone();
+                JSONObject o = inv.get(0).clone();
                 JSONArray items = new JSONArray();
                 for (Object i : o.getJSONArray("modelList")) {
-                    JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                    JSONObject item = ((JSONObject) i).clone();
                     item.put("stockNum", stock(s, item.getString("goodsCode"), item.getString("commoditySpecId"), null));
                     items.add(item);
                 }
@@ -122,7 +122,7 @@ class WarehouseRules {
                 if (inv.isEmpty()) return StubServer.fail("记录不存在");
                 JSONArray out = new JSONArray();
                 for (Object i : inv.get(0).getJSONArray("modelList")) {
-                    JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                    JSONObject item = ((JSONObject) i).clone();
                     item.put("stockInventoryModels", warehouses(s, item.getString("goodsCode"), item.getString("commoditySpecId")));
                     out.add(item);
                 }

@@ -4,6 +4,7 @@
 package com.haibin.calendarview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -140,7 +141,7 @@ public class CalendarView extends FrameLayout {
                     TextView cell = cell(row, String.valueOf(day.getDay()));
                     if (day.equals(selected)) {
                         cell.setBackgroundColor(ACCENT);
-                        cell.setTextColor(0xFFFFFFFF);
+                        cell.setTextColor(Color.WHITE);
                     } else {
                         cell.setTextColor(day.equals(today) ? ACCENT
                                 : month && c.get(java.util.Calendar.MONTH) != shownMonth ? 0xFFBBBBBB : 0xFF333333);

@@ -171,7 +171,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         for (int i = 0; i < 2; i++) {
             click(spaces, R.id.ll_right);
             waitFor(dialog());
-            ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(i);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(i);
             ok();
         }
         ViewGroup rows = spaces.findViewById(R.id.ll_space_container);
@@ -337,7 +337,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         prompt("");
         assertEquals("请输入工程名称", toast());
         click(projects, R.id.btn_confirm);
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("作废");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("作废");
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         click(projects, R.id.btn_confirm);
         prompt("水电改造");
@@ -498,7 +498,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
         final MeasureHouseTypeActivity list = workbench(main, "量房", MeasureHouseTypeActivity.class);
         waitFor(shows(list, "东方家园"));
         assertTrue(shows(list, "西溪花园").call() && gone(list, "南山公寓").call());
-        EditText search = (EditText) find(list.getWindow().getDecorView(), EditText.class);
+        EditText search = find(list.getWindow().getDecorView(), EditText.class);
         search.setText("东方");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(gone(list, "西溪花园"));
@@ -620,7 +620,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
 
     /** Answers the text prompt that is showing. */
     private static void prompt(String text) {
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText(text);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(text);
         ok();
     }
 

@@ -509,7 +509,7 @@ public class SiteJobsTest extends JobTestBase {
                 return ShadowDialog.getLatestDialog() != before; // the type picker, once the server's types arrive
             }
         });
-        ((NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         ok();
         inDialog("您选择同步顺延之后，您当前工地所有项目计划时间将会往后同步顺延3天");
         ok();
