@@ -111,10 +111,10 @@ public class LibraryMybuyBookFragment extends CrosheBaseFragment implements OnCr
     @Subscribe
     public void onEvent(String string) {
         if (StringUtils.isNotEmpty(string)) {
-            // "action_0_abc" splits into ["action", "0", "abc"]. "action_0_" gives an empty third
-            // element, so searchResult becomes "".
+            // "action_1_abc" splits into ["action", "1", "abc"]. "action_1_" gives an empty third
+            // element, so searchResult becomes "". 1 is the book tab's position.
             String[] strings = string.split("_", 3);
-            if (strings[0].equals("action") && strings[1].equals("0")) {
+            if (strings[0].equals("action") && strings[1].equals("1")) {
                 if (strings.length > 2) {
                     searchResult = strings[2];
                 } else {
