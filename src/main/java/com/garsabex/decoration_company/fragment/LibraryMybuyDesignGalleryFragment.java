@@ -121,10 +121,10 @@ public class LibraryMybuyDesignGalleryFragment extends CrosheBaseFragment implem
     @Subscribe
     public void onEvent(String string) {
         if (StringUtils.isNotEmpty(string)) {
-            // "action_0_a_b" splits into ["action", "0", "a_b"]. "action_0_" gives an empty third
-            // element, so searchResult becomes "".
+            // "action_3_a_b" splits into ["action", "3", "a_b"]. "action_3_" gives an empty third
+            // element, so searchResult becomes "". 3 is the design gallery tab's position.
             String[] strings = string.split("_", 3);
-            if (strings[0].equals("action") && strings[1].equals("0")) {
+            if (strings[0].equals("action") && strings[1].equals("3")) {
                 if (strings.length > 2) {
                     searchResult = strings[2];
                 } else {
