@@ -123,8 +123,8 @@ public class LibraryMybuyVideoFragment extends CrosheBaseFragment implements OnC
 
 
     /**
-     * Events look like "action_<tab>_<term>". Only tab "0" reloads this list. For example,
-     * "action_0_oak" searches "oak", and "action_0_" clears the term to "".
+     * Events look like "action_<tab>_<term>". Only tab "2", the video tab, reloads this list. For
+     * example, "action_2_oak" searches "oak", and "action_2_" clears the term to "".
      */
     @Subscribe
     public void onEvent(String value) {
@@ -135,7 +135,7 @@ public class LibraryMybuyVideoFragment extends CrosheBaseFragment implements OnC
         if (!split[0].equals("action")) {
             return;
         }
-        if (split[1].equals("0")) {
+        if (split[1].equals("2")) {
             if (split.length > 2) {
                 this.searchResult = split[2];
             } else {
