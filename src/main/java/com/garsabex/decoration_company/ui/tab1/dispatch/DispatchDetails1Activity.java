@@ -282,10 +282,12 @@ public class DispatchDetails1Activity extends CrosheBaseSlidingActivity {
                 }
             }
         };
-        // Details are only requested when the details type is not 2. In that case the callback's
-        // details-type-2 branch is never reached from this call.
+        // The approval view (details type 2) is opened with an assign code and asks for the
+        // assignment in audit mode (type 0); the other views ask for the dispatch order.
         if (detailsType != 2) {
             RequestServer.showSendSingleDetails(singleId, callBack);
+        } else {
+            RequestServer.showAssignDetails(assignCode, 0, callBack);
         }
     }
 
