@@ -110,10 +110,8 @@ public class CompanyviEvaluateActivity extends CrosheBaseSlidingActivity impleme
             @Override
             public void onCallBackEntity(boolean isSuccess, String message, VICommentEntity result) {
                 super.onCallBackEntity(isSuccess, message, result);
-                if (isSuccess) {
-                    if (result != null) {
-                        tv_comment_count.setText(String.valueOf(result.getCommentsNumber()));
-                    }
+                if (isSuccess && result != null) {
+                    tv_comment_count.setText(String.valueOf(result.getCommentsNumber()));
                     callBack.loadData(page, result.getComments());
                 } else {
                     callBack.loadDone();
