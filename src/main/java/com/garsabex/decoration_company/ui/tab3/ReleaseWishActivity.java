@@ -113,9 +113,11 @@ public class ReleaseWishActivity extends CrosheBaseSlidingActivity {
                 et_remarks.setText(wishListEntiy.getWishContent());
                 if (StringUtils.isNotEmpty(wishListEntiy.getFontColor())) {
                     et_remarks.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
-                    tv_heart_name.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
+                    tv_genguin_name.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
                 }
             } else {
+                rl_heart.setVisibility(View.VISIBLE);
+                rl_penguin.setVisibility(View.GONE);
                 img_heart_middle.setImageResource(R.mipmap.icon_release_heart);
                 if (StringUtils.isNotEmpty(wishListEntiy.getIconColor())) {
                     AppUserInfo.setColorTint(context, img_heart_middle, R.mipmap.icon_release_heart, wishListEntiy.getIconColor());
@@ -123,7 +125,7 @@ public class ReleaseWishActivity extends CrosheBaseSlidingActivity {
                 et_remarks2.setText(wishListEntiy.getWishContent());
                 if (StringUtils.isNotEmpty(wishListEntiy.getFontColor())) {
                     et_remarks2.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
-                    tv_genguin_name.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
+                    tv_heart_name.setTextColor(Color.parseColor(wishListEntiy.getFontColor()));
                 }
             }
         }
