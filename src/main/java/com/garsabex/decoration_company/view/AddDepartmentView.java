@@ -75,7 +75,7 @@ public class AddDepartmentView extends FrameLayout implements View.OnClickListen
         String parentDepartmentName = tv_department_name.getText().toString();
         String departmentName = et_input_department_name.getText().toString();
         // Both checks run before any request is sent. The parent is judged by the shown name,
-        // while the code sent is whatever the last broadcast stored.
+        // and the code sent is the one stored with it.
         if(StringUtils.isEmpty(parentDepartmentName)){
             ToastUtils.showToastLong(context, "请选择上级部门");
             return;
@@ -118,10 +118,10 @@ public class AddDepartmentView extends FrameLayout implements View.OnClickListen
             if ("selectDeptAction".equals(intent.getAction())) {
                 int returnType = intent.getIntExtra("return_type", 0);
                 String departmentName = intent.getStringExtra("dept_name");
-                // The code is stored for every selectDeptAction broadcast, whatever its
-                // return_type. The name is shown only for type 4.
-                departmentCode = intent.getStringExtra("dept_code");
+                // Only type 4, this popup's own pick, sets the parent: its code and shown name
+                // change together.
                 if (returnType == 4) {
+                    departmentCode = intent.getStringExtra("dept_code");
                     tv_department_name.setText(departmentName);
                 }
             }
