@@ -245,9 +245,10 @@ public class CreateDepartment1Activity extends CrosheBaseSlidingActivity impleme
                             .startActivity();
 
                     // Both screens are started. StaffInfosActivity starts second, so it sits above
-                    // ModifyDepartmentUserInfoActivity.
+                    // ModifyDepartmentUserInfoActivity and shows the same user.
                     getActivity(StaffInfosActivity.class)
                     .putExtra("gone_button", 1)
+                            .putExtra("user_info", ((DepartmentUserEntity) obj))
                             .startActivity();
                 }
             });
