@@ -565,8 +565,8 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
 
     /**
      * Always sends roomId, recordId and normalType, while defect texts are added only when
-     * non-empty. Images are added only when the list has at least one path. An emptied list
-     * therefore sends no image field at all.
+     * non-empty. Images are added whenever a list is given; an emptied list sends "[]", so the
+     * last photo can be deleted.
      */
     private void uploadInfo(int roomId, String recordId, int normalType, String defect1, String defect2, List<String> measureImgFiles) {
         Map<String, Object> maps = new HashMap<>();
@@ -579,7 +579,7 @@ public class MeasureHouseDetailsActivity extends CrosheBaseSlidingActivity imple
         if (StringUtils.isNotEmpty(defect2)) {
             maps.put("advice", defect2);
         }
-        if (measureImgFiles != null && measureImgFiles.size() > 0) {
+        if (measureImgFiles != null) {
             AppUserInfo.modifyImgList(maps, "measureImgFileJson", "measureImg", measureImgFiles, map.get(recordId));
         }
         RequestServer.uploadRoomInfo(maps, new SimpleHttpCallBack() {
