@@ -48,7 +48,8 @@ public class OfferActivity extends CrosheBaseSlidingActivity {
     private LinearLayout ll_program_container, ll_price;
 
     /**
-     * templateId stays -1 until a package is picked on this screen through "templateAction".
+     * templateId stays -1 until the details bring the saved package or one is picked on this
+     * screen through "templateAction".
      * offerType holds the id returned by the type picker.
      */
     private int offerId,templateId = -1, offerType;
@@ -135,7 +136,7 @@ public class OfferActivity extends CrosheBaseSlidingActivity {
             @Override
             public void onSoftKeyboardClosed() {
                 // Sends the discount and total as typed or shown. templateId is the field value,
-                // which is -1 unless a package was chosen here.
+                // which is -1 unless a package was saved or chosen here.
                 upload(templateId, et_discount_amount.getText().toString(), tv_total_price.getText().toString());
             }
         });
@@ -223,6 +224,9 @@ public class OfferActivity extends CrosheBaseSlidingActivity {
                         et_discount_amount.setText(NumberUtils.numberFormat(entity.getDiscountAmount(), "#.##"));
                     }
                     bindData(entity.getSendInfo());
+                    if (StringUtils.isNotEmpty(entity.getTemplateId())) {
+                        templateId = Integer.parseInt(entity.getTemplateId());
+                    }
                     showTemplateProject(entity.getTemplateInfo(), entity.getTemplateName());
                 }
             }
