@@ -180,7 +180,7 @@ public class WorkguideActivity extends CrosheBaseSlidingActivity implements OnCr
                 // The popup gets the current filter values so it can show them; the chosen values
                 // come back through onDefaultEvent as "workGuideScreenAction".
                 menu.addItem(new WorkGuideScreenView(context, menu,
-                        showPageType, manageType, planType, planObjType)).showFromTop(ll_screen);
+                        showPageType, manageType, showPageType == 2 ? summaryType : planType, planObjType)).showFromTop(ll_screen);
                 break;
             // The right header button has text only on page 3, but this click opens the assign
             // screen whatever page is shown.
@@ -486,7 +486,12 @@ public class WorkguideActivity extends CrosheBaseSlidingActivity implements OnCr
         if ("workGuideScreenAction".equals(action)) {
             // A missing extra falls back to -1, the same value the fields start with.
             manageType = intent.getIntExtra("typeId", -1);
-            planType = intent.getIntExtra("timeId", -1);
+            // On the summary page the time row holds the summary types.
+            if (showPageType == 2) {
+                summaryType = intent.getIntExtra("timeId", -1);
+            } else {
+                planType = intent.getIntExtra("timeId", -1);
+            }
             planObjType = intent.getIntExtra("planId", -1);
             recyclerView.loadData(1);
         }
