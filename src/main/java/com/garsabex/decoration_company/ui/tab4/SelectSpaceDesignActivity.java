@@ -157,11 +157,8 @@ public class SelectSpaceDesignActivity extends CrosheBaseSlidingActivity {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         String content = editable.toString();
-                        // Empty text is not written back. Clearing the field keeps the previous
-                        // summary in the entity.
-                        if (StringUtils.isNotEmpty(content)) {
-                            designEntity.setSummary(content);
-                        }
+                        // Cleared text is written back too, so confirm asks for the summary again.
+                        designEntity.setSummary(content);
                     }
                 });
                 et_gaoqing_address.addTextChangedListener(new TextWatcher() {
@@ -178,11 +175,8 @@ public class SelectSpaceDesignActivity extends CrosheBaseSlidingActivity {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         String content = editable.toString();
-                        // Same rule for caseUrl: clearing the field keeps the last non-empty
-                        // value.
-                        if (StringUtils.isNotEmpty(content)) {
-                            designEntity.setCaseUrl(content);
-                        }
+                        // Same for caseUrl: a cleared field clears it.
+                        designEntity.setCaseUrl(content);
                     }
                 });
                 itemSpace.findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
