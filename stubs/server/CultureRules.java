@@ -183,11 +183,13 @@ class CultureRules {
                 }
                 return StubServer.ok(null);
             }
-            case "bought": { // the items of a collection the user paid for, with the time of payment
+            case "bought": { // the items of a collection the user paid for, with the time of payment, matching the search words
                 JSONArray out = new JSONArray();
+                String key = p.get("searchKey") == null ? "" : p.get("searchKey");
                 for (JSONObject pay : first ? s.find(s.table("scorePay"), "companyUserCode", p) : new ArrayList<JSONObject>()) {
                     if (!lib[4].equals(pay.getString("scoreType"))) continue;
                     for (JSONObject rec : Rules.where(s, r.collection, lib[0], pay.get("targetId"))) {
+                        if (!String.valueOf(rec.get(lib[1])).contains(key)) continue;
                         derive(lib, rec);
                         JSONObject item = item(s, lib, rec, p);
                         item.put("scoreDateTime", pay.get("createTime"));
