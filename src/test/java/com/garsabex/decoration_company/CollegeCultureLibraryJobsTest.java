@@ -85,6 +85,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
     }
 
     private static View root(Object where) {
+        if (where instanceof View) return (View) where;
         return where instanceof Activity ? ((Activity) where).getWindow().getDecorView() : ((Dialog) where).getWindow().getDecorView();
     }
 
@@ -336,6 +337,7 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         finished(release);
         tap(beside(shown(mine, "年底买房"), R.id.ll_modify));
         ReleaseWishActivity edit = next(ReleaseWishActivity.class);
+        shown(edit, "年底买房"); // in the heart's editor
         type(edit, R.id.et_remarks2, "年底买新房");
         click(edit, R.id.ll_right);
         finished(edit);
@@ -447,6 +449,8 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         });
         assertEquals(70, records("companyUser").get(0).getIntValue("companyUserScore"));
         detail.finish();
+        post("admin/add", "collection", "scorePay", "companyUserCode", records("companyUser").get(0).getString("companyUserCode"),
+                "scoreType", "11", "targetId", "1"); // the book 室内设计原理, bought before
 
         click(main, R.id.tv_manager);
         LibraryManagerActivity manager = next(LibraryManagerActivity.class);
@@ -456,8 +460,19 @@ public class CollegeCultureLibraryJobsTest extends JobTestBase {
         click(manager, R.id.ll_library_item1);
         click(manager, R.id.ll_library_item3);
         ViewPager pages = manager.findViewById(R.id.viewPager);
-        View purchases = ((CroshePageFragmentAdapter) pages.getAdapter()).getItem(2).getView();
+        final View purchases = ((CroshePageFragmentAdapter) pages.getAdapter()).getItem(2).getView();
         assertEquals(1, texts(purchases, "设计图库").size());
+        // A search on the book tab filters the bought books.
+        tap(purchases, "图书");
+        shown(purchases, "室内设计原理");
+        EditText search = purchases.findViewById(R.id.et_search);
+        search.setText("报价");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(purchases, "室内设计原理").isEmpty();
+            }
+        });
     }
 
     @Test
