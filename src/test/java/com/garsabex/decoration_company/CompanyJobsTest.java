@@ -25,6 +25,7 @@ import com.garsabex.decoration_company.ui.login.CreateDepartment2Activity;
 import com.garsabex.decoration_company.ui.login.CreateTeamCoverActivity;
 import com.garsabex.decoration_company.ui.login.DeleteDepartmentActivity;
 import com.garsabex.decoration_company.ui.login.LoginActivity;
+import com.garsabex.decoration_company.ui.login.ModifyDepartmentUserInfoActivity;
 import com.garsabex.decoration_company.ui.login.MyPostActivity;
 import com.garsabex.decoration_company.ui.login.PerfectCompanyInfoActivity;
 import com.garsabex.decoration_company.ui.login.PersonManagerActivity;
@@ -169,6 +170,14 @@ public class CompanyJobsTest extends JobTestBase {
                 return records("department").size() == 1 && delete.isFinishing();
             }
         });
+
+        // A member found by name opens with that member's details.
+        department("总经办", MANAGER);
+        type(top, R.id.et_search, "王");
+        ((EditText) top.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        clickText(top, "王经理");
+        assertEquals("王经理", text(next(StaffInfosActivity.class), R.id.tv_user_name)); // above the edit screen
+        next(ModifyDepartmentUserInfoActivity.class);
     }
 
     @Test
