@@ -19,6 +19,7 @@ import com.garsabex.decoration_company.ui.tab1.MoreApplicationActivity;
 import com.garsabex.decoration_company.ui.tab1.MoreArticleActivity;
 import com.garsabex.decoration_company.ui.tab1.ScreenCityActivity;
 import com.garsabex.decoration_company.ui.tab1.customermanager.CustomerManagerActivity;
+import com.garsabex.decoration_company.ui.tab1.dispatch.DispatchDetails1Activity;
 import com.garsabex.decoration_company.ui.tab1.mystudy.ArticleDetailActivity;
 import com.garsabex.decoration_company.ui.tab1.workguide.WorkguideActivity;
 import com.garsabex.decoration_company.ui.tab2.ChatActivity;
@@ -282,6 +283,10 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         post("admin/add", "collection", "notice", "userCode", me, "noticeType", "0", "noticeContent", "系统将于今晚升级", "noticeDateTime", "2025-05-01 20:00:00");
         post("admin/add", "collection", "notice", "userCode", me, "noticeType", "1", "title", "五一值班安排", "articleCode", "news2",
                 "noticeContent", "请查看值班表", "noticeDateTime", "2025-05-01 09:00:00");
+        // A merged dispatch (its company code above 0) waiting for this manager's approval.
+        post("admin/add", "collection", "assign", "assignCode", "as1", "assignContent", "带激光尺复尺");
+        post("admin/add", "collection", "notice", "userCode", me, "noticeType", "4", "noticeTitle", "合并派单", "noticeContent", "有派单待批复",
+                "bindTargetType", "9", "bindTargetCode", "as1", "noticeUrl", "1", "noticeDateTime", "2025-05-01 08:00:00");
         post("admin/add", "collection", "notice", "userCode", me, "noticeType", "4", "noticeTitle", "新文章", "noticeContent", "公司发布了值班安排",
                 "bindTargetType", "1", "bindTargetCode", "news2", "noticeDateTime", "2025-05-01 10:00:00");
 
@@ -293,6 +298,8 @@ public class HomeAndMessageJobsTest extends JobTestBase {
         MsgNoticeActivity notices = next(MsgNoticeActivity.class);
         tap(notices, "新文章");
         shown(next(ArticleDetailActivity.class), "五一值班安排");
+        tap(notices, "合并派单");
+        shown(next(DispatchDetails1Activity.class), "带激光尺复尺");
         tap(main, "请查看值班表");
         tap(next(InforActivity.class), "五一值班安排");
         shown(next(ArticleDetailActivity.class), "五一值班安排");
