@@ -96,6 +96,14 @@ public class MeasureDesignJobsTest extends JobTestBase {
         assertEquals(1, room.getJSONArray("planeImg").size());
         assertEquals("墙面开裂", record.getString("defects"));
         assertEquals("1", record.getString("normalType"));
+        // The room's only photo deleted, the record keeps none.
+        tap(((ViewGroup) form.findViewById(R.id.flexbox_img)).getChildAt(0).findViewById(R.id.img_upload));
+        ok();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return record.getJSONArray("measureImg").isEmpty();
+            }
+        });
 
         click(form, R.id.ll_right);
         menu("提交确认");
@@ -175,6 +183,9 @@ public class MeasureDesignJobsTest extends JobTestBase {
             ok();
         }
         ViewGroup rows = spaces.findViewById(R.id.ll_space_container);
+        EditText first = rows.getChildAt(0).findViewById(R.id.et_remarks);
+        first.setText("待定"); // typed, then cleared
+        first.setText("");
         click(spaces, R.id.btn_confirm);
         assertEquals("请输入客厅的空间说明", toast());
         for (int i = 0; i < 2; i++) {
@@ -297,7 +308,7 @@ public class MeasureDesignJobsTest extends JobTestBase {
     @Test
     public void decimalDiscountOnQuotation() throws Exception {
         MainActivity main = staff();
-        task("sendOffer", "offerId");
+        int offerId = task("sendOffer", "offerId");
         // A package whose one item costs 1000, as the template screens make it.
         String templateId = post("interface/send/single/createTemplate", "templateName", "经典套餐", "companyCode", companyCode())
                 .getJSONObject("data").getString("templateId");
@@ -318,6 +329,12 @@ public class MeasureDesignJobsTest extends JobTestBase {
         waitFor(shows(offer, "经典套餐总价"));
         type(offer, R.id.et_discount_amount, "100.5");
         assertTrue(shows(offer, "899.5").call());
+
+        // Opened again with the package saved, its item opens the package's projects.
+        post("admin/set", "collection", "sendOffer", "match", "offerId", "offerId", "" + offerId, "templateId", templateId);
+        clickRow(workbench(main, "客户报价", MeasureHouseTypeActivity.class), "西溪花园");
+        clickRow(next(OfferActivity.class), "水电改造");
+        waitFor(shows(next(TemplateProjectActivity.class), "1000元"));
     }
 
     @Test
