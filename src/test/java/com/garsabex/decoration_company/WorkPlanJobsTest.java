@@ -313,7 +313,7 @@ public class WorkPlanJobsTest extends JobTestBase {
                 "conclusionTitle", "今日小结", "conclusionContent", "交底完成");
         publish("createAssign", "jobMatter", "复尺", "startTime", today.replace('-', '.'), "endTime", today.replace('-', '.'),
                 "jobPlace", "文三路8号", "assignContent", "带激光尺", "performCompanyCodes", lee);
-        WorkguideActivity guide = workbench(login(BOSS, PWD), "施工指南", WorkguideActivity.class);
+        final WorkguideActivity guide = workbench(login(BOSS, PWD), "施工指南", WorkguideActivity.class);
 
         waitFor(shows(guide, "计划日期：" + today));
         tap(guide.getWindow().getDecorView(), "计划日期：" + today);
@@ -327,6 +327,15 @@ public class WorkPlanJobsTest extends JobTestBase {
         tap(guide.getWindow().getDecorView(), "今日小结");
         comment(next(SummaryDetailActivity.class), "今日小结", "继续保持");
         assertEquals(records("conclusion").get(0).getString("conclusionCode"), records("evaluation").get(1).getString("planCode"));
+        // Filtered to year summaries, the day summary goes.
+        click(guide, R.id.ll_screen);
+        choose("年总结");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(guide.getWindow().getDecorView(), "今日小结") == null;
+            }
+        });
 
         click(guide, R.id.ll_workguide_item3);
         waitFor(shows(guide, "任务事项：带激光尺"));
